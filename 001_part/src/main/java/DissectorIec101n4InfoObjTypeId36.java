@@ -1,0 +1,35 @@
+// -----------------------------------------------------------------------------
+class DissectorIec101n4InfoObjTypeId36
+        extends DissectorIec101n4InfoObjTypeId13
+{
+    // /////////////////////////////////////////////////////////////////////////
+    // Variables
+    // /////////////////////////////////////////////////////////////////////////
+    public DissectorIec101n4Cp56Time2a Time;
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Constructors
+    // /////////////////////////////////////////////////////////////////////////
+    public DissectorIec101n4InfoObjTypeId36(
+            byte cot, short ca, int ioa,
+            float r32, byte qds,
+            byte b1, byte b2,
+            byte b3, byte b4,
+            byte b5, byte b6, byte b7)
+    {
+        // The float and quality are decoded by the type 13 base class.
+        super(cot, ca, ioa, r32, qds);
+        // The seven bytes follow the quality byte in wire order.
+        Time = new DissectorIec101n4Cp56Time2a(
+                b1, b2, b3, b4, b5, b6, b7);
+    }
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Methods
+    // /////////////////////////////////////////////////////////////////////////
+
+    // -------------------------------------------------------------------------
+    public String asString()
+    { return super.asString("M_ME_TF_1") + " " + Time.asString(); }
+
+}

@@ -1,0 +1,20 @@
+package DE.galdetix.comprotware.testtool;
+
+import DE.galdetix.comprotware.uec.CPUECV3DNP3ObjectHeader;
+
+/**
+ * Adds six time bytes, each kept in a short, to the double flag object.
+ */
+class CPTTDNP3ObjectTmeDoubleFlagIndx extends CPTTDNP3ObjectDoubleFlagIndx
+{	public short[] ByteVAL =new short[6];
+
+	public CPTTDNP3ObjectTmeDoubleFlagIndx(CPUECV3DNP3ObjectHeader TheHDR)
+	{	super(TheHDR);
+			ByteVAL[0] = 0;
+			ByteVAL[1] = 0;
+			ByteVAL[2] = 0;
+			ByteVAL[3] = 0;
+			ByteVAL[4] = 0;
+			ByteVAL[5] = 0;
+	}
+}

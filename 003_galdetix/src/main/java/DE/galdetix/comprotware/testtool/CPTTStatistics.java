@@ -1,0 +1,138 @@
+package DE.galdetix.comprotware.testtool;
+
+public class CPTTStatistics
+      implements Cloneable
+  {
+    @ Override
+    public Object  clone( )
+      throws  CloneNotSupportedException
+      {
+        // The shallow copy shares the String fields, which is harmless because strings are
+        // immutable, but every array must be cloned below.
+        CPTTStatistics  stats =( CPTTStatistics ) super .clone( );
+        // the arrays are copied so that the clone does not share them
+        stats .LinkSendThruputCur  =( int[ ] ) LinkSendThruputCur .clone( );
+        stats .LinkSendThruputAvg  =( int[ ] ) LinkSendThruputAvg .clone( );
+        stats .LinkSendThruputMax  =( int[ ] ) LinkSendThruputMax .clone( );
+        stats .LinkNCharsReceived  =( long[ ] ) LinkNCharsReceived .clone( );
+        stats .LinkNBffrsReceived  =( long[ ] ) LinkNBffrsReceived .clone( );
+        stats .LinkRecvThruputCur  =( int[ ] ) LinkRecvThruputCur .clone( );
+        stats .LinkRecvThruputAvg  =( int[ ] ) LinkRecvThruputAvg .clone( );
+        stats .LinkRecvThruputMax  =( int[ ] ) LinkRecvThruputMax .clone( );
+        // Any array field added later must be cloned here too, or the copy and the original will
+        // change together.
+        stats .LinkNFramesReceived =( int[ ] ) LinkNFramesReceived .clone( );
+        return ( Object ) stats;
+      }
+    /**
+     * Only link traffic, throughput and character error figures are cleared; frame errors,
+     * repeats, lost connections, up time and running time keep their values.
+     */
+    public void  resetCommunicationStatistics( )
+      {
+        LinkNCharsSent       =( long ) 0;
+        LinkNBffrsSent       =( long ) 0;
+        LinkSendThruputCur [0] =( int ) 0;
+        LinkSendThruputCur [1] =( int ) 0;
+        LinkSendThruputAvg [0] =( int ) 0;
+        LinkSendThruputAvg [1] =( int ) 0;
+        LinkSendThruputMax [0] =( int ) 0;
+        LinkSendThruputMax [1] =( int ) 0;
+        LinkNCharsReceived [0] =( long ) 0;
+        LinkNCharsReceived [1] =( long ) 0;
+        LinkNBffrsReceived [0] =( long ) 0;
+        LinkNBffrsReceived [1] =( long ) 0;
+        LinkRecvThruputCur [0] =( int ) 0;
+        LinkRecvThruputCur [1] =( int ) 0;
+        LinkRecvThruputAvg [0] =( int ) 0;
+        LinkRecvThruputAvg [1] =( int ) 0;
+        LinkRecvThruputMax [0] =( int ) 0;
+        LinkRecvThruputMax [1] =( int ) 0;
+        LinkBreakSignals =( long ) 0;
+        // An empty string marks that no such event has occurred since the reset.
+        LinkLastBreakSignalAt ="";
+        LinkBadCharParities  =( long ) 0;
+        LinkLastBadCharParityAt ="";
+        LinkBadCharFramings  =( long ) 0;
+        LinkLastBadCharFramingAt ="";
+        }
+    @ Override
+    public boolean  equals( Object  obj )
+      {
+        // The instanceof test also returns false for null, so no separate null check is needed
+        // before the cast.
+        if ( !( obj  instanceof CPTTStatistics  ) )
+          {
+            return  false;
+            }
+        if ( obj ==( Object ) this )
+          {
+            return  true;
+            }
+        CPTTStatistics  objS =( CPTTStatistics ) obj;
+        // Only counters take part here; throughput values, frame counts received and sent, memory
+        // figures and all timestamp strings are ignored, so two snapshots differing only in those
+        // still compare equal.
+        if ( ( objS .LinkUpTime !=LinkUpTime )
+            || ( objS .LinkNCharsSent !=LinkNCharsSent )
+            || ( objS .LinkNCharsReceived [ 0 ] !=LinkNCharsReceived [ 0 ] )
+            || ( objS .LinkNCharsReceived [ 1 ] !=LinkNCharsReceived [ 1 ] )
+            || ( objS .LinkNBffrsReceived [ 0 ] !=LinkNBffrsReceived [ 0 ] )
+            || ( objS .LinkNBffrsReceived [ 1 ] !=LinkNBffrsReceived [ 1 ] )
+            || ( objS .LinkBreakSignals !=LinkBreakSignals )
+            || ( objS .LinkBadCharParities !=LinkBadCharParities )
+            || ( objS .LinkBadCharFramings !=LinkBadCharFramings )
+            || ( objS .LinkNBffrsSent !=LinkNBffrsSent )
+            || ( objS .LinkBadFrames !=LinkBadFrames )
+            || ( objS .LinkFramesRepeated !=LinkFramesRepeated )
+            || ( objS .LinkConnectionsLost !=LinkConnectionsLost )
+            || ( objS .CPTTRunningTime !=CPTTRunningTime ) )
+          {
+            return  false;
+            }
+        return  true;
+      }
+    /**
+     * Identification string carried as a constant; no code here reads it.
+     */
+    public static final String  FVMId =( String ) "<$HeaderC: CPTTStatistics.java\\-25\\-27-Sep-17 07:40:04$>";
+    /**
+     * Two-element arrays hold one value per direction or side of the link;
+     * resetCommunicationStatistics and equals index only slots 0 and 1, so a longer array would
+     * leave later slots untouched.
+     */
+    public   int  LinkUpTime,
+      LinkSendThruputCur [ ] = new int[ 2 ],
+      LinkSendThruputAvg [ ] = new int[ 2 ],
+      LinkSendThruputMax [ ] = new int[ 2 ],
+      CPTTRunningTime,
+      ElapsedCPUTime,
+      NMessageStorageItems,
+      MaxMessageStorageItems,
+      LinkNFramesSent,
+      LinkFramesRepeated,
+      LinkConnectionsLost,
+      LinkBadFrames,
+      LinkRecvThruputCur [ ] = new int[ 2 ],
+      LinkRecvThruputAvg [ ] = new int[ 2 ],
+      LinkRecvThruputMax [ ] = new int[ 2 ],
+      LinkNFramesReceived [ ] = new int[ 2 ],
+      UsedMemoryMessageStorage;
+    public   long  LinkNCharsSent,
+      LinkNBffrsSent,
+      LinkNCharsReceived [ ] = new long[ 2 ],
+      LinkNBffrsReceived [ ] = new long[ 2 ],
+      LinkBreakSignals,
+      LinkBadCharParities,
+      LinkBadCharFramings,
+      SizeInPhysMemory,
+      SizeInVirtMemory;
+    public   String  LinkUpSince;
+    public   String  LinkLastBreakSignalAt;
+    public   String  LinkLastBadCharParityAt;
+    public   String  LinkLastBadCharFramingAt;
+    public   String  LinkLastBadFrameAt;
+    public   String  LinkLastFrameRepeatedAt;
+    public   String  LinkLastConnectionLostAt;
+    public   String  CPTTRunningSince;
+  }
