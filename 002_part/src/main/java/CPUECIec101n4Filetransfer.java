@@ -1,6 +1,6 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
-import de.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
 
 import java.io.File;
 import java.io.FileInputStream;

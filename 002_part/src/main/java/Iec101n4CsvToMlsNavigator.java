@@ -1,7 +1,7 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.util.RMsgSev;
 
 import java.io.File;
 

@@ -1,10 +1,10 @@
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RTextField;
-import de.galdetix.coreware.awt.RWizardFrame;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
-import de.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RTextField;
+import DE.galdetix.coreware.awt.RWizardFrame;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.awt.RWmInfo;
 
 import java.awt.Button;
 import java.awt.Choice;

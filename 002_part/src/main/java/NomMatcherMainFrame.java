@@ -1,9 +1,9 @@
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RWizardFrame;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RWizardFrame;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
 
 import java.awt.Color;
 import java.awt.FlowLayout;

@@ -1,9 +1,9 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.uec.CPUECNoLicenseException;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.util.RMsgSev;
 
 import java.awt.Color;
 import java.net.InetAddress;

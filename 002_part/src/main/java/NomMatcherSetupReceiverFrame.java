@@ -1,13 +1,13 @@
-import de.galdetix.comprotware.uec.CPUECNoLicenseException;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.awt.RWizardFrame;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
-import de.galdetix.coreware.util.RErrcode;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.awt.RWizardFrame;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.util.RErrcode;
+import DE.galdetix.coreware.util.RMsgSev;
 
 import java.awt.Checkbox;
 import java.awt.Font;

@@ -1,8 +1,8 @@
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RWizardFrame;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RWizardFrame;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
 
 import java.awt.Button;
 import java.awt.Checkbox;

@@ -1,15 +1,15 @@
-import de.galdetix.comprotware.nom.CPTTNomV1Msg;
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RSquareDancer;
-import de.galdetix.coreware.awt.RToolTip;
-import de.galdetix.coreware.awt.RUiStyleIface;
-import de.galdetix.coreware.awt.RWizardFrame;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.util.InRangeTester;
+import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RSquareDancer;
+import DE.galdetix.coreware.awt.RToolTip;
+import DE.galdetix.coreware.awt.RUiStyleIface;
+import DE.galdetix.coreware.awt.RWizardFrame;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.util.InRangeTester;
 
 import java.awt.Button;
 import java.awt.Color;

@@ -1,14 +1,14 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.testtool.CPTTGui;
-import de.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RWizardFrame;
-import de.galdetix.coreware.awt.RWizardNavigatorInterface;
-import de.galdetix.coreware.util.RCore;
-import de.galdetix.coreware.util.TextFormat;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.CPTTGui;
+import DE.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RWizardFrame;
+import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
+import DE.galdetix.coreware.util.RCore;
+import DE.galdetix.coreware.util.TextFormat;
 
 import java.awt.Button;
 import java.awt.Font;

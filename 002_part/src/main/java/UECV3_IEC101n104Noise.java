@@ -1,11 +1,11 @@
-import de.galdetix.comprotware.noise.CPTTNoiseV1BffrDescr;
-import de.galdetix.comprotware.noise.CPTTNoiseV1BffrStorage;
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.uec.CPUECNoLicenseException;
-import de.galdetix.comprotware.uec.CPUECV3Interface;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.noise.CPTTNoiseV1BffrDescr;
+import DE.galdetix.comprotware.noise.CPTTNoiseV1BffrStorage;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
+import DE.galdetix.comprotware.uec.CPUECV3Interface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.util.RMsgSev;
 
 public class UECV3_IEC101n104Noise implements CPUECV3Interface {
 	public static final String FVMId = "<$HeaderC: UECV3_IEC101n104Noise.java\\-27\\-10-Jul-25 07:38:18$>" ;

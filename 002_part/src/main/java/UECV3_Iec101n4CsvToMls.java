@@ -1,6 +1,6 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.uec.CPUECV3Interface;
-import de.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.uec.CPUECV3Interface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
 
 public class UECV3_Iec101n4CsvToMls implements CPUECV3Interface {
 	public static final String FVMId = "<$HeaderC: UECV3_Iec101n4CsvToMls.java\\-29\\-12-Jul-25 16:28:57$>" ;

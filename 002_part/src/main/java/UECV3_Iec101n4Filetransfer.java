@@ -1,8 +1,8 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.uec.CPUECV3Interface;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.uec.CPUECV3Interface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.util.RMsgSev;
 
 public class UECV3_Iec101n4Filetransfer implements CPUECV3Interface {
 	public static final String FVMId = "<$HeaderC: UECV3_Iec101n4Filetransfer.java\\-88\\-12-Jul-25 16:28:06$>" ;

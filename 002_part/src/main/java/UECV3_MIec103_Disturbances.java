@@ -1,11 +1,11 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.testtool.CPTTGui;
-import de.galdetix.comprotware.testtool.CPTTProtocol;
-import de.galdetix.comprotware.uec.CPUECV3AlMsg;
-import de.galdetix.comprotware.uec.CPUECV3Interface;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.CPTTGui;
+import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.uec.CPUECV3AlMsg;
+import DE.galdetix.comprotware.uec.CPUECV3Interface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.util.RMsgSev;
 
 /**
  * Drives one disturbance data set at a time through an IEC 60870-5-103 upload sequence as a state

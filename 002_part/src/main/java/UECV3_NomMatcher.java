@@ -1,9 +1,9 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.testtool.CPTTNomMatchingSummary;
-import de.galdetix.comprotware.uec.CPUECV3Interface;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.CPTTNomMatchingSummary;
+import DE.galdetix.comprotware.uec.CPUECV3Interface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.util.RMsgSev;
 
 /**
  * A thin adapter that hands loop callbacks to a NomMatcherNavigator and prints the matching

@@ -1,11 +1,11 @@
-import de.galdetix.comprotware.testtool.CPTTDirBffr;
-import de.galdetix.comprotware.testtool.CPTTGui;
-import de.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
-import de.galdetix.comprotware.testtool.CPTTProtocol;
-import de.galdetix.comprotware.uec.CPUECV3Interface;
-import de.galdetix.comprotware.uec.CPUECV3Support;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.CPTTGui;
+import DE.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
+import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.uec.CPUECV3Interface;
+import DE.galdetix.comprotware.uec.CPUECV3Support;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.util.RMsgSev;
 
 public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
 

@@ -1,10 +1,10 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.comprotware.nom.CPTTNomV1Msg;
-import de.galdetix.comprotware.uec.CPUECV3SpabusAbstrMsg;
-import de.galdetix.coreware.util.RErrcode;
-import de.galdetix.coreware.util.RMutableLongObj;
-import de.galdetix.coreware.util.RMutableObj;
+import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
+import DE.galdetix.comprotware.uec.CPUECV3SpabusAbstrMsg;
+import DE.galdetix.coreware.util.RErrcode;
+import DE.galdetix.coreware.util.RMutableLongObj;
+import DE.galdetix.coreware.util.RMutableObj;
 
 public class CPTT {
 	private static final String FVMId = "<$YEncHdrC: 8l\\90\\3t6471c11$>";

@@ -1,13 +1,13 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RE2KeyListener;
-import de.galdetix.coreware.awt.RImgCanvas;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RWndwListener;
-import de.galdetix.coreware.awt.GaldeTixAddress;
-import de.galdetix.coreware.awt.GaldeTixLogo2009;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RE2KeyListener;
+import DE.galdetix.coreware.awt.RImgCanvas;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RWndwListener;
+import DE.galdetix.coreware.awt.GaldeTixAddress;
+import DE.galdetix.coreware.awt.GaldeTixLogo2009;
 
 import java.awt.Button;
 import java.awt.Dialog;

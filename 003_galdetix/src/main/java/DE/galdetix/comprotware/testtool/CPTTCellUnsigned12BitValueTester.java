@@ -1,9 +1,9 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.treetable.CellValueTester;
-import de.galdetix.coreware.util.RMsgSev;
-import de.galdetix.coreware.util.TextFormat;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.treetable.CellValueTester;
+import DE.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.coreware.util.TextFormat;
 
 /**
  * Accepts unsigned 12-bit input, 0 to 4095. Anything out of range or unparsable shows an error

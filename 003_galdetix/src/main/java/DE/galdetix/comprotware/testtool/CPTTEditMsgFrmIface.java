@@ -1,4 +1,4 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
 //
 // CPTTEditMsgFrmIface class

@@ -1,12 +1,12 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.treetable.CellValueTester;
-import de.galdetix.coreware.util.RErrcode;
-import de.galdetix.coreware.util.RMsgSev;
-import de.galdetix.coreware.util.TextFormat;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.treetable.CellValueTester;
+import DE.galdetix.coreware.util.RErrcode;
+import DE.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.coreware.util.TextFormat;
 
 //
 // CPTTEditMsgFrmUtil class

@@ -1,15 +1,15 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RE2KeyListener;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.awt.RWndwListener;
-import de.galdetix.coreware.util.GeneralInfo;
-import de.galdetix.coreware.util.RErrcode;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RE2KeyListener;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.RWndwListener;
+import DE.galdetix.coreware.util.GeneralInfo;
+import DE.galdetix.coreware.util.RErrcode;
+import DE.galdetix.coreware.util.RMsgSev;
 
 import java.awt.Button;
 import java.awt.Color;

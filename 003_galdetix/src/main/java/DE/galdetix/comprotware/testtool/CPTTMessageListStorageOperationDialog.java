@@ -1,10 +1,10 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RE2KeyListener;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RWndwListener;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RE2KeyListener;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RWndwListener;
 
 import java.awt.Button;
 import java.awt.Dialog;

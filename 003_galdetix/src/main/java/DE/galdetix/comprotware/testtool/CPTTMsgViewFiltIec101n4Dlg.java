@@ -1,14 +1,14 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RE2KeyListener;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNote;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.awt.RWndwListener;
-import de.galdetix.coreware.awt.RYesNoToggleSwitch;
-import de.galdetix.coreware.util.RErrcode;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RE2KeyListener;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNote;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.RWndwListener;
+import DE.galdetix.coreware.awt.RYesNoToggleSwitch;
+import DE.galdetix.coreware.util.RErrcode;
 
 import java.awt.Color;
 import java.awt.Frame;

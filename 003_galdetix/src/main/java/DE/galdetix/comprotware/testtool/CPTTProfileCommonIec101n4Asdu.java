@@ -1,11 +1,11 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RChoice;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNote;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
-import de.galdetix.coreware.awt.RYesNoToggleSwitch;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RChoice;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNote;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
+import DE.galdetix.coreware.awt.RYesNoToggleSwitch;
 
 import java.awt.Component;
 import java.awt.Frame;

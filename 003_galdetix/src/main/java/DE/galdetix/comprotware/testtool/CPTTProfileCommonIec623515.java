@@ -1,14 +1,14 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RChoice;
-import de.galdetix.coreware.awt.RFiller;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RLabelSensitive;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNote;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
-import de.galdetix.coreware.awt.RYesNoToggleSwitch;
-import de.galdetix.coreware.util.BrowserLauncher;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RChoice;
+import DE.galdetix.coreware.awt.RFiller;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RLabelSensitive;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNote;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
+import DE.galdetix.coreware.awt.RYesNoToggleSwitch;
+import DE.galdetix.coreware.util.BrowserLauncher;
 
 /**
  * Settings panel for the IEC 62351-5 style security options. Only the controls for the protocol

@@ -1,14 +1,14 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.RAwtIssueWorkaround;
-import de.galdetix.coreware.awt.RE2KeyListener;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RMessageDialog;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNote;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.awt.RWndwListener;
-import de.galdetix.coreware.util.RMsgSev;
+import DE.galdetix.coreware.awt.RAwtIssueWorkaround;
+import DE.galdetix.coreware.awt.RE2KeyListener;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RMessageDialog;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNote;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNoteIface;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.RWndwListener;
+import DE.galdetix.coreware.util.RMsgSev;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,4 +1,4 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
 /*
  * The base interface for all specific profile frames.

@@ -1,9 +1,9 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.awt.GaldeTixStamp;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.GaldeTixStamp;
 
 import java.awt.AWTException;
 import java.awt.Color;

@@ -1,17 +1,17 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RChoice;
-import de.galdetix.coreware.awt.RFiller;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RTextField;
-import de.galdetix.coreware.awt.RToolTip;
-import de.galdetix.coreware.awt.RToolTipSign;
-import de.galdetix.coreware.awt.RValidatedTxtFldWNote;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.awt.RYesNoToggleSwitch;
-import de.galdetix.coreware.awt.GaldeTixStamp;
-import de.galdetix.coreware.util.GeneralInfo;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RChoice;
+import DE.galdetix.coreware.awt.RFiller;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RTextField;
+import DE.galdetix.coreware.awt.RToolTip;
+import DE.galdetix.coreware.awt.RToolTipSign;
+import DE.galdetix.coreware.awt.RValidatedTxtFldWNote;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.RYesNoToggleSwitch;
+import DE.galdetix.coreware.awt.GaldeTixStamp;
+import DE.galdetix.coreware.util.GeneralInfo;
 
 import java.awt.AWTException;
 import java.awt.Color;

@@ -1,16 +1,16 @@
-package de.galdetix.comprotware.testtool;
+package DE.galdetix.comprotware.testtool;
 
-import de.galdetix.coreware.awt.AWTHelper;
-import de.galdetix.coreware.awt.RAwtIssueWorkaround;
-import de.galdetix.coreware.awt.RBoxLayout;
-import de.galdetix.coreware.awt.RButton;
-import de.galdetix.coreware.awt.RFiller;
-import de.galdetix.coreware.awt.RLabel;
-import de.galdetix.coreware.awt.RSeparator;
-import de.galdetix.coreware.awt.RSplashWindow;
-import de.galdetix.coreware.awt.RWmInfo;
-import de.galdetix.coreware.awt.GaldeTixStamp;
-import de.galdetix.coreware.util.GeneralInfo;
+import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RAwtIssueWorkaround;
+import DE.galdetix.coreware.awt.RBoxLayout;
+import DE.galdetix.coreware.awt.RButton;
+import DE.galdetix.coreware.awt.RFiller;
+import DE.galdetix.coreware.awt.RLabel;
+import DE.galdetix.coreware.awt.RSeparator;
+import DE.galdetix.coreware.awt.RSplashWindow;
+import DE.galdetix.coreware.awt.RWmInfo;
+import DE.galdetix.coreware.awt.GaldeTixStamp;
+import DE.galdetix.coreware.util.GeneralInfo;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
-package de.galdetix.coreware.awt;
+package DE.galdetix.coreware.awt;
 
-import de.galdetix.coreware.util.GeneralInfo;
+import DE.galdetix.coreware.util.GeneralInfo;
 
 import java.awt.Choice;
 import java.awt.Component;

@@ -1,6 +1,6 @@
-package de.galdetix.coreware.awt;
+package DE.galdetix.coreware.awt;
 
-import de.galdetix.coreware.util.RMsgLog;
+import DE.galdetix.coreware.util.RMsgLog;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,4 +1,4 @@
-package de.galdetix.coreware.awt;
+package DE.galdetix.coreware.awt;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -10,9 +10,9 @@ import java.util.Hashtable;
  * This class functions as the central singleton for
  * <ul>
  * <li>registering the tip data of components via the
- * {@link de.galdetix.coreware.awt.RHelp#register(Component,Object)} method
+ * {@link DE.galdetix.coreware.awt.RHelp#register(Component,Object)} method
  * <li>providing the required {@link java.awt.event.KeyListener} via the static
- * {@link de.galdetix.coreware.awt.RHelp#getHelpKeyListener()} method.
+ * {@link DE.galdetix.coreware.awt.RHelp#getHelpKeyListener()} method.
  * </ul>
  * When the F1 key is pressed, tip data is looked up for the event's source component and, if none is
  * registered there, for its parents, grandparents and further ancestors.

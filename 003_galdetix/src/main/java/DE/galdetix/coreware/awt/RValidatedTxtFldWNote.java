@@ -1,4 +1,4 @@
-package de.galdetix.coreware.awt;
+package DE.galdetix.coreware.awt;
 
 import java.awt.Color;
 import java.awt.Component;

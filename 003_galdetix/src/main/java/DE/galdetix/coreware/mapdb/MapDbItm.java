@@ -1,4 +1,4 @@
-package de.galdetix.coreware.mapdb;
+package DE.galdetix.coreware.mapdb;
 
 /**
  * Plain pair of an int key and a string key stored in a MapDb.

@@ -1,4 +1,4 @@
-package de.galdetix.coreware.treetable;
+package DE.galdetix.coreware.treetable;
 
 import DE.galdetix.coreware.awt.AWTHelper;
 

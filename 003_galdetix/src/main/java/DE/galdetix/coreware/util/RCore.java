@@ -1,4 +1,4 @@
-package de.galdetix.coreware.util;
+package DE.galdetix.coreware.util;
 
 /**
  * 

@@ -1,4 +1,4 @@
-package de.galdetix.coreware.util;
+package DE.galdetix.coreware.util;
 
 /**
  * A boolean holder that can be passed to a method so it can set a result.

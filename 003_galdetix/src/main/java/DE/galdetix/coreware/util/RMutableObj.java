@@ -1,4 +1,4 @@
-package de.galdetix.coreware.util;
+package DE.galdetix.coreware.util;
 
 /**
  * An Object holder that can be passed to a method so it can set a result.
