@@ -18,7 +18,7 @@ class DissectorIec101n4
         1 /*M_SP_NA */, -1, -1, -1, -1, -1,
         5 /*M_BO_NA */, -1, -1, -1,
         3 /*M_ME_NB */, -1,
-        5 /*M_ME_NC */, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+        5 /*M_ME_NC */, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
         8 /*M_SP_TB */ ,
         -1, -1,
         12 /*M_BO_TB*/ ,
@@ -39,7 +39,7 @@ class DissectorIec101n4
     {
         // Address length comes from the shared profile, so it must match what the sender used or
         // every address after the first is misread.
-        final int InformationObjectAddressLength = CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength;
+        final int InformationObjectAddressLength = CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength;
         // The byte cast makes identifiers above 127 negative, so they fail the lower bound check
         // below rather than indexing past the table.
         byte ti = (byte) msg.getTypeIdent();

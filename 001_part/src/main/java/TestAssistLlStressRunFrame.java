@@ -1,6 +1,7 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTGui;
 import DE.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
+import DE.galdetix.comprotware.testtool.jCPlib;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.AWTHelper;
 import DE.galdetix.coreware.awt.RButton;
@@ -218,8 +219,8 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 					setDescrtxt(currtt);
 					
 					// send bad characters to (hopefully) confuse slave
-					CPTTDirBffr Payload = generateBadChars(currtt.MinorTask);
-					CPTTGui.CPTT.sendMessage(2,
+					jCPlibTDMessage Payload = generateBadChars(currtt.MinorTask);
+					CPTTGui.CPlib.sendMessage(2,
 							0,
 							CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(),
 							Payload.len(),
@@ -452,7 +453,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 
 			MinorOpLbl.setText(MinorOpDescr);
 
-			CPTTGui.CPTT.putLogInfoInMsgStor("[TestAssist-LlStress] " + MajorOpDescr + " - " + MinorOpDescr);
+			CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT, "[TestAssist-LlStress] " + MajorOpDescr + " - " + MinorOpDescr);
 		} // setDescrtxt()
 
 
@@ -476,9 +477,9 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 		 * Builds Intval1 random byte values in 0..255, excluding 16 and 104, which are redrawn. An
 		 * Intval1 of zero or less produces an empty buffer.
 		 */
-		private CPTTDirBffr generateBadChars(MinorTestTask forTestTask)
+		private jCPlibTDMessage generateBadChars(MinorTestTask forTestTask)
 		{
-			CPTTDirBffr retval = new CPTTDirBffr();
+			jCPlibTDMessage retval = new jCPlibTDMessage();
 
 			for(int i = 0; forTestTask.Intval1 > i; i++)
 			{

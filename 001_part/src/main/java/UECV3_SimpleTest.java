@@ -1,7 +1,7 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTFormattedCleartext;
 import DE.galdetix.comprotware.testtool.CPTTGui;
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
@@ -38,7 +38,7 @@ static public final String FVMId = "<$HeaderC: UECV3_SimpleTest.java\\-27\\-13-J
 	 * @param frames The dissected frames delivered to a UEC.
 	 * @param messages The dissected messages delivered to a UEC.
 	 */
-	public void DissectIec101o4Asdu(CPTTDirBffr[] frames, CPTTDirBffr[] messages) {
+	public void DissectIec101o4Asdu(jCPlibTDMessage[] frames, jCPlibTDMessage[] messages) {
 		int samplecount;
 		// Reused for every frame and message; a null from the factory means that entry holds no
 		// ASDU and is skipped.
@@ -122,7 +122,7 @@ static public final String FVMId = "<$HeaderC: UECV3_SimpleTest.java\\-27\\-13-J
 	 * @param frames The dissected frames delivered to a UEC.
 	 * @param messages The dissected messages delivered to a UEC.
 	 */
-	public void Loop(CPTTDirBffr[] frames, CPTTDirBffr[] messages) {
+	public void Loop(jCPlibTDMessage[] frames, jCPlibTDMessage[] messages) {
 
 		// Raw summary comes first so the dissected lines below follow their frame in the log.
 		CPUECV3Support.print("Loop(): Frames/Messages received by UEC:", "  ", frames, messages);
@@ -132,7 +132,7 @@ static public final String FVMId = "<$HeaderC: UECV3_SimpleTest.java\\-27\\-13-J
 			for (int i = 0; i < samplecount; i++) {
 				CPTTFormattedCleartext[] LineCleartexts;
 				// Each frame gives zero or more cleartext lines, printed one per line.
-				LineCleartexts = CPTTGui.CPTT.dissect(frames[i].len(), frames[i].asIntArray());
+				LineCleartexts = CPTTGui.CPlib.dissect(frames[i].len(), frames[i].asIntArray());
 				for (int l = 0; l < LineCleartexts.length; l++) {
 					CPUECV3Support.print("      Dissect: " + LineCleartexts[l].WholeLineCleartext);
 				}
@@ -141,8 +141,8 @@ static public final String FVMId = "<$HeaderC: UECV3_SimpleTest.java\\-27\\-13-J
 
 		// ASDU dissection applies only when the current protocol is IEC 60870-5-101 or 104; other
 		// protocols get just the generic dissection.
-		if (CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol
-		|| CPTTProtocol.IEC60870_5_104 == CPTTGui.Parameters.CurrProtocol) {
+		if (jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol
+		|| jCPComprot.IEC60870_5_104 == CPTTGui.Parameters.Protocol) {
 			DissectIec101o4Asdu(frames, messages);
 		}
 

@@ -1,6 +1,6 @@
-import DE.galdetix.comprotware.nom.CPTTNomV1Flag;
-import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.nom.CPNOMV1Flag;
+import DE.galdetix.comprotware.nom.CPNOMV1Message;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 
@@ -50,12 +50,12 @@ static public final String FVMId = "<$HeaderC: UECV3_Text2Speech.java\\-22\\-13-
 	 * @param messages The Messages delivered to this UEC.
 	 * @throws Exception Text-to-speech failures.
 	 */
-	public void Loop(CPTTDirBffr[] frames, CPTTDirBffr[] messages) throws Exception {
+	public void Loop(jCPlibTDMessage[] frames, jCPlibTDMessage[] messages) throws Exception {
 		CPUECV3Support.print("Loop(): Frames/Messages received by UEC:", "  ", frames, messages);
 		if (messages != null) {
 			int samplecount = messages.length;
 			if (samplecount > 0) {
-				CPTTNomV1Msg nomsg;
+				CPNOMV1Message nomsg;
 				// These buffers live outside the message loop, so every object of every message in
 				// this call joins one single announcement.
 				StringBuffer typdscr = new StringBuffer();
@@ -67,44 +67,44 @@ static public final String FVMId = "<$HeaderC: UECV3_Text2Speech.java\\-22\\-13-
 					if ( 0 < nomcount ) {
 						for (int x = 0; x < nomcount; x++) {
 							nomsg = messages[i].Nomlist.elementAt(x);
-							if (nomsg.ObjectType == CPTTNomV1Msg.OBJ_TYP_IND) {
-								if (nomsg.ObjectVariation == CPTTNomV1Msg.OBJ_TYP_IND_VAR_SPI) {
+							if (nomsg.ObjectType == CPNOMV1Message.OBJ_TYP_IND) {
+								if (nomsg.ObjectVariation == CPNOMV1Message.OBJ_TYP_IND_VAR_SPI) {
 									typdscr.append("Single");
 									// The invalid flag takes precedence over the value for single
 									// points.
-									if (nomsg.Flag.iv == CPTTNomV1Flag.IV_INVALID) {
+									if (nomsg.Flag.iv == CPNOMV1Flag.IV_INVALID) {
 										valdscr.append("invalid");
 									} else {
 										// A value matching neither constant adds only the type
 										// word, with no value word.
-										if (nomsg.Value == CPTTNomV1Msg.VAL_SPI_OFF) {
+										if (nomsg.Value == CPNOMV1Message.VAL_SPI_OFF) {
 											valdscr.append("off");
-										} else if (nomsg.Value == CPTTNomV1Msg.VAL_SPI_ON) {
+										} else if (nomsg.Value == CPNOMV1Message.VAL_SPI_ON) {
 											valdscr.append("on");
 										}
 									}
-								} else if (nomsg.ObjectVariation == CPTTNomV1Msg.OBJ_TYP_IND_VAR_DPI) {
+								} else if (nomsg.ObjectVariation == CPNOMV1Message.OBJ_TYP_IND_VAR_DPI) {
 									typdscr.append("Double");
 									// The invalid flag takes precedence over the value for double
 									// points.
-									if (nomsg.Flag.iv == CPTTNomV1Flag.IV_INVALID) {
+									if (nomsg.Flag.iv == CPNOMV1Flag.IV_INVALID) {
 										valdscr.append("invalid");
 									} else {
-										if (nomsg.Value == CPTTNomV1Msg.VAL_DPI_OFF) {
+										if (nomsg.Value == CPNOMV1Message.VAL_DPI_OFF) {
 											valdscr.append("off");
-										} else if (nomsg.Value == CPTTNomV1Msg.VAL_DPI_ON) {
+										} else if (nomsg.Value == CPNOMV1Message.VAL_DPI_ON) {
 											valdscr.append("on");
-										} else if (nomsg.Value == CPTTNomV1Msg.VAL_DPI_INTER) {
+										} else if (nomsg.Value == CPNOMV1Message.VAL_DPI_INTER) {
 											valdscr.append("intermediate");
-										} else if (nomsg.Value == CPTTNomV1Msg.VAL_DPI_INDET) {
+										} else if (nomsg.Value == CPNOMV1Message.VAL_DPI_INDET) {
 											valdscr.append("indetermined");
 										}
 									}
 								}
-							} else if (nomsg.ObjectType == CPTTNomV1Msg.OBJ_TYP_MEA) {
+							} else if (nomsg.ObjectType == CPNOMV1Message.OBJ_TYP_MEA) {
 								typdscr.append("Measurement");
 								valdscr.append("received");
-							} else if (nomsg.ObjectType == CPTTNomV1Msg.OBJ_TYP_CNT) {
+							} else if (nomsg.ObjectType == CPNOMV1Message.OBJ_TYP_CNT) {
 								typdscr.append("Counter");
 								valdscr.append("received");
 							}

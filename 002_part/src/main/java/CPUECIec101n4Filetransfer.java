@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 
@@ -115,7 +115,7 @@ public class CPUECIec101n4Filetransfer
     * state machine for both directions: state 1 is idle, 100 to 102 receive a file, 200 to 204
     * send the file loaded by setup. Each call advances at most one step.
     */
-   public void Loop(CPTTDirBffr bffr)
+   public void Loop(jCPlibTDMessage bffr)
    // Put A-SDUs from CS, send A-SDUs to CS -------------------------
    //----------------------------------------------------------------------------
    {

@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.coreware.awt.RMessageDialog;
 import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
 import DE.galdetix.coreware.util.RMsgSev;
@@ -84,7 +84,7 @@ class Iec101n4CsvToMlsNavigator extends Object implements RWizardNavigatorInterf
       if (null != Iec101n4CsvToMlsRunFRM && Iec101n4CsvToMlsRunFRM.isVisible()) Iec101n4CsvToMlsRunFRM.UECRestart();
    }
 
-   public void UECLoop(CPTTDirBffr[] UDBmA, CPTTDirBffr[] UDBmB) {
+   public void UECLoop(jCPlibTDMessage[] UDBmA, jCPlibTDMessage[] UDBmB) {
       if (null != Iec101n4CsvToMlsRunFRM && Iec101n4CsvToMlsRunFRM.isVisible()) Iec101n4CsvToMlsRunFRM.UECLoop(UDBmA, UDBmB);
    }
 }

@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.AWTHelper;
 import DE.galdetix.coreware.awt.RButton;
@@ -89,7 +89,7 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
    public void UECRestart() {
    }
 
-   public void UECLoop(CPTTDirBffr[] UDBmA, CPTTDirBffr[] UDBmB) {
+   public void UECLoop(jCPlibTDMessage[] UDBmA, jCPlibTDMessage[] UDBmB) {
    }
 
    class CsvToMlsRunnable implements Runnable {

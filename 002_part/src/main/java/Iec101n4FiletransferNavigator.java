@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.coreware.awt.RMessageDialog;
 import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
 import DE.galdetix.coreware.util.RMsgSev;
@@ -158,7 +158,7 @@ class Iec101n4FiletransferNavigator
  }
 
  //------------------------------------------------------------------------------------------------
- public void UECLoop(CPTTDirBffr p_aRecBffrs[], CPTTDirBffr p_aTrsBffrs[])
+ public void UECLoop(jCPlibTDMessage p_aRecBffrs[], jCPlibTDMessage p_aTrsBffrs[])
  //------------------------------------------------------------------------------------------------
  { if ((  Iec101n4FiletransferRunFRM != null) &&
        (  Iec101n4FiletransferRunFRM.isVisible()))

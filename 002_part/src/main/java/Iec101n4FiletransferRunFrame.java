@@ -1,6 +1,6 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTGui;
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.AWTHelper;
 import DE.galdetix.coreware.awt.RButton;
@@ -217,13 +217,13 @@ class Iec101n4FiletransferRunFrame
   } // UECRestart
 
   //------------------------------------------------------------------------------------------------
-  public void UECLoop(CPTTDirBffr p_aRecBffrs[], CPTTDirBffr p_aTrsBffrs[])
+  public void UECLoop(jCPlibTDMessage p_aRecBffrs[], jCPlibTDMessage p_aTrsBffrs[])
   //------------------------------------------------------------------------------------------------
-  { CPTTDirBffr RecDirBffr;
+  { jCPlibTDMessage RecDirBffr;
     int         Cnt;
     // Nothing is processed unless the current protocol is IEC 60870-5-101 or -104.
-    if (   (CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol)
-        || (CPTTProtocol.IEC60870_5_104 == CPTTGui.Parameters.CurrProtocol))
+    if (   (jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol)
+        || (jCPComprot.IEC60870_5_104 == CPTTGui.Parameters.Protocol))
     { if ((p_aTrsBffrs == null) || (p_aTrsBffrs.length <= 0))
       { Iec101n4Filetransfer.Loop(null); }
       else
@@ -256,8 +256,8 @@ class Iec101n4FiletransferRunFrame
   //------------------------------------------------------------------------------------------------
   private boolean IsMessageSendable()
   //------------------------------------------------------------------------------------------------
-  { if (   (CPTTProtocol.IEC60870_5_101 != CPTTGui.Parameters.CurrProtocol)
-        && (CPTTProtocol.IEC60870_5_104 != CPTTGui.Parameters.CurrProtocol))
+  { if (   (jCPComprot.IEC60870_5_101 != CPTTGui.Parameters.Protocol)
+        && (jCPComprot.IEC60870_5_104 != CPTTGui.Parameters.Protocol))
     { RMessageDialog.createObj(this, RMsgSev.ERROR, "Profile is not IEC 60870-5-101 or -104").showDialog();
       setStatusline("");
       return false;

@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.RMessageDialog;
@@ -181,14 +181,14 @@ class NomMatcherNavigator implements RWizardNavigatorInterface {
 
 
     // Operational
-    public void UECLoop(CPTTDirBffr[] rxBffrs, CPTTDirBffr[] txBffrs) {
+    public void UECLoop(jCPlibTDMessage[] rxBffrs, jCPlibTDMessage[] txBffrs) {
        // Called cyclically; the label colours change only on state transitions to avoid repainting
        // every cycle.
        int nr;
        int i;
        int j;
        int k;
-       CPTTDirBffr rxO;
+       jCPlibTDMessage rxO;
 
        // The run frame may be null after Finish, hence the check.
        if (this.NomMatcherRunFRM!=null) 

@@ -1,7 +1,7 @@
-import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
-import DE.galdetix.comprotware.testtool.CPTTNomMatchingBffrs;
-import DE.galdetix.comprotware.testtool.CPTTNomMatchingReport;
+import DE.galdetix.comprotware.nom.CPNOMV1Message;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
+import DE.galdetix.comprotware.testtool.jCPNomMatchingBuffers;
+import DE.galdetix.comprotware.testtool.jCPNomMatchingReport;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.AWTHelper;
 import DE.galdetix.coreware.awt.RButton;
@@ -184,7 +184,7 @@ extends RWizardFrame
     * <P>
     * Logs the current report lines and redraws the buffer state, provided this frame is visible.
     */
-    public void UECLoop(final CPTTDirBffr[] aBS, final CPTTDirBffr[] aBR)
+    public void UECLoop(final jCPlibTDMessage[] aBS, final jCPlibTDMessage[] aBR)
     {
     	//
     	// some report (line) was written
@@ -192,7 +192,7 @@ extends RWizardFrame
     	final StringBuffer buf = new StringBuffer();
     	// Report lines are logged every call, even while the frame is hidden; only the redraw
     	// below depends on visibility.
-    	CPTTNomMatchingReport oNomMatchReport = CPUECV3Support.getNomMatchReport();
+    	jCPNomMatchingReport oNomMatchReport = CPUECV3Support.getNomMatchReport();
     	if (oNomMatchReport!=null)
     	{
     		final int nRpt = oNomMatchReport.Reason.length;
@@ -239,7 +239,7 @@ extends RWizardFrame
 
 
     	{
-	    	final CPTTNomMatchingBffrs oNomMatchBuffersChanged = CPUECV3Support.getNomMatchBuffersChanged();
+	    	final jCPNomMatchingBuffers oNomMatchBuffersChanged = CPUECV3Support.getNomMatchBuffersChanged();
 	    	if (oNomMatchBuffersChanged != null)
 	    	{
 		    	{
@@ -260,7 +260,7 @@ extends RWizardFrame
 		    	}
 		    	
 		    	
-		    	final CPTTNomV1Msg[][] aBFFRS = oNomMatchBuffersChanged.MatchingBuffer;
+		    	final CPNOMV1Message[][] aBFFRS = oNomMatchBuffersChanged.MatchingBuffer;
 		        // The loop indexes the fixed-size row arrays by sender, so more than three senders
 		        // would throw ArrayIndexOutOfBoundsException.
 		        final int nSender = aBFFRS.length;

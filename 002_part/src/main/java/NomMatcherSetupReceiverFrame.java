@@ -6,7 +6,7 @@ import DE.galdetix.coreware.awt.RLabel;
 import DE.galdetix.coreware.awt.RMessageDialog;
 import DE.galdetix.coreware.awt.RWizardFrame;
 import DE.galdetix.coreware.awt.RWizardNavigatorInterface;
-import DE.galdetix.coreware.util.RErrcode;
+import DE.galdetix.coreware.util.Errorcode;
 import DE.galdetix.coreware.util.RMsgSev;
 
 import java.awt.Checkbox;
@@ -73,12 +73,12 @@ extends RWizardFrame
 				    	// navigator marked as not started.
 				    	frame.NAV.NomMatchReceiverEnabledNUp = false;
 						try {
-							final RErrcode oErr = CPUECV3Support.setupNomMatchReceiver();
+							final Errorcode oErr = CPUECV3Support.setupNomMatchReceiver();
 					    	// UNEXPECTED_CONDITION is reported separately as NOMs not being
 					    	// implemented; any other non-OK code is also printed to stderr.
-					    	if (oErr == RErrcode.UNEXPECTED_CONDITION)
+					    	if (oErr == Errorcode.UNEXPECTED_CONDITION)
 					    		RMessageDialog.createObj(frame, RMsgSev.ERROR, "Cannot start Receiver;\nNOMs not implemented").showDialog();
-					    	else if (oErr != RErrcode.OK)
+					    	else if (oErr != Errorcode.OK)
 				    		{
 				    			System.err.println("Cannot start Receiver; Errorcode="+oErr.getValue());
 					    		RMessageDialog.createObj(frame, RMsgSev.ERROR, "Cannot start Receiver").showDialog();

@@ -1,5 +1,5 @@
-import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.nom.CPNOMV1Message;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.RMessageDialog;
@@ -51,10 +51,10 @@ class TestAssistCmdNavigator implements RWizardNavigatorInterface
       new TestAssistCompletInputFrame
       (this, "Completeness Tester"+CPUECV3Support.getApplicationInstanceString(), "Specify Objects");
     this.TestAssistCompletRunFRM =
-      new TestAssistCompletRunFrame
+      TestAssistCompletRunFrame.createObj
       (this, "Completeness Tester"+CPUECV3Support.getApplicationInstanceString(), "Running Completeness Test ...");
     this.TestAssistIEC10xStressInputFRM=
-      new TestAssistIEC10xStressInputFrame
+      TestAssistIEC10xStressInputFrame.createObj
       (this, "IEC 60870-5-101/-104 Stress Generator"+CPUECV3Support.getApplicationInstanceString(), "Specify");
     this.TestAssistIEC10xStressRunFRM =
       new TestAssistIEC10xStressRunFrame
@@ -360,9 +360,9 @@ class TestAssistCmdNavigator implements RWizardNavigatorInterface
         // treated as indication objects.
         HSOIdx = ((String)this.TestAssistCompletInputFRM.ObjectTypeCHC.getSelectedObjects()[0]).equals("Analog Input") ? 0 : 1;
  	if (HSOIdx==0)
-	  TxCmd = CPTTNomV1Msg.OBJ_TYP_MEA;
+	  TxCmd = CPNOMV1Message.OBJ_TYP_MEA;
 	else
-	  TxCmd = CPTTNomV1Msg.OBJ_TYP_IND;
+	  TxCmd = CPNOMV1Message.OBJ_TYP_IND;
 	//
 	this.TestAssistCompletInputFRM.setVisible(false);
 	this.TestAssistCompletRunFRM.showFrame(DeviceAddress, TestRange, TxCmd);
@@ -654,7 +654,7 @@ class TestAssistCmdNavigator implements RWizardNavigatorInterface
    * the first visible one in the order command, completeness, IEC stress. The null checks let this
    * run after Finish() has cleared the frames.
    */
-  public void   UECLoop             (CPTTDirBffr buffers[], CPTTDirBffr[] NOMbuffers)
+  public void   UECLoop             (jCPlibTDMessage buffers[], jCPlibTDMessage[] NOMbuffers)
   {
     if (this.TestAssistCmdRunFRM!=null && this.TestAssistCmdRunFRM.isVisible())
       {

@@ -1,5 +1,5 @@
-import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.nom.CPNOMV1Message;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.AWTHelper;
@@ -220,48 +220,48 @@ class TestAssistCmdRunFrame extends RWizardFrame {
      */
     void sendCmd(int command)
     {
-        CPTTNomV1Msg msg;
+        CPNOMV1Message msg;
 
-        msg=new CPTTNomV1Msg();
+        msg=new CPNOMV1Message();
         msg.DeviceAddress=DeviceAddr;
         msg.ObjectLevel1Address=command;
         msg.Flag.ol1aav=true; msg.Flag.ol2aav=false; msg.Flag.ol3aav=false;
         if(DirectSBO == SBO){
-            msg.Function=CPTTNomV1Msg.FUNC_CONTROL_SELECT;
+            msg.Function=CPNOMV1Message.FUNC_CONTROL_SELECT;
         }else{
-            msg.Function=CPTTNomV1Msg.FUNC_CONTROL_EXECUTE;
+            msg.Function=CPNOMV1Message.FUNC_CONTROL_EXECUTE;
         }
         if(CmdType == SINGLE){
-            msg.ObjectType=CPTTNomV1Msg.OBJ_TYP_IND;
-            msg.ObjectVariation=CPTTNomV1Msg.OBJ_TYP_IND_VAR_SPI;
+            msg.ObjectType=CPNOMV1Message.OBJ_TYP_IND;
+            msg.ObjectVariation=CPNOMV1Message.OBJ_TYP_IND_VAR_SPI;
             // Any Value other than OFF is sent as ON.
             if(Value == OFF){
-                msg.Value=CPTTNomV1Msg.VAL_SPI_OFF;
+                msg.Value=CPNOMV1Message.VAL_SPI_OFF;
             }else{
-                msg.Value=CPTTNomV1Msg.VAL_SPI_ON;
+                msg.Value=CPNOMV1Message.VAL_SPI_ON;
             }
         }else if(CmdType == DOUBLE){
-            msg.ObjectType=CPTTNomV1Msg.OBJ_TYP_IND;
-            msg.ObjectVariation=CPTTNomV1Msg.OBJ_TYP_IND_VAR_DPI;
+            msg.ObjectType=CPNOMV1Message.OBJ_TYP_IND;
+            msg.ObjectVariation=CPNOMV1Message.OBJ_TYP_IND_VAR_DPI;
             if(Value == OFF){
-                msg.Value=CPTTNomV1Msg.VAL_DPI_OFF;
+                msg.Value=CPNOMV1Message.VAL_DPI_OFF;
             }else{
-                msg.Value=CPTTNomV1Msg.VAL_DPI_ON;
+                msg.Value=CPNOMV1Message.VAL_DPI_ON;
             }
         }else if(CmdType == REGULATION){
-            msg.ObjectType=CPTTNomV1Msg.OBJ_TYP_IND;
-            msg.ObjectVariation=CPTTNomV1Msg.OBJ_TYP_IND_VAR_RCO;
+            msg.ObjectType=CPNOMV1Message.OBJ_TYP_IND;
+            msg.ObjectVariation=CPNOMV1Message.OBJ_TYP_IND_VAR_RCO;
             // For regulation, any Value other than LOWER, including OFF (0), is sent as HIGHER.
             if(Value == LOWER){
-                msg.Value=CPTTNomV1Msg.VAL_RCO_LOWER;
+                msg.Value=CPNOMV1Message.VAL_RCO_LOWER;
             }else{
-                msg.Value=CPTTNomV1Msg.VAL_RCO_HIGHER;
+                msg.Value=CPNOMV1Message.VAL_RCO_HIGHER;
             }
         }else{
             // Any CmdType other than SINGLE, DOUBLE or REGULATION is sent as a scaled 16-bit
             // measurand, with Value passed through unchanged as the setpoint.
-            msg.ObjectType=CPTTNomV1Msg.OBJ_TYP_MEA;
-            msg.ObjectVariation=CPTTNomV1Msg.OBJ_TYP_MEA_VAR_SCAL_S16;
+            msg.ObjectType=CPNOMV1Message.OBJ_TYP_MEA;
+            msg.ObjectVariation=CPNOMV1Message.OBJ_TYP_MEA_VAR_SCAL_S16;
             msg.Value=Value;
         }
 
@@ -299,7 +299,7 @@ class TestAssistCmdRunFrame extends RWizardFrame {
         if(DirectSBO == SBO){
             if(CaptureSEM.success == true){
 
-                msg.Function=CPTTNomV1Msg.FUNC_CONTROL_EXECUTE;
+                msg.Function=CPNOMV1Message.FUNC_CONTROL_EXECUTE;
                 if(sendNom(msg) != Errorcode.OK){
                     if(CmdTHRD != null){
                         ShutdownCmdThrd = true;
@@ -324,7 +324,7 @@ class TestAssistCmdRunFrame extends RWizardFrame {
      * Returns ANY_ERROR without sending when UEC calls are disabled, or the link is not operating
      * or not up. Every failure path shows a modal error dialog, here on the worker thread.
      */
-    private Errorcode sendNom(CPTTNomV1Msg msg) 
+    private Errorcode sendNom(CPNOMV1Message msg) 
     {
         Errorcode rc;
 
@@ -366,13 +366,13 @@ class TestAssistCmdRunFrame extends RWizardFrame {
      * Scans received messages for the confirmation or refusal of the
      * command currently awaited and wakes up the sender.
      *
-     * @param ip1 CPTTDirBffr[] 
-     * @param ip2 CPTTDirBffr[] 
+     * @param ip1 jCPlibTDMessage[] 
+     * @param ip2 jCPlibTDMessage[] 
      */
-    public void UECLoop(CPTTDirBffr ip1[], CPTTDirBffr ip2[])
+    public void UECLoop(jCPlibTDMessage ip1[], jCPlibTDMessage ip2[])
     {
         int i, j, a, b;
-        CPTTNomV1Msg msg;
+        CPNOMV1Message msg;
 
         // ip1 is not read. Only ip2 is scanned, and a null or empty array returns without any
         // wake-up.
@@ -387,7 +387,7 @@ class TestAssistCmdRunFrame extends RWizardFrame {
             b=ip2[i].Nomlist.size();
             if(b > 0){
                 for(j=0; j<b; j++){
-                    msg=(CPTTNomV1Msg)ip2[i].Nomlist.elementAt(j);
+                    msg=(CPNOMV1Message)ip2[i].Nomlist.elementAt(j);
 
                     // A reply matches only when device, object address, type and variation all
                     // equal the awaited command. Other functions with matching fields are skipped,
@@ -396,12 +396,12 @@ class TestAssistCmdRunFrame extends RWizardFrame {
                 msg.ObjectLevel1Address == CaptureCmdObj &&
                 msg.ObjectType == CaptureCmdType &&
                 msg.ObjectVariation == CaptureCmdVar){
-                        if(msg.Function == CPTTNomV1Msg.FUNC_MONITOR_CONF){
+                        if(msg.Function == CPNOMV1Message.FUNC_MONITOR_CONF){
                             synchronized(CaptureSEM){
                                 CaptureSEM.success = true;
                                 CaptureSEM.notify();
                             }
-                        }else if(msg.Function == CPTTNomV1Msg.FUNC_MONITOR_REFUSE){
+                        }else if(msg.Function == CPNOMV1Message.FUNC_MONITOR_REFUSE){
                             synchronized(CaptureSEM){
                                 CaptureSEM.success = false;
                                 CaptureSEM.notify();

@@ -1,5 +1,5 @@
-import DE.galdetix.comprotware.nom.CPTTNomV1Msg;
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.nom.CPNOMV1Message;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.coreware.awt.AWTHelper;
 import DE.galdetix.coreware.awt.RButton;
 import DE.galdetix.coreware.awt.RLabel;
@@ -233,7 +233,7 @@ class TestAssistCompletRunFrame extends RWizardFrame
     if (objlstidx > 0)
       showFrameObjLstLine(ObjListPNL,objlst,reclst);
 
-    if (objtype == CPTTNomV1Msg.OBJ_TYP_IND)
+    if (objtype == CPNOMV1Message.OBJ_TYP_IND)
       setHeading("Digital Input Completeness Test ...");
     else
       setHeading("Analog Input Completeness Test ...");
@@ -291,7 +291,7 @@ class TestAssistCompletRunFrame extends RWizardFrame
    * Only the archives are scanned; newbffrs is not read here. Each call with non-null archives
    * advances SquareDance1 once.
    */
-  public void UECLoop(CPTTDirBffr[] newbffrs, CPTTDirBffr[] archives)
+  public void UECLoop(jCPlibTDMessage[] newbffrs, jCPlibTDMessage[] archives)
   {
     if (archives != null)
     { SquareDance1.increment(1);
@@ -301,14 +301,14 @@ class TestAssistCompletRunFrame extends RWizardFrame
         { int maxmsg = archives[bffridx].Nomlist.size();
           if (maxmsg > 0)
           { for (int msgidx=0;msgidx<maxmsg;msgidx++)
-            { CPTTNomV1Msg msg = archives[bffridx].Nomlist.elementAt(msgidx);
+            { CPNOMV1Message msg = archives[bffridx].Nomlist.elementAt(msgidx);
               // A message is counted only if it matches the device address, has the ol1aav flag
               // set, is a monitor function (INRO or EVENT), matches the object type and has an
               // address in the range.
               if (msg.DeviceAddress == DeviceAddr)
               { if (msg.Flag.ol1aav)
-                { if (msg.Function == CPTTNomV1Msg.FUNC_MONITOR_INRO
-                   || msg.Function == CPTTNomV1Msg.FUNC_MONITOR_EVENT)
+                { if (msg.Function == CPNOMV1Message.FUNC_MONITOR_INRO
+                   || msg.Function == CPNOMV1Message.FUNC_MONITOR_EVENT)
                   { if (msg.ObjectType == ObjType)
                     { if (ObjRange.isInRange(msg.ObjectLevel1Address))
                       { SquareDance2.increment(1);

@@ -1,6 +1,6 @@
-import DE.galdetix.comprotware.noise.CPTTNoiseV1BffrDescr;
-import DE.galdetix.comprotware.noise.CPTTNoiseV1BffrStorage;
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.noise.CPNoiseV1BufferDescr;
+import DE.galdetix.comprotware.noise.CPNoiseV1BufferStorage;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
@@ -28,9 +28,9 @@ public class UECV3_IEC101n104Noise implements CPUECV3Interface {
 	 * Create an Iec101.M_SP_NA_1 object.
 	 * @return a configured message.
 	 */
-	public CPTTNoiseV1BffrDescr createM_SP_NA_1_Buffer() {
+	public CPNoiseV1BufferDescr createM_SP_NA_1_Buffer() {
 
-    	CPTTNoiseV1BffrDescr TmpBffr = new CPTTNoiseV1BffrDescr(250);
+    	CPNoiseV1BufferDescr TmpBffr = new CPNoiseV1BufferDescr(250);
 		TmpBffr.Type = 1;
  		// Header is type and VSQ (2), then cause, common address and one object address, plus one
  		// SIQ byte. For example, with lengths 1, 1 and 2 this gives 2+1+1+2+1 = 7.
@@ -83,9 +83,9 @@ public class UECV3_IEC101n104Noise implements CPUECV3Interface {
 		return(TmpBffr);
 	}
 
-	public CPTTNoiseV1BffrDescr createM_DP_NA_1_Buffer() {
+	public CPNoiseV1BufferDescr createM_DP_NA_1_Buffer() {
 
-    	CPTTNoiseV1BffrDescr TmpBffr = new CPTTNoiseV1BffrDescr(250);
+    	CPNoiseV1BufferDescr TmpBffr = new CPNoiseV1BufferDescr(250);
 		TmpBffr.Type = 1;
 		TmpBffr.Minlength = 2 + CauseOfTransmissionFieldLength + CommonAddressLength + InformationObjectAddressLength + 1;
 		TmpBffr.Maxlength = 240;
@@ -125,9 +125,9 @@ public class UECV3_IEC101n104Noise implements CPUECV3Interface {
 		return(TmpBffr);
 	}
 
-	public CPTTNoiseV1BffrDescr createM_ME_Nx_1_Buffer() {
+	public CPNoiseV1BufferDescr createM_ME_Nx_1_Buffer() {
 
-    	CPTTNoiseV1BffrDescr TmpBffr = new CPTTNoiseV1BffrDescr(250);
+    	CPNoiseV1BufferDescr TmpBffr = new CPNoiseV1BufferDescr(250);
 		TmpBffr.Type = 1;
 		TmpBffr.Minlength = 2 + CauseOfTransmissionFieldLength + CommonAddressLength + InformationObjectAddressLength + 2 + 1;
 		TmpBffr.Maxlength = 240;
@@ -182,20 +182,20 @@ public class UECV3_IEC101n104Noise implements CPUECV3Interface {
 	 */
 	public void Restart() {
 
-		if ( (CommonAddressLength != CPUECV3Support.Iec101n4AlProfile.CommonAddressLength) ||
-				(InformationObjectAddressLength != CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength) ||
-				(CauseOfTransmissionFieldLength != CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldLength) ) {
+		if ( (CommonAddressLength != CPUECV3Support.IEC101n4Profile.CommonAddressLength) ||
+				(InformationObjectAddressLength != CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength) ||
+				(CauseOfTransmissionFieldLength != CPUECV3Support.IEC101n4Profile.CauseOfTransmissionFieldLength) ) {
 			// Recreate all ==========================================================================
-			CommonAddressLength = CPUECV3Support.Iec101n4AlProfile.CommonAddressLength;
-			InformationObjectAddressLength = CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength;
-			CauseOfTransmissionFieldLength = CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldLength;
+			CommonAddressLength = CPUECV3Support.IEC101n4Profile.CommonAddressLength;
+			InformationObjectAddressLength = CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength;
+			CauseOfTransmissionFieldLength = CPUECV3Support.IEC101n4Profile.CauseOfTransmissionFieldLength;
 
 			// Clear all internal Record
-			CPTTNoiseV1BffrStorage.clear();
+			CPNoiseV1BufferStorage.clear();
 			// Create all
-			CPTTNoiseV1BffrStorage.add(createM_SP_NA_1_Buffer());
-			CPTTNoiseV1BffrStorage.add(createM_DP_NA_1_Buffer());
-			CPTTNoiseV1BffrStorage.add(createM_ME_Nx_1_Buffer());   			
+			CPNoiseV1BufferStorage.add(createM_SP_NA_1_Buffer());
+			CPNoiseV1BufferStorage.add(createM_DP_NA_1_Buffer());
+			CPNoiseV1BufferStorage.add(createM_ME_Nx_1_Buffer());   			
 		}
 		CPUECV3Support.print(UECV3_IEC101n104Noise.class.getName()+" restarted"+
 				" (Profile: "+CommonAddressLength+", "+InformationObjectAddressLength+", "+CauseOfTransmissionFieldLength+")");
@@ -209,13 +209,13 @@ public class UECV3_IEC101n104Noise implements CPUECV3Interface {
 	 * Noise is sent only while operating with the link up and not listening. Any other state
 	 * returns without sending.
 	 */
-	public void Loop(CPTTDirBffr dirbffarray[], CPTTDirBffr otherdirbffararray[]) 
+	public void Loop(jCPlibTDMessage dirbffarray[], jCPlibTDMessage otherdirbffararray[]) 
 	throws Exception {
 		if (!CPUECV3Support.isOperating()) return;
 		if (!CPUECV3Support.isLinkUp()) return;
 	    if (CPUECV3Support.isListening()) return;
 	    try { 
-		 	CPTTNoiseV1BffrStorage.chooseNSend(); 
+		 	CPNoiseV1BufferStorage.chooseNSend(); 
 	    } catch (CPUECNoLicenseException e) {
 	    	RMessageDialog.createObj(CPUECV3Support.getMainFrame(),RMsgSev.ERROR,"No License for CPTTNoise").showDialog();
 	    	// The error is rethrown after the dialog so the caller still sees the missing-license

@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 
@@ -34,7 +34,7 @@ public class UECV3_Iec101n4CsvToMls implements CPUECV3Interface {
 	 * The navigator is used without a null check, so Loop throws NullPointerException when Call
 	 * UEC was disabled at construction.
 	 */
-	public void Loop(CPTTDirBffr dirbffarray[], CPTTDirBffr otherdirbffararray[]) {
+	public void Loop(jCPlibTDMessage dirbffarray[], jCPlibTDMessage otherdirbffararray[]) {
 		Iec101n4CsvToMlsNAV.UECLoop(dirbffarray,otherdirbffararray);
 	}
 }

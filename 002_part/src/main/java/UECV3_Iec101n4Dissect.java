@@ -1,7 +1,7 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTFormattedCleartext;
 import DE.galdetix.comprotware.testtool.CPTTGui;
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
@@ -31,8 +31,8 @@ public UECV3_Iec101n4Dissect()
  * @param	Messages	Array of messages or <b>null</b>.
  * <hr>
  */
-public void DissectIec101o4Asdu	(	CPTTDirBffr[]	Frames,
-									CPTTDirBffr[]	Messages )
+public void DissectIec101o4Asdu	(	jCPlibTDMessage[]	Frames,
+									jCPlibTDMessage[]	Messages )
 {
 CPUECV3Iec101n4AlMsg		ALMsg;
 StringBuffer				PrtText;
@@ -209,8 +209,8 @@ public void Finish()
  * @param	Frames		Array of frames or <b>null</b>.
  * @param	Messages	Array of messages or <b>null</b>.
  */
-public void Loop (	CPTTDirBffr[]	Frames,
-					CPTTDirBffr[]	Messages )
+public void Loop (	jCPlibTDMessage[]	Frames,
+					jCPlibTDMessage[]	Messages )
 {   
 int	FrameIdx;
 int	Idx;
@@ -226,7 +226,7 @@ int	FrameLen;
 		for ( FrameIdx=0 ; FrameIdx<FrameLen ; FrameIdx++ )
 		{
 			// Frames must not contain null entries, since len() is called on each.
-			FormatCleartext = CPTTGui.CPTT.dissect ( Frames[FrameIdx].len(), Frames[FrameIdx].asIntArray() );
+			FormatCleartext = CPTTGui.CPlib.dissect ( Frames[FrameIdx].len(), Frames[FrameIdx].asIntArray() );
 			for ( Idx=0 ; Idx<FormatCleartext.length ; Idx++ )
 			{
 				CPUECV3Support.print ( "      IEC 101o4 Dissect: " + FormatCleartext[Idx].WholeLineCleartext );
@@ -236,8 +236,8 @@ int	FrameLen;
 
     // ASDU decoding is only valid for IEC 60870-5-101 and -104; other protocols get only the
     // generic dissection above.
-    if (	CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol
-    	||	CPTTProtocol.IEC60870_5_104 == CPTTGui.Parameters.CurrProtocol
+    if (	jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol
+    	||	jCPComprot.IEC60870_5_104 == CPTTGui.Parameters.Protocol
 		)
 	{
 		this.DissectIec101o4Asdu ( Frames, Messages );

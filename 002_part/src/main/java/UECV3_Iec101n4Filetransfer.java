@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.RMessageDialog;
@@ -43,8 +43,8 @@ public class UECV3_Iec101n4Filetransfer implements CPUECV3Interface {
 	 * This has no null guard, unlike Restart and Finish, so it fails if the navigator was never
 	 * created.
 	 */
-	public void Loop(CPTTDirBffr dirbffarray[], 
-			         CPTTDirBffr otherdirbffararray[]) {		
+	public void Loop(jCPlibTDMessage dirbffarray[], 
+			         jCPlibTDMessage otherdirbffararray[]) {		
 		Iec101n4FiletransferNAV.UECLoop(dirbffarray,otherdirbffararray);
 	}
 }

@@ -1,6 +1,6 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTGui;
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.uec.CPUECV3AlMsg;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
@@ -56,9 +56,9 @@ public class UECV3_MIec103_Disturbances implements CPUECV3Interface {
 	/**
 	 * Only buffers with Direction 2 are fed to the state machine. dataReadBuffer is not used.
 	 */
-	public void Loop(CPTTDirBffr[] dataReadBuffer, CPTTDirBffr[] dataWriteBuffer) {
+	public void Loop(jCPlibTDMessage[] dataReadBuffer, jCPlibTDMessage[] dataWriteBuffer) {
 		// Not valid for current protocol of not valid link ??
-		if (CPTTProtocol.IEC60870_5_103 != CPTTGui.Parameters.CurrProtocol ||
+		if (jCPComprot.IEC60870_5_103 != CPTTGui.Parameters.Protocol ||
 		    false == CPUECV3Support.isLinkUp())
 			return;
 
@@ -77,13 +77,13 @@ public class UECV3_MIec103_Disturbances implements CPUECV3Interface {
 				ProcessMessage(dataWriteBuffer[iBffr]);
 	}
 	
-	void ProcessMessage(CPTTDirBffr dataWriteBuffer) {
+	void ProcessMessage(jCPlibTDMessage dataWriteBuffer) {
 		// Buffers under 6 bytes are ignored entirely, including pending sends. The header is read
 		// up to index 5, so 6 bytes is the minimum readable length.
-		if (null != dataWriteBuffer && 6 <= dataWriteBuffer.len()) {
-			int[] asdu   = dataWriteBuffer.asIntArray();
+		if (null == dataWriteBuffer || 6 <= dataWriteBuffer.len()) {
+			int[] asdu   = null == dataWriteBuffer ? new int[6] : dataWriteBuffer.asIntArray();
 			int   offset = 0;
-			int   asduLen = dataWriteBuffer.len();
+			int   asduLen = null == dataWriteBuffer ? 0 : dataWriteBuffer.len();
 
 			// Decode ASDU
 			int TypeIdentification  = asdu[offset++];

@@ -1,4 +1,4 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.RMessageDialog;
@@ -46,7 +46,7 @@ public class UECV3_NGT_TestAssist implements CPUECV3Interface {
 
 
 	// .. This method is periodically called
-	public void Loop(CPTTDirBffr[] dataReadBuffer, CPTTDirBffr[] dataWriteBuffer) {
+	public void Loop(jCPlibTDMessage[] dataReadBuffer, jCPlibTDMessage[] dataWriteBuffer) {
 		// This depends on the constructor having created the navigator, which only happens when
 		// call UEC is enabled.
 		this.TestAssistCmdNAV.UECLoop(dataReadBuffer, dataWriteBuffer);

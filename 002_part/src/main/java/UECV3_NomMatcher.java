@@ -1,5 +1,5 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
-import DE.galdetix.comprotware.testtool.CPTTNomMatchingSummary;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
+import DE.galdetix.comprotware.testtool.jCPNomMatchingSummary;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.RMessageDialog;
@@ -34,7 +34,7 @@ public class UECV3_NomMatcher implements CPUECV3Interface {
 	// .. Every time the protocol has been changed (e.g. IEC60870-5-103 to Modbus ...) this method will be called
 	public void Restart() {
 		// Print summary and reset data
-		CPTTNomMatchingSummary summary = CPUECV3Support.getNomMatchSummary(true);
+		jCPNomMatchingSummary summary = CPUECV3Support.getNomMatchSummary(true);
 
 		// The summary is printed only when at least one counter is non-zero, so a restart with no
 		// activity stays silent. The true argument asks getNomMatchSummary to reset the data, as
@@ -57,7 +57,7 @@ public class UECV3_NomMatcher implements CPUECV3Interface {
     }
     
     // .. This method is periodically called
-	public void Loop(CPTTDirBffr[] dataReadBuffer, CPTTDirBffr[] dataWriteBuffer) {
+	public void Loop(jCPlibTDMessage[] dataReadBuffer, jCPlibTDMessage[] dataWriteBuffer) {
 		// This depends on the constructor having created the navigator, which only happens when
 		// call UEC is enabled.
 		this.NomMatcherNAV.UECLoop(dataReadBuffer, dataWriteBuffer);

@@ -1,7 +1,7 @@
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTGui;
 import DE.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.uec.CPUECV3Interface;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.RMessageDialog;
@@ -29,8 +29,8 @@ public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
     CPUECV3Support.print(getClass().getName() + " finished");
   }
 
-  public void Loop(CPTTDirBffr[] buffers, CPTTDirBffr[] otherBuffers) {
-    if (CPTTProtocol.IEC60870_5_103 == CPTTGui.Parameters.CurrProtocol && null != buffers && 0 < buffers.length) {
+  public void Loop(jCPlibTDMessage[] buffers, jCPlibTDMessage[] otherBuffers) {
+    if (jCPComprot.IEC60870_5_103 == CPTTGui.Parameters.Protocol && null != buffers && 0 < buffers.length) {
       // Replies are only built when the tool's own link layer is off, otherwise both would answer
       // the same request.
       if (!CPTTGui.Parameters.DisableLinkLayerEngine) {
@@ -48,7 +48,7 @@ public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
     }
   }
 
-  void ProcessFrame(CPTTDirBffr buffer) {
+  void ProcessFrame(jCPlibTDMessage buffer) {
     // Shorter buffers cannot hold a fixed frame, and the guard also keeps frame[len-1] and
     // frame[1..2] in range below.
     if (null == buffer || 5 > buffer.len()) {
@@ -99,7 +99,7 @@ public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
       if (0 < responseLength) {
         // Reply overwrites the request bytes in place; only the first responseLength entries of
         // frame are sent, so stale request bytes beyond that are ignored.
-        CPTTGui.CPTT.sendMessage(0, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
+        CPTTGui.CPlib.sendMessage(0, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
         CPUECV3Support.print("SIec103 Response Frame sent");
       }
     } else if (0x68 == frame[0] && 8 <= len && 0x68 == frame[3]
@@ -120,7 +120,7 @@ public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
       }
       // send frame
       if (0 < responseLength) {
-        CPTTGui.CPTT.sendMessage(0, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
+        CPTTGui.CPlib.sendMessage(0, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
         CPUECV3Support.print("SIec103 Response Frame sent");
       }
     }

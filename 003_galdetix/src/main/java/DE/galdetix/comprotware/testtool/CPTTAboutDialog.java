@@ -45,12 +45,12 @@ extends Dialog
         
         try {
             // Content: Version, release and copyright information
-            boolean isViewerInt = CPTTGui.CPTT_2.isViewerLicense();
+            boolean isViewerInt = CPTTGui.CPlib.isViewerLicense();
             // The viewer flag and the license are both read before building the release panel,
             // which shows different content for each.
-            CPTTLicense currLicense = CPTTGui.CPTT_2.getLicense();
+            jCPlibLicense currLicense = CPTTGui.CPlib.getLicense();
             CPTTReleaseNBuilddate ReleaseNBuilddate =
-                new CPTTReleaseNBuilddate(isViewerInt, currLicense);
+                new CPTTReleaseNBuilddate();
             // REMAINDER as the grid width ends the row, so each content block sits on its own line
             // in insertion order.
             AWTHelper.addComponentGI(this,
@@ -65,7 +65,7 @@ extends Dialog
             RLabel CopyrightAll =
                 RLabel.createObj(CPTTGui.Localizer.getL10nCleartext
                         ("L10nCPTTGuiAboutCopyrightAllRights"));
-            CPTTGui.UiStyleHelp.applyLabelsStyle(CopyrightAll);
+            CPTTGui.FontMGR.applyLabelsStyle(CopyrightAll);
             AWTHelper.addComponentGI(this, CopyrightAll,
                     GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE,
                     GridBagConstraints.REMAINDER, 1,
@@ -82,8 +82,7 @@ extends Dialog
             // Content: company address, see GaldeTixAddress
             AWTHelper.addComponentGI(this, 
                     GaldeTixAddress.getFPTWContainer
-                    (CPTTGui.Localizer,
-                            CPTTGui.getUrlQuerySubstring() + "&help"),
+                    (CPTTGui.Localizer),
                             GridBagConstraints.RELATIVE,
                             GridBagConstraints.RELATIVE,
                             GridBagConstraints.REMAINDER, 1,
@@ -101,7 +100,7 @@ extends Dialog
             // OKenlarged is used directly as the label here, not looked up through
             // getL10nCleartext.
             Button AboutDlgOKBT = RButton.createObj(CPTTGui.Localizer.OKenlarged);
-            CPTTGui.UiStyleHelp.applyButtonStyle(AboutDlgOKBT);
+            CPTTGui.FontMGR.applyButtonStyle(AboutDlgOKBT);
 
             // Register actions...
             // ...RE2KeyListener

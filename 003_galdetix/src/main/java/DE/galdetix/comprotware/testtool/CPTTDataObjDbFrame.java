@@ -94,7 +94,7 @@ public class CPTTDataObjDbFrame extends Frame
 					FileFID.setFilenameFilter("All files (*.*)","*.*", "Comma separated values (*.csv)","*.csv");
 					FileFID.setMode(0);
 					FileFID.setTitle(CPTTGui.Localizer.getL10nCleartext("L10nGuiMainExtraDataObjDb"));
-					FileFID.showDialog();	
+					FileFID.show();	
 					// On cancel the text field keeps what it held before.
 					if (FileFID.isCancelled()) return;
 				
@@ -142,10 +142,10 @@ public class CPTTDataObjDbFrame extends Frame
 						if (Filename.length() < 1) return;
 						// While the link is not down the user must confirm the import, because it
 						// runs against the live station.
-						if (CPTTGui.CPTT_2.LinkState != CPTT.LINK_DOWN)
+						if (CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN)
 						{
 							RYesNoDialog YesNoDLG = new RYesNoDialog(CPTTGui.MainFRM, CPTTGui.Localizer.getL10nCleartext("L10nGuiFileReallyOpen"));
-							YesNoDLG.showDialog();
+							YesNoDLG.show();
 							if(YesNoDLG.isNo()) return;
 						}
 	                    				                    
@@ -227,7 +227,7 @@ public class CPTTDataObjDbFrame extends Frame
 		else 																IntEncoding = 2;
 		
 		// An exception thrown here would skip restoring the cursor.
-		Errorcode ErrorCode = CPTTGui.CPTT_2.importDataObjDb(Filename, IntEncoding);		
+		Errorcode ErrorCode = CPTTGui.CPlib.importDataObjDb(Filename);		
 
 		CPTTGui.MainFRM.setCursor(PrevCursor);
 		

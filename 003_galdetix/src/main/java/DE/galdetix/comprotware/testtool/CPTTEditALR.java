@@ -1,6 +1,7 @@
 package DE.galdetix.comprotware.testtool;
 
 import DE.galdetix.coreware.awt.AWTHelper;
+import DE.galdetix.coreware.awt.RWmInfo;
 
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
@@ -57,8 +58,8 @@ public class CPTTEditALR extends MenuItem
         if (CPTTGui.MessageListStorageFRM == null) {
             CPTTGui.MessageListStorageFRM = new CPTTMessageListStorageFrame();
             AWTHelper.placeSubwindow(CPTTGui.MessageListStorageFRM, CPTTGui.MainFRM,
-                                     60 + 2*AWTHelper.WMBorderDecoWidth,
-                                     60 + 2*AWTHelper.WMTitleDecoHeight );
+                                     60 + 2*RWmInfo.BorderDecoWidth,
+                                     60 + 2*RWmInfo.TitleDecoHeight );
         }
         CPTTGui.MessageListStorageFRM.showFrame();
     } // End of EditList();
@@ -69,8 +70,8 @@ public class CPTTEditALR extends MenuItem
         {
             CPTTGui.ProtocolProfileFRM = new CPTTProfileProtocolFrame();
             AWTHelper.placeSubwindow(CPTTGui.ProtocolProfileFRM, CPTTGui.MainFRM,
-                                     60 + 2*AWTHelper.WMBorderDecoWidth,
-                                     60 + 2*AWTHelper.WMTitleDecoHeight);
+                                     60 + 2*RWmInfo.BorderDecoWidth,
+                                     60 + 2*RWmInfo.TitleDecoHeight);
         }
         // If the specific profile frame is open, it is brought to the front instead, and no new
         // copy of the parameters is handed over.
@@ -85,8 +86,8 @@ public class CPTTEditALR extends MenuItem
         {
             CPTTGui.GeneralPreferencesFRM = new CPTTGeneralPreferencesFrame();
             AWTHelper.placeSubwindow(CPTTGui.GeneralPreferencesFRM, CPTTGui.MainFRM,
-                                     60 + 2*AWTHelper.WMBorderDecoWidth,
-                                     60 + 2*AWTHelper.WMTitleDecoHeight);
+                                     60 + 2*RWmInfo.BorderDecoWidth,
+                                     60 + 2*RWmInfo.TitleDecoHeight);
         }
         CPTTGui.GeneralPreferencesFRM.showFrame();
     } // End of EditGeneralPreferences()

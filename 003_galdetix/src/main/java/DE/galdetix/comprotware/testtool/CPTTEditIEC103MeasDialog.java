@@ -52,7 +52,7 @@ class CPTTEditIEC103MeasDialog extends Dialog {
 		RE2KeyListener dlb = RE2KeyListener.createListener(this);
 		RE2KeyListener dlf = RE2KeyListener.createListener(this);
 
-		CPTTGui.UiStyleEditMsg.applyLabelStyle(this);
+		CPTTGui.FontMGR.applyLabelStyle(this);
 
 		try {
 
@@ -60,7 +60,7 @@ class CPTTEditIEC103MeasDialog extends Dialog {
 			Panel gpan = new Panel(new FlowLayout(FlowLayout.LEFT, 5, 0));
 			gpan.add(RLabel.createObj("MEA:", 0, 0));
 			ValueTXF = new TextField("", 14);
-			CPTTGui.UiStyleEditMsg.applyTextFieldStyle(ValueTXF);
+			CPTTGui.FontMGR.applyTextFieldStyle(ValueTXF);
 			ValueTXF.addKeyListener(dlf);
 			gpan.add(ValueTXF);
 			AWTHelper.addComponentGI(this, gpan, -1, -1, 0, 1, 2, 5, 0, 20, GridBagConstraints.WEST, GridBagConstraints.NONE);

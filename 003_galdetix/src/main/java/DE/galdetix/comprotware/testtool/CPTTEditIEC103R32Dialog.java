@@ -38,13 +38,13 @@ class CPTTEditIEC103R32Dialog extends java.awt.Dialog {
     RE2KeyListener EscapeKeyListener  = RE2KeyListener.createListener(this);
     RE2KeyListener EnterKeyListener   = RE2KeyListener.createListener(this);
 
-    CPTTGui.UiStyleEditMsg.applyLabelStyle(this);
+    CPTTGui.FontMGR.applyLabelStyle(this);
     try {
       // simple value edit window
       java.awt.Panel valueP = new java.awt.Panel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 5, 0));
       valueP.add(RLabel.createObj("R32:", 0, 0));
       ValueTXF = new java.awt.TextField("", 12);
-      CPTTGui.UiStyleEditMsg.applyTextFieldStyle(ValueTXF);
+      CPTTGui.FontMGR.applyTextFieldStyle(ValueTXF);
       ValueTXF.addKeyListener(EnterKeyListener);
       valueP.add(ValueTXF);
       AWTHelper.addComponentGI

@@ -25,6 +25,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.PrintStream;
@@ -242,6 +243,11 @@ public class CPTTGui
 	 * to control Font distribution to all awt.Font objects
 	 */
 	public static CPTTFontManager FontMGR;
+
+	/**
+	 * Window icon; no frame sets one, so it stays null and the default icon is kept.
+	 */
+	public static Image Icon;
 
 	/**
 	 * Label of the splash window showing the startup progress.
@@ -911,6 +917,17 @@ public class CPTTGui
 		msg.printTextAreaLn(description);
 		msg.printLn("\n" + "Please send this description to support@vendor.example" + "\nThank you");
 		msg.show();
+		}
+
+	/**
+	 * Appends one line in the MessageLogger format to the support info
+	 */
+	public static void logToSupportInfo(Class ofThis, String atThisSpot, MessageClass msgCl,
+	                                    String message)
+		{
+		String spot = atThisSpot.isEmpty() ? "" : "." + atThisSpot;
+		CPTTOutputStream.LogLineMsgLogStorage("[" + ofThis.getName() + spot + "]-"
+			+ msgCl.asString() + ": " + message);
 		}
 
 	/**

@@ -29,6 +29,9 @@ public CPTTMsgView MsgView;
 /** Alternative MsgView */
 public CPTTDataObjView DataObjView;
 
+/** true after DataObjView has set the shared scrollbars */
+private boolean MsgViewScrollbarsStale = false;
+
 //===========================================================================
 /** Constructor of Messageviewer
  * @param visiblelines - not used
@@ -133,15 +136,8 @@ public void paint(Graphics g) {
 /** Requests a repaint of the active view */
 public void requestPaint() {
 
-  // The data object view has no own request method, so this logs an error entry and falls back to
-  // a plain repaint.
+  // The data object view has no own request method, so this falls back to a plain repaint.
   if (1 == CPTTGui.Parameters.MainWindowView) {
-     MessageLogger.Instance.printLn(
-           CPTTMsgView.class
-         , "requestPaint()"
-         , MessageClass.ERROR
-         , "Called");
-     
      this.repaint();
 
   } else {
@@ -170,13 +166,8 @@ public void setVertScrollbarValue(int vbarvalue) {
  */
 public void setHorizScrollbarValue(int hbarvalue) {
 
-  // The data object view has no horizontal scrolling; the value is dropped and only logged.
+  // The data object view has no horizontal scrolling; the value is dropped.
   if (1 == CPTTGui.Parameters.MainWindowView) {
-     MessageLogger.Instance.printLn(
-           CPTTMsgView.class
-         , "setHorizScrollbarValue()"
-         , MessageClass.ERROR
-         , "Called");
    
   } else {
      MsgView.setHorizScrollbarValue(hbarvalue);   
@@ -258,7 +249,13 @@ public final void run() {
         if (isVisible() == true && isShowing() == true) {
            if (1 == CPTTGui.Parameters.MainWindowView) {
               DataObjView.loop();
+              MsgViewScrollbarsStale = true;
            } else {
+              if (MsgViewScrollbarsStale) {
+                 // setFont makes MsgView set up the scrollbars again in its next loop
+                 MsgViewScrollbarsStale = false;
+                 MsgView.setFont(getFont());
+              }
               MsgView.loop();
            }
            Thread.sleep(10);           

@@ -43,7 +43,7 @@ class CPTTMessageListStorageOperationDialog extends Dialog
     // Separate listener for the text field so Enter there triggers the OK button.
     RE2KeyListener E2KeyTextFldIList = RE2KeyListener.createListener(this);  // fuer Enter-to-OK-Taste
     
-    CPTTGui.UiStyle.applyLabelStyle(this);
+    CPTTGui.FontMGR.applyLabelStyle(this);
     
     try
     {
@@ -54,7 +54,7 @@ class CPTTMessageListStorageOperationDialog extends Dialog
 
         // Name der Message-Liste
         MessageListNameTXF = new TextField(40);
-        CPTTGui.UiStyle.applyTextFieldStyle(MessageListNameTXF);
+        CPTTGui.FontMGR.applyTextFieldStyle(MessageListNameTXF);
         MessageListNameTXF.addKeyListener(E2KeyTextFldIList);
         AWTHelper.addComponentGI (this, MessageListNameTXF,
                                       -1, -1, 0, 1, 0, 15,0,10,10, 2);

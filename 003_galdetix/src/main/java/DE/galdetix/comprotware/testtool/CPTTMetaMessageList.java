@@ -23,14 +23,12 @@ public class CPTTMetaMessageList implements Cloneable
 	 * The send-mode values and the button-operation values below are all distinct, so they cannot
 	 * be confused when compared.
 	 */
-	public static final int         MODE_CYCLIC                                  = 1;
-	public static final int         MODE_ONE_TIME                                = 2;
-
 	public static final int         BUTTONOPERATION_SEND                         = 3;
 	public static final int         BUTTONOPERATION_STOP                         = 4;
 
 	private String            Listname;
-	public int                MessageSendMode;
+	public CPTTMetaMsgLstSendMode SendMode;
+	public CPTTMetaMsgLstExecMode ExecMode;
 	public int                MessagesPerPeriod;
 	public int                DelayBetweenPeriod;
 	public int                NumberOfPeriods;
@@ -38,7 +36,8 @@ public class CPTTMetaMessageList implements Cloneable
 	private Array             MessageArray;
 	private Object            EditingObject;
 	private Object            RunningObject;
-	private Button            OperatingBTN;
+	private Button            SendStopBtn;
+	private Button            SingleStepBtn;
 		
 	/**
 	 * Defaults are one-time send, one message per period, delay 1 and zero periods, with an empty
@@ -47,7 +46,8 @@ public class CPTTMetaMessageList implements Cloneable
 	public CPTTMetaMessageList(String name)
 	{
 		Listname            = name;
-		MessageSendMode     = MODE_ONE_TIME;
+		SendMode            = CPTTMetaMsgLstSendMode.OneTime;
+		ExecMode            = CPTTMetaMsgLstExecMode.Continuous;
 		MessagesPerPeriod   = 1;
 		DelayBetweenPeriod  = 1;
 		NumberOfPeriods     = 0;
@@ -55,7 +55,8 @@ public class CPTTMetaMessageList implements Cloneable
 		MessageArray        = new Array();
 		EditingObject       = null;
 		RunningObject       = null;
-		OperatingBTN        = null;
+		SendStopBtn         = null;
+		SingleStepBtn       = null;
 	}
 
 	public void setListname(String name)
@@ -172,14 +173,24 @@ public class CPTTMetaMessageList implements Cloneable
 		return (CPTTMetaMessage)MessageArray.elementAt(index);
 	}
 
-	public void setOperatingBTN(Button btn)
+	public void setSendStopBtn(Button btn)
 	{
-		OperatingBTN = btn;
+		SendStopBtn = btn;
 	}
 
-	public Button getOperatingBTN()
+	public Button getSendStopBtn()
 	{
-		return OperatingBTN;
+		return SendStopBtn;
+	}
+
+	public void setSingleStepBtn(Button btn)
+	{
+		SingleStepBtn = btn;
+	}
+
+	public Button getSingleStepBtn()
+	{
+		return SingleStepBtn;
 	}
 
 	/**
@@ -189,7 +200,8 @@ public class CPTTMetaMessageList implements Cloneable
 	protected Object clone()
 	{
 		CPTTMetaMessageList mlist = new CPTTMetaMessageList(Listname);
-		mlist.MessageSendMode     = MessageSendMode;
+		mlist.SendMode            = SendMode;
+		mlist.ExecMode            = ExecMode;
 		mlist.MessagesPerPeriod   = MessagesPerPeriod;
 		mlist.DelayBetweenPeriod  = DelayBetweenPeriod;
 		mlist.NumberOfPeriods     = NumberOfPeriods;
@@ -212,7 +224,7 @@ public class CPTTMetaMessageList implements Cloneable
 		// Legacy format. The position of each number decides its meaning. The state counts numbers
 		// only, and other tokens are skipped without advancing it.
 		CPTTMetaMessage msg = new CPTTMetaMessage();
-		msg.setMeta(20);
+		msg.setMeta(CPTTMetaMsgIdent.AlMsgDescrText);
 
 		GMLSymbol sym;
 		int min_prio = 0;
@@ -233,7 +245,7 @@ public class CPTTMetaMessageList implements Cloneable
 				else if (state == 3)
 				{
 					wert = (min_prio<<8) + ((Long)sym.getValue()).intValue();
-					msg.catIECASDUCauseOfTransmission(wert);				
+					msg.catIec101n4AlCot(wert);				
 					state++;
 				}
 				else if (state == 4)
@@ -246,7 +258,7 @@ public class CPTTMetaMessageList implements Cloneable
 					// The common address is read low byte first: 0x01 followed by 0x02 gives
 					// 0x0201.
 					wert = min_prio + (((Long)sym.getValue()).intValue()<<8);
-					msg.catIECASDUCommonAddress(wert);				
+					msg.catIec101n4AlCa(wert);				
 					state++;
 				}
 				else if (state == 6)
@@ -266,7 +278,7 @@ public class CPTTMetaMessageList implements Cloneable
 					// The info object address is three bytes, low byte first: 0x10, 0x20, 0x30
 					// give 0x302010.
 					wert = min_prio + (((Long)sym.getValue()).intValue()<<16);
-					msg.catIECASDUInfoObjAddress(wert);				
+					msg.catIec101n4AlIoa(wert);				
 					state++;
 				}
 				else		
@@ -293,7 +305,7 @@ public class CPTTMetaMessageList implements Cloneable
 		// Reads the keyword form written by append for both SDUCleartext2 and SDUCleartext3. The
 		// protocol defaults to the GUI parameter until a PROTOCOL keyword overrides it.
 		CPTTMetaMessage msg = new CPTTMetaMessage();
-		msg.setMeta(20);
+		msg.setMeta(CPTTMetaMsgIdent.AlMsgDescrText);
 		msg.setProtocol(CPTTGui.Parameters.Protocol);
 
 		GMLSymbol sym;
@@ -330,35 +342,35 @@ public class CPTTMetaMessageList implements Cloneable
 					GMLScanner.acceptColon();
 					sym2 = GMLScanner.nextSymbol();
 					if (sym2.isNumber())
-						msg.catIECASDUCauseOfTransmission(((Long)sym2.getValue()).intValue());
+						msg.catIec101n4AlCot(((Long)sym2.getValue()).intValue());
 				}
 				else if (sym.isValueEqual("IEC_CA"))
 				{
 					GMLScanner.acceptColon();
 					sym2 = GMLScanner.nextSymbol();
 					if (sym2.isNumber())
-						msg.catIECASDUCommonAddress(((Long)sym2.getValue()).intValue());
+						msg.catIec101n4AlCa(((Long)sym2.getValue()).intValue());
 				}
 				else if (sym.isValueEqual("IEC_IOA"))
 				{
 					GMLScanner.acceptColon();
 					sym2 = GMLScanner.nextSymbol();
 					if (sym2.isNumber())
-						msg.catIECASDUInfoObjAddress(((Long)sym2.getValue()).intValue());
+						msg.catIec101n4AlIoa(((Long)sym2.getValue()).intValue());
 				}
 				else if (sym.isValueEqual("ABB_RP57x_RPRTU_FCODE"))
 				{
 					GMLScanner.acceptColon();
 					sym2 = GMLScanner.nextSymbol();
 					if (sym2.isNumber())
-						msg.catABBRP57xRPRtuFCode(((Long)sym2.getValue()).intValue());
+						msg.catRp57xRprtuFcode(((Long)sym2.getValue()).intValue());
 				}
 				else if (sym.isValueEqual("MODBUS_QUERY_RESPONSE"))
 				{
 					GMLScanner.acceptColon();
 					sym2 = GMLScanner.nextSymbol();
 					if (sym2.isNumber())
-						msg.catMODBUSQueryResponse(((Long)sym2.getValue()).intValue());
+						msg.catModbusQueryResponse(((Long)sym2.getValue()).intValue());
 				}
 
 				// Unknown identifiers fall through to here and are ignored, with no value
@@ -382,10 +394,10 @@ public class CPTTMetaMessageList implements Cloneable
 		addElement(msg);
 	}
 
-	private void readPDUtransparent2()
+	private void readPDUtransparent2(CPTTMetaMsgIdent ident)
 	{
 		CPTTMetaMessage msg = new CPTTMetaMessage();
-		msg.setMeta(10);
+		msg.setMeta(ident);
 
 		GMLSymbol sym;
 		GMLSymbol sym2;
@@ -430,7 +442,7 @@ public class CPTTMetaMessageList implements Cloneable
 	private void readSDUtransparent2()
 	{
 		CPTTMetaMessage msg = new CPTTMetaMessage();
-		msg.setMeta(11);
+		msg.setMeta(CPTTMetaMsgIdent.AlMsgTrans);
 
 		GMLSymbol sym;
 		GMLSymbol sym2;
@@ -477,10 +489,10 @@ public class CPTTMetaMessageList implements Cloneable
 		// Expects an opening brace followed by end of line. Each entry is one line, and the block
 		// ends at the matching closing brace.
 		if (GMLScanner.acceptOpeningBrace() == false)
-			return Errorcode.PARSE_ERROR;
+			return Errorcode.SCAN_OR_PARSE_ERROR;
 
 		if (GMLScanner.acceptEndOfLine() == false)
-			return Errorcode.PARSE_ERROR;
+			return Errorcode.SCAN_OR_PARSE_ERROR;
 
 		GMLSymbol sym;
 		sym = GMLScanner.nextSymbol();
@@ -505,7 +517,7 @@ public class CPTTMetaMessageList implements Cloneable
 					// Old form with bare numbers only. Priority and options keep the defaults of
 					// CPTTMetaMessage.
 					CPTTMetaMessage msg = new CPTTMetaMessage();
-					msg.setMeta(10);
+					msg.setMeta(CPTTMetaMsgIdent.LlFrmTrans);
 
 					sym = GMLScanner.nextSymbol();
 					while(!sym.isEndOfLine())
@@ -525,12 +537,18 @@ public class CPTTMetaMessageList implements Cloneable
 				}
 
 				else if (sym.isValueEqual("PDUtransparent2"))
-					readPDUtransparent2();
+					readPDUtransparent2(CPTTMetaMsgIdent.LlFrmTrans);
+
+				else if (sym.isValueEqual("LlFrmRtrTrans"))
+					readPDUtransparent2(CPTTMetaMsgIdent.LlFrmRtrTrans);
+
+				else if (sym.isValueEqual("TlSegTrans"))
+					readPDUtransparent2(CPTTMetaMsgIdent.TlSegTrans);
 					
 				else if (sym.isValueEqual("SDUtransparent"))
 				{
 					CPTTMetaMessage msg = new CPTTMetaMessage();
-					msg.setMeta(11);
+					msg.setMeta(CPTTMetaMsgIdent.AlMsgTrans);
 
 					sym = GMLScanner.nextSymbol();
 					while(!sym.isEndOfLine())
@@ -555,7 +573,7 @@ public class CPTTMetaMessageList implements Cloneable
 				else if (sym.isValueEqual("ShutdownLink"))
 				{
 					CPTTMetaMessage msg = new CPTTMetaMessage();
-					msg.setMeta(1);
+					msg.setMeta(CPTTMetaMsgIdent.ShutdownLink);
 					msg.pack();
 					addElement(msg);
 					GMLScanner.acceptEndOfLine();
@@ -564,7 +582,7 @@ public class CPTTMetaMessageList implements Cloneable
 				else if (sym.isValueEqual("AbortLink"))
 				{
 					CPTTMetaMessage msg = new CPTTMetaMessage();
-					msg.setMeta(2);
+					msg.setMeta(CPTTMetaMsgIdent.AbortLink);
 					msg.pack();
 					addElement(msg);
 					GMLScanner.acceptEndOfLine();
@@ -575,7 +593,7 @@ public class CPTTMetaMessageList implements Cloneable
 					GMLScanner.acceptNumber(sym);
 					CPTTMetaMessage msg = new CPTTMetaMessage();
 					// Meta 5 carries the delay value from the script as its value.
-					msg.setMeta(5, ((Long)sym.getValue()).intValue());
+					msg.setMeta(CPTTMetaMsgIdent.Delay, ((Long)sym.getValue()).intValue());
 					msg.pack();
 					addElement(msg);
 					GMLScanner.acceptEndOfLine();
@@ -585,7 +603,7 @@ public class CPTTMetaMessageList implements Cloneable
 				{				
 					GMLScanner.acceptString(sym);
 					CPTTMetaMessage msg = new CPTTMetaMessage();
-					msg.setMeta(30, (String)sym.getValue());
+					msg.setMeta(CPTTMetaMsgIdent.UserString, (String)sym.getValue());
 					msg.pack();
 					addElement(msg);
 					GMLScanner.acceptEndOfLine();
@@ -609,7 +627,7 @@ public class CPTTMetaMessageList implements Cloneable
 				break;
 			}
 			else if (sym.isEndOfFile())
-				return Errorcode.PARSE_ERROR;
+				return Errorcode.SCAN_OR_PARSE_ERROR;
 			else
 			{
 				MessageLogger.Instance.printLn(CPTTMetaMessageList.class, MessageClass.ERROR, "Unknown symbol \"" + sym.getTokenCleartext() + "\"; Line skipped");
@@ -636,10 +654,10 @@ public class CPTTMetaMessageList implements Cloneable
 	public Errorcode read()
 	{
 		if (GMLScanner.acceptOpeningBrace() == false)
-			return Errorcode.PARSE_ERROR;
+			return Errorcode.SCAN_OR_PARSE_ERROR;
 
 		if (GMLScanner.acceptEndOfLine() == false)
-			return Errorcode.PARSE_ERROR;
+			return Errorcode.SCAN_OR_PARSE_ERROR;
 
 		Errorcode errcode = Errorcode.OK;
 		GMLSymbol sym;
@@ -654,9 +672,9 @@ public class CPTTMetaMessageList implements Cloneable
 					// Any string other than "CYCLIC" selects one-time mode, including the "ONE
 					// TIME" that append writes.
 					if (((String)sym.getValue()).equals("CYCLIC"))
-						MessageSendMode = MODE_CYCLIC;
+						SendMode = CPTTMetaMsgLstSendMode.Cyclic;
 					else
-						MessageSendMode = MODE_ONE_TIME;
+						SendMode = CPTTMetaMsgLstSendMode.OneTime;
 					GMLScanner.acceptEndOfLine();
 				}
 
@@ -682,6 +700,17 @@ public class CPTTMetaMessageList implements Cloneable
 					GMLScanner.acceptEndOfLine();
 				}
 
+				else if (sym.isValueEqual("ExecutionMode"))
+				{			
+					GMLScanner.acceptString(sym);
+					// Any string other than "SingleStep" selects continuous execution.
+					if (((String)sym.getValue()).equals("SingleStep"))
+						ExecMode = CPTTMetaMsgLstExecMode.SingleStep;
+					else
+						ExecMode = CPTTMetaMsgLstExecMode.Continuous;
+					GMLScanner.acceptEndOfLine();
+				}
+
 				else if ((sym.isValueEqual("NextMessageListname")) || (sym.isValueEqual("FollowingTelegramListname")) || (sym.isValueEqual("FollowingMessageListname")))
 				{			
 					GMLScanner.acceptString(sym);				
@@ -694,7 +723,7 @@ public class CPTTMetaMessageList implements Cloneable
 					// A failing List block is recorded, but parsing continues. The error is
 					// returned only after the closing brace.
 					if (readList() != Errorcode.OK)
-					errcode = Errorcode.PARSE_ERROR;
+					errcode = Errorcode.SCAN_OR_PARSE_ERROR;
 				}
 
 				else					
@@ -706,7 +735,7 @@ public class CPTTMetaMessageList implements Cloneable
 				break;
 			}
 			else if (sym.isEndOfFile())
-				return Errorcode.PARSE_ERROR;
+				return Errorcode.SCAN_OR_PARSE_ERROR;
 			else
 				MessageLogger.Instance.printLn(CPTTMetaMessageList.class, MessageClass.ERROR, "Unknown symbol \"" + sym.getTokenCleartext() + "\"");
 
@@ -772,7 +801,7 @@ public class CPTTMetaMessageList implements Cloneable
 		try
 		{
 			bw.write("MessageList \"" + GMLScanner.encodeString(Listname) + "\" {");bw.newLine();
-			if (MessageSendMode == MODE_CYCLIC)
+			if (SendMode == CPTTMetaMsgLstSendMode.Cyclic)
 				bw.write(	"\tMessageSendMode\t\t\t\"CYCLIC\"");		
 			else                                       
 				bw.write(	"\tMessageSendMode\t\t\t\"ONE TIME\"");		
@@ -780,6 +809,7 @@ public class CPTTMetaMessageList implements Cloneable
 			bw.newLine();bw.write("\tMessagesPerPeriod\t\t" + MessagesPerPeriod);
 			bw.newLine();bw.write("\tDelayBetweenPeriod\t\t" + DelayBetweenPeriod);
 			bw.newLine();bw.write("\tNumberOfPeriods\t\t\t" + NumberOfPeriods);
+			bw.newLine();bw.write("\tExecutionMode\t\t\t\"" + ExecMode + "\"");
 			bw.newLine();bw.write("\tNextMessageListname\t\t\"" + GMLScanner.encodeString(NextMessageListname) + "\"");
 			bw.newLine();bw.write("\tList {");
 			bw.newLine();
@@ -795,9 +825,9 @@ public class CPTTMetaMessageList implements Cloneable
 			for (int i = 0; i < size; i++)
 			{
 				msg = (CPTTMetaMessage)MessageArray.elementAt(i);
-				if (msg.MetaIdent == 20)
+				if (msg.MetaIdent == CPTTMetaMsgIdent.AlMsgDescrText)
 				{					
-					poname = msg.getProtocolname();
+					poname = (msg.getProtocol() == null) ? null : msg.getProtocol().getName();
 					// A message with a protocol name gets the SDUCleartext3 form so that its
 					// protocol survives reading back. Without one, the reader falls back to the
 					// GUI protocol.
@@ -833,9 +863,12 @@ public class CPTTMetaMessageList implements Cloneable
 
 					bw.newLine();
 				}
-				else if (msg.MetaIdent == 10)
+				else if ((msg.MetaIdent == CPTTMetaMsgIdent.LlFrmTrans) || (msg.MetaIdent == CPTTMetaMsgIdent.LlFrmRtrTrans) || (msg.MetaIdent == CPTTMetaMsgIdent.TlSegTrans))
 				{
 					buf = new StringBuffer("\t\tPDUtransparent2\t");
+					// The other transparent frames are written under the name of their meta ident.
+					if (msg.MetaIdent != CPTTMetaMsgIdent.LlFrmTrans)
+						buf = new StringBuffer("\t\t" + msg.MetaIdent + "\t");
 					raw_buf  = msg.getRawbuffer();					
 					liLen    = msg.getRawbufferLength();
 					if (liLen > 0)
@@ -854,7 +887,7 @@ public class CPTTMetaMessageList implements Cloneable
 					bw.write(buf.toString());
 					bw.newLine();
 				}
-				else if (msg.MetaIdent == 11)
+				else if (msg.MetaIdent == CPTTMetaMsgIdent.AlMsgTrans)
 				{
 					buf = new StringBuffer("\t\tSDUtransparent2\t");
 					raw_buf  = msg.getRawbuffer();					
@@ -875,22 +908,22 @@ public class CPTTMetaMessageList implements Cloneable
 					bw.write(buf.toString());
 					bw.newLine();
 				}
-				else if (msg.MetaIdent == 5)
+				else if (msg.MetaIdent == CPTTMetaMsgIdent.Delay)
 				{
 					bw.write("\t\tDelay\t" + msg.MetaValue);
 					bw.newLine();
 				}
-				else if (msg.MetaIdent == 30)
+				else if (msg.MetaIdent == CPTTMetaMsgIdent.UserString)
 				{
 					bw.write("\t\tUserString\t\"" + GMLScanner.encodeString(msg.MetaString) + "\"");
 					bw.newLine();
 				}
-				else if (msg.MetaIdent == 1)
+				else if (msg.MetaIdent == CPTTMetaMsgIdent.ShutdownLink)
 				{
 					bw.write("\t\tShutdownLink");
 					bw.newLine();
 				}
-				else if (msg.MetaIdent == 2)
+				else if (msg.MetaIdent == CPTTMetaMsgIdent.AbortLink)
 				{
 					bw.write("\t\tAbortLink");
 					bw.newLine();

@@ -156,6 +156,7 @@ public class CPTTParameters implements Cloneable {
   public String LastUsedMLSFileDirectory;
   public String LastUsedCPTTFileDirectory;
   public String LastUsedDataObjDbPathNFilename;
+  public int LastUsedDataObjDbEncoding;
 
   public String Stationname;
   public String LogToPathNFilename;
@@ -315,6 +316,7 @@ public class CPTTParameters implements Cloneable {
     LastUsedMLSFileDirectory = null;
     LastUsedCPTTFileDirectory = null;
     LastUsedDataObjDbPathNFilename = null;
+    LastUsedDataObjDbEncoding = 2;
 
     Stationname = "Unknown";
     LogToPathNFilename = "";
@@ -523,6 +525,7 @@ public class CPTTParameters implements Cloneable {
      clone.LastUsedMLSFileDirectory = LastUsedMLSFileDirectory;
      clone.LastUsedCPTTFileDirectory = LastUsedCPTTFileDirectory;
      clone.LastUsedDataObjDbPathNFilename = LastUsedDataObjDbPathNFilename;
+     clone.LastUsedDataObjDbEncoding = LastUsedDataObjDbEncoding;
      clone.Stationname = Stationname;
      clone.LogToPathNFilename = LogToPathNFilename;
      clone.ReadPathNFilename = ReadPathNFilename;
@@ -1657,6 +1660,10 @@ public class CPTTParameters implements Cloneable {
           GMLScanner.acceptString(symbol);
           LastUsedDataObjDbPathNFilename = (String) symbol.getValue();
           GMLScanner.acceptEndOfLine();
+        } else if (symbol.isValueEqual("LastUsedDataObjDbEncoding")) {
+          GMLScanner.acceptNumber(symbol);
+          LastUsedDataObjDbEncoding = ((Long) symbol.getValue()).intValue();
+          GMLScanner.acceptEndOfLine();
         } else if (symbol.isValueEqual("UserEngineClass")) {
           GMLScanner.acceptOpeningBrace();
           GMLScanner.acceptEndOfLine();
@@ -1782,6 +1789,8 @@ public class CPTTParameters implements Cloneable {
         // Written under the oldest of the three accepted key names, which read() still maps to
         // LastUsedDataObjDbPathNFilename.
         out.write("LastUsedObjectDBPathNFilename\t\t\"" + GMLScanner.encodeString(LastUsedDataObjDbPathNFilename) + "\"");
+        out.newLine();
+        out.write("LastUsedDataObjDbEncoding\t\t" + LastUsedDataObjDbEncoding + "");
         out.newLine();
       }
       out.write("UserEngineClass {");

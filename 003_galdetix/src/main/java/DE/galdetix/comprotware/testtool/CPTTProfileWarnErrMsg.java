@@ -51,7 +51,7 @@ class CPTTProfileWarnErrMsg
 		}
 		if (0 < (lMsg.length()))
 		{
-			new RMessageDialog(pProfileFrame, lErrLvl, new String(lMsg)).showDialog();
+			RMessageDialog.createObj(pProfileFrame, lErrLvl, new String(lMsg)).showDialog();
 		}
 	}
 	

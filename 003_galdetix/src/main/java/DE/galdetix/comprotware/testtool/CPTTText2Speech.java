@@ -2,6 +2,8 @@ package DE.galdetix.comprotware.testtool;
 
 import DE.galdetix.comprotware.uec.CPUECNoLicenseException;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 public class CPTTText2Speech
 	{
 	public static final String FVMId = "<$HeaderC: CPTTText2Speech.java\\-25\\-19-Jul-15 08:30:05$>";
@@ -10,11 +12,37 @@ public class CPTTText2Speech
 	private static boolean isSetup = false;
 	private static boolean isRunning = false;
 	private static CPTTText2SpeechFrame Text2SpeechFRM;
+	static LinkedBlockingQueue<String> SpeechQueue = new LinkedBlockingQueue<String>();
 	
 	private static void setup()
 	//-------------------------
 		{
-		return;
+		Text2SpeechFRM = new CPTTText2SpeechFrame();
+		// One thread works the queue and waits for the speech program, so speak() never blocks
+		Thread SpeakerTHR = new Thread("CPTT Text2Speech")
+			{
+			public void run()
+				{
+				while (true)
+					{
+					try
+						{
+						String Text = SpeechQueue.take();
+						if (!isMute)
+							new ProcessBuilder("espeak-ng", "--", Text).redirectErrorStream(true)
+								.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+						}
+					catch (Exception e)
+						{
+						e.printStackTrace();
+						}
+					}
+				}
+			};
+		SpeakerTHR.setDaemon(true);
+		SpeakerTHR.start();
+		isSetup = true;
+		isRunning = true;
 		}
 		
 	public static boolean speak( String text ) throws CPUECNoLicenseException
@@ -28,8 +56,7 @@ public class CPTTText2Speech
 		if (!isSetup)
 			setup();
 			
-		// setup() never sets isRunning or isSetup, so speak always returns false here when
-		// licensed.
+		// setup() sets isRunning once the frame and the speaker thread are up.
 		if (!isRunning)
 			return false;
 
@@ -40,6 +67,7 @@ public class CPTTText2Speech
 			}
 
 		Text2SpeechFRM.setVisible(true);
+		SpeechQueue.add(text);
 		
 		return true;
 		}

@@ -40,7 +40,7 @@ class CPTTText2SpeechFrame extends Frame
 			{
 			public void actionPerformed(ActionEvent pevent)
 				{
-				// No queue to clear
+				CPTTText2Speech.SpeechQueue.clear();
 				} // of actionPerformed(ActionEvent pevent)
 			});
 		// HORIZONTAL fill makes both buttons the same width in the single column.

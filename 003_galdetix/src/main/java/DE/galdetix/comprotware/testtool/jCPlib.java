@@ -321,7 +321,7 @@ public class jCPlib {
     /**
      * Results come back through the two Reference holders, not through a return value.
      */
-    public native void getReceivedMessageToUEC( Reference MessageRef, Reference<Errorcode> ErrorRef);
+    public native void getReceivedMessageToUEC( Reference MessageRef, Reference ErrorRef);
 
     public synchronized native void resetStatistics();
 

@@ -1,8 +1,8 @@
 package DE.galdetix.comprotware.uec;
 
-import DE.galdetix.comprotware.testtool.CPTTDirBffr;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.testtool.CPTTGui;
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 
 /**
  * Application-layer message for IEC 60870-5-101 and 104. The header fields are kept as separate
@@ -38,12 +38,12 @@ public class CPUECV3Iec101n4AlMsg extends CPUECV3AlMsg{
    * Checks the link frame for whichever protocol is selected globally and then parses the ASDU
    * inside it. It returns null on any framing mismatch or when the protocol is unsupported.
    */
-  public static CPUECV3Iec101n4AlMsg getInstanceFromFrm(CPTTDirBffr in_buff){
+  public static CPUECV3Iec101n4AlMsg getInstanceFromFrm(jCPlibTDMessage in_buff){
 
     int l = in_buff.len();
     int pBuff[] = in_buff.asIntArray();
     
-    if(CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol){
+    if(jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol){
       // For 101 this is a variable-length frame: 68 L L 68, then L octets, then checksum, then 16.
       // So the total length must be L + 6, e.g. L = 10 gives 16 octets. The checksum itself is not
       // checked here.
@@ -57,7 +57,7 @@ public class CPUECV3Iec101n4AlMsg extends CPUECV3AlMsg{
         // Bad message 
         return null;    
       } 
-    }else if(CPTTProtocol.IEC60870_5_104 == CPTTGui.Parameters.CurrProtocol){
+    }else if(jCPComprot.IEC60870_5_104 == CPTTGui.Parameters.Protocol){
       // For 104 the APDU is 68, length, then four control octets. Bit 0 clear in control octets 1
       // and 3 marks an I-format frame. S- and U-frames carry no ASDU and are rejected.
       if((6 >= l) || // zu kurz?
@@ -71,22 +71,22 @@ public class CPUECV3Iec101n4AlMsg extends CPUECV3AlMsg{
         return null;    
       }
     }else{
-      CPUECV3Support.print("getInstanceFromFrame(): Bad Protocol "+CPTTGui.Parameters.CurrProtocol.getName());      
+      CPUECV3Support.print("getInstanceFromFrame(): Bad Protocol "+CPTTGui.Parameters.Protocol.getName());      
       return null;    
     }
     
     // 101: ASDU hinter Kopf, Steuerfeld und Linkadresse bis vor Prüfsumme; 104: ASDU hinter APCI bis Ende
-    return getInstance(in_buff, (CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol? 5 + CPTTGui.Parameters.LinkAddressLength : 6), (CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol? in_buff.len() -3 : in_buff.len() -1));
+    return getInstance(in_buff, (jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol? 5 + CPTTGui.Parameters.LinkAddressLength : 6), (jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol? in_buff.len() -3 : in_buff.len() -1));
   }
 
   /**
    * The buffer holds a bare ASDU with no link framing, so it is parsed from index 0 to the end.
    */
-  public static CPUECV3Iec101n4AlMsg getInstanceFromMsg(CPTTDirBffr in_buff){
+  public static CPUECV3Iec101n4AlMsg getInstanceFromMsg(jCPlibTDMessage in_buff){
 
-    if ((CPTTProtocol.IEC60870_5_101 == CPTTGui.Parameters.CurrProtocol) || (CPTTProtocol.IEC60870_5_104 == CPTTGui.Parameters.CurrProtocol)) {
+    if ((jCPComprot.IEC60870_5_101 == CPTTGui.Parameters.Protocol) || (jCPComprot.IEC60870_5_104 == CPTTGui.Parameters.Protocol)) {
     } else {
-      CPUECV3Support.print("getInstanceFromMessage(): Bad Protocol "+CPTTGui.Parameters.CurrProtocol.getName());      
+      CPUECV3Support.print("getInstanceFromMessage(): Bad Protocol "+CPTTGui.Parameters.Protocol.getName());      
       return null;    
     }
 
@@ -96,7 +96,7 @@ public class CPUECV3Iec101n4AlMsg extends CPUECV3AlMsg{
   /**
    * iPos and iPosEnd are both inclusive bounds of the ASDU within in_buff.
    */
-  private static CPUECV3Iec101n4AlMsg getInstance(CPTTDirBffr in_buff, int iPos, int iPosEnd){
+  private static CPUECV3Iec101n4AlMsg getInstance(jCPlibTDMessage in_buff, int iPos, int iPosEnd){
     
   int pBuff[] = in_buff.asIntArray();
   // This rejects only negative bounds and an end beyond the buffer. If iPos > iPosEnd, the result
@@ -108,8 +108,8 @@ public class CPUECV3Iec101n4AlMsg extends CPUECV3AlMsg{
     CPUECV3Iec101n4AlMsg msg = new CPUECV3Iec101n4AlMsg();
 
 // Länge bis IOBuffer: TI + VSQ + COT-Feld + CA + IOA
-if(iPosEnd < iPos + 1+CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldLength+CPUECV3Support.Iec101n4AlProfile.CommonAddressLength+
-    CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){
+if(iPosEnd < iPos + 1+CPUECV3Support.IEC101n4Profile.CauseOfTransmissionFieldLength+CPUECV3Support.IEC101n4Profile.CommonAddressLength+
+    CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){
   
 // Bad message: Daten ab Startposition trotzdem übernehmen
     msg.clearAllVariables();
@@ -120,22 +120,22 @@ if(iPosEnd < iPos + 1+CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldL
     msg.VSQ =                pBuff[iPos++];
     msg.CauseOfTransmission= pBuff[iPos++];
 
-    if(2 == CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldLength){
+    if(2 == CPUECV3Support.IEC101n4Profile.CauseOfTransmissionFieldLength){
       msg.Originator =       pBuff[iPos++];
     }
     
-    if(2 == CPUECV3Support.Iec101n4AlProfile.CommonAddressLength){
+    if(2 == CPUECV3Support.IEC101n4Profile.CommonAddressLength){
       msg.CommonAddress =    pBuff[iPos++]; // little endian
       msg.CommonAddress |=   (((int)pBuff[iPos++])<<8); 
     }else{
       msg.CommonAddress =    pBuff[iPos++];
     }
   
-    if(3 == CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){
+    if(3 == CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){
       msg.InformationObjectAddress = pBuff[iPos++];   // little endian
       msg.InformationObjectAddress |=(((int)pBuff[iPos++])<<8);
       msg.InformationObjectAddress |=(((int)pBuff[iPos++])<<16);
-    }else if(2 == CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){
+    }else if(2 == CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){
       msg.InformationObjectAddress = pBuff[iPos++];
       msg.InformationObjectAddress |=(((int)pBuff[iPos++])<<8);
     }else{
@@ -225,11 +225,11 @@ if(iPosEnd < iPos + 1+CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldL
    * With a length of 3, 0x012345 becomes 45 23 01. There is no bounds check against Buffer.
    */
   public void catIOA(int i_ioa){
-    if(3 == CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){ // little endian
+    if(3 == CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){ // little endian
       Buffer[iBuffer++] = (i_ioa%256);
       Buffer[iBuffer++] = ((i_ioa%65536)/256);
       Buffer[iBuffer++] = (i_ioa/65536);
-    }else if(2 == CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){
+    }else if(2 == CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){
       Buffer[iBuffer++] = (i_ioa%256);
       Buffer[iBuffer++] = (i_ioa/256);
     }else{
@@ -278,22 +278,22 @@ private void build(){
   Buildbuffer[iBuildbuffer++] = TypeIdentification; 
   Buildbuffer[iBuildbuffer++] = VSQ;
   Buildbuffer[iBuildbuffer++] = CauseOfTransmission;
-  if(2 == CPUECV3Support.Iec101n4AlProfile.CauseOfTransmissionFieldLength){
+  if(2 == CPUECV3Support.IEC101n4Profile.CauseOfTransmissionFieldLength){
     Buildbuffer[iBuildbuffer++] = Originator;
   }
   
-  if(2 == CPUECV3Support.Iec101n4AlProfile.CommonAddressLength){
+  if(2 == CPUECV3Support.IEC101n4Profile.CommonAddressLength){
     Buildbuffer[iBuildbuffer++] = CommonAddress&0x00FF;   // little endian
     Buildbuffer[iBuildbuffer++] = (CommonAddress>>8)&0x00FF;   // little endian
   }else{
     Buildbuffer[iBuildbuffer++] = CommonAddress&0x00FF;
   }
 
-  if(3 == CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){
+  if(3 == CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){
     Buildbuffer[iBuildbuffer++] = InformationObjectAddress&0x00FF;   // little endian
     Buildbuffer[iBuildbuffer++] = (InformationObjectAddress>>8)&0x0000FF;   // little endian
     Buildbuffer[iBuildbuffer++] = (InformationObjectAddress>>16)&0x000000FF;   // little endian
-  }else if(2 == CPUECV3Support.Iec101n4AlProfile.InformationObjectAddressLength){
+  }else if(2 == CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength){
     Buildbuffer[iBuildbuffer++] = InformationObjectAddress&0x00FF;   // little endian
     Buildbuffer[iBuildbuffer++] = (InformationObjectAddress>>8)&0x0000FF;   // little endian
   }else{

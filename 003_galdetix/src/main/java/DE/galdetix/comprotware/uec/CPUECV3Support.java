@@ -301,6 +301,20 @@ public class CPUECV3Support
 	}
 
   /** <pre>
+   * Send Application Layer Message with low priority
+   *
+   * @param Message
+   * </pre> */
+	public static void sendAlMsg (CPUECV3AlMsg Message)
+	{	CPTTGui.CPlib.sendMessage(
+			SEND_MESSAGE_PRIORITY_LOW,
+			0,
+			CPTTMetaMsgIdent.AlMsgTrans.getNativeLibCode(),
+			Message.buildNReturnLength(),
+			Message.buildNReturnBuffer());
+	}
+
+  /** <pre>
    * Stop Operating
    *
 	 * @see CPUECV3Adapter#transOperateStop

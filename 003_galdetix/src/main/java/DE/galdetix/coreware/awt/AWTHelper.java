@@ -15,6 +15,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -549,5 +550,13 @@ public class AWTHelper
 		ioGraphics.setColor(iTextColor);
 		ioGraphics.drawString(iText, iX, iY);
 	} // drawStringWShadow
+
+	/**
+	 * Return the font metrics of iFont as rendered for iComponent.
+	 */
+	public static FontMetrics getFontMetrics(Component iComponent, Font iFont)
+	{
+		return iComponent.getFontMetrics(iFont);
+	} // getFontMetrics
 
 } // class AWTHelper

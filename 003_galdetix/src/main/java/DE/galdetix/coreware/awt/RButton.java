@@ -7,8 +7,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Button that can be triggered with ENTER as well as the mouse; build instances only through
- * createObj so the key listener is attached.
+ * Button that can be triggered with ENTER as well as the mouse; every constructor attaches the
+ * key listener.
  */
 public class RButton extends Button {
   public static final String FVMId = "<$YEncHdrC: db\\k\\3t7991l0s$>";
@@ -19,6 +19,14 @@ public class RButton extends Button {
     // -1 means no fixed width; getPreferredSize only overrides the width when FixedWidth is
     // positive.
     newobj.FixedWidth = -1;
+    return (newobj);
+  }
+
+
+  //--- constructor with parameters ---------------------
+  public RButton (String label) {
+    super(label);
+    final RButton newobj = this;
     newobj.EnterWasPressed = false;
     newobj.addKeyListener
     (
@@ -52,14 +60,12 @@ public class RButton extends Button {
         }
       }
     );
-
-    return (newobj);
   }
 
 
-  //--- constructor with parameters ---------------------
-  private RButton (String label) {
-    super(label);
+  //--- constructor without parameters ------------------
+  public RButton () {
+    this("");
   }
 
 

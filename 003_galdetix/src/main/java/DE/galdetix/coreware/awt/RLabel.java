@@ -92,6 +92,18 @@ public class RLabel extends Component {
       this("");
    }
 
+   public static RLabel createObj(String s) {
+      return new RLabel(s);
+   }
+
+   public static RLabel createObj(String s, int width, int height) {
+      return new RLabel(s, width, height);
+   }
+
+   public static RLabel createObj(String s, int width, int height, int align) {
+      return new RLabel(s, width, height, align);
+   }
+
    public void setText(String newText) {
       Labelstring = newText;
       breakTextIntoLines();

@@ -3,6 +3,7 @@ package DE.galdetix.coreware.awt;
 import DE.galdetix.coreware.util.Errorcode;
 import DE.galdetix.coreware.util.Localizer;
 import DE.galdetix.coreware.util.MessageClass;
+import DE.galdetix.coreware.util.RMsgSev;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -66,6 +67,24 @@ public class RMessageDialog
       } // end else
       CommonInit();
       printLn(msgCl, msg);
+   }
+
+   public static RMessageDialog createObj(Frame owner, RMsgSev sev, String msg) {
+      MessageClass msgCl = MessageClass.ANY;
+      if (RMsgSev.SUCC == sev) {
+         msgCl = MessageClass.SUCCESS;
+      } else if (RMsgSev.DIAG == sev) {
+         msgCl = MessageClass.DIAGNOSIS;
+      } else if (RMsgSev.INFO == sev) {
+         msgCl = MessageClass.INFORMATIONAL;
+      } else if (RMsgSev.WARN == sev) {
+         msgCl = MessageClass.WARNING;
+      } else if (RMsgSev.ERROR == sev) {
+         msgCl = MessageClass.ERROR;
+      } else if (RMsgSev.FATAL == sev) {
+         msgCl = MessageClass.FATAL;
+      } // end else
+      return new RMessageDialog(owner, msgCl, msg);
    }
 
    public static void setDefaultFont(String style, int size) {
@@ -268,6 +287,13 @@ public class RMessageDialog
 
       return;
    } // end show()
+
+   /**
+    * Shows the modal dialog; returns when it is closed.
+    */
+   public void showDialog() {
+      show();
+   } // end showDialog()
 
    /**
     * Shows the dialog from a separate thread.

@@ -44,6 +44,45 @@ public class RTextField extends TextField
     	super(text, dspSize);
     }
 
+
+	/**
+	 * Creates a text field of the given visual size.
+	 * @param dspSize visual size of the string
+	 */
+	public static RTextField createObj(int dspSize)
+	{
+		return new RTextField(dspSize);
+	}
+
+
+	/**
+	 * Creates a text field with the given text and visual size.
+	 * @param text new text
+	 * @param dspSize visual size of the string
+	 */
+	public static RTextField createObj(String text, int dspSize)
+	{
+		return new RTextField(text, dspSize);
+	}
+
+
+	/**
+	 * Returns the trimmed text as an integer.
+	 */
+	public int getIntVal() throws NumberFormatException
+	{
+		return Integer.parseInt(getText().trim());
+	}
+
+
+	/**
+	 * Sets the text to the decimal value.
+	 */
+	public void setIntVal(int intVal)
+	{
+		setText(Integer.toString(intVal));
+	}
+
     
 	/**
 	 * Set the text string but only if the value of the backend is different
@@ -71,6 +110,18 @@ public class RTextField extends TextField
 		if (null == DefaultBackground)
 			DefaultBackground = getBackground();
 		setBackground(AWTHelper.ERRONEOUS_INPUT_COLOR);
+		return;
+	}
+	
+
+	/**
+	 * Change the background color to indicate a field content with warning.
+	 */
+	public void markBackgroundWarning()
+	{
+		if (null == DefaultBackground)
+			DefaultBackground = getBackground();
+		setBackground(RUiStyleIface.TextFieldColorWarning);
 		return;
 	}
 	

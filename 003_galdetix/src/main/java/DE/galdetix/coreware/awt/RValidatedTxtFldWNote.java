@@ -95,7 +95,7 @@ public class RValidatedTxtFldWNote {
 		// (foreground equal to the window background)
 		if (enabled) {
 			Notelbl.setEnabled(enabled);
-		} else if (! RWmInfo.getWindowBackground(Notelbl).equals(Notelbl.getForeground())) {
+		} else if (! RWmInfo.getWindowBackground(Notelbl.getBackground()).equals(Notelbl.getForeground())) {
 			Notelbl.setEnabled(enabled);
 		}
 		
@@ -233,7 +233,7 @@ public class RValidatedTxtFldWNote {
 	// -----------------
 	public void resetValidation() {
 		Txtfld.resetBackgroundDefault();
-		Notelbl.setForeground(RWmInfo.getWindowBackground(Notelbl));
+		Notelbl.setForeground(RWmInfo.getWindowBackground(Notelbl.getBackground()));
 		Notelbl.setText(NotelblPlaceholder);
 		Valid = false;
 	}

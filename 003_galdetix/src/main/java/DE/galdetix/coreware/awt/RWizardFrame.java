@@ -39,7 +39,26 @@ public class RWizardFrame extends Frame
 		
 	public RWizardFrame(String title, String heading, boolean withcopyright)
 		{
+		this(title);
+		initObj(this, heading, withcopyright);
+		}
+
+	public RWizardFrame(String title)
+		{
 		super(title);
+		}
+
+	/**
+	 * Adds listeners, heading, panels and the optional copyright footer to a frame built with
+	 * RWizardFrame(String), then packs it to the fixed size.
+	 */
+	public static void initObj(RWizardFrame frame, String heading, boolean withcopyright)
+		{
+		frame.initFrame(heading, withcopyright);
+		}
+
+	private void initFrame(String heading, boolean withcopyright)
+		{
 		addWindowListener(new WindowAdapter()
 			{
 			public void windowOpened(WindowEvent arg0)

@@ -27,6 +27,7 @@ public class RWmInfo
 	public static Color Background = new Color(212,208,200);
 	public static Color TooltipForeground = Color.darkGray;
 	public static Color TooltipBackground = new Color(255,255,225);
+	public static Color TextFieldBackground = Color.white;
 	static
 		{
 		// Linux gets a 3-pixel title decoration and text anti-aliasing on; Windows values come
@@ -50,5 +51,14 @@ public class RWmInfo
 		{
 		if (GeneralInfo.RunningOniX86_WIN32) return Background;
 		else return javaDefaultColor;
+		}
+
+/**
+ * returns the size at v on the line through (x1,y1) and (x2,y2), but not below min
+ */
+	public static int interpolateSize(int v, int x1, int y1, int x2, int y2, int min)
+		{
+		int size = y1 + Math.round((float) ((v - x1) * (y2 - y1)) / (x2 - x1));
+		return Math.max(size, min);
 		}
 	}

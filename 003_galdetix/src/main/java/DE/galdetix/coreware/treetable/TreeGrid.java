@@ -98,7 +98,7 @@ public class TreeGrid extends Grid {
 		// Rows start below the header of height DEFHEIGHT; with 3 visible rows, only y between
 		// DEFHEIGHT and 4*DEFHEIGHT hits a row.
 		if (e.getY() > Cell.DEFHEIGHT && e.getY() < Cell.DEFHEIGHT * (Content.size() +1)){
-			row = (Row)x(e.getY());
+			row = (Row)rowAt(e.getY());
 			
 			if (row instanceof TreeRow){
 				TreeRow trow = ((TreeRow)row);
@@ -154,7 +154,7 @@ public class TreeGrid extends Grid {
 		super.mouseClicked(e);
 		
 		if (e.getY() > Cell.DEFHEIGHT && e.getY() < Cell.DEFHEIGHT * (Content.size() + 1)){
-				row = (Row)x(e.getY());
+				row = (Row)rowAt(e.getY());
 				
 				if (row instanceof TreeRow){
 					TreeRow trow = ((TreeRow)row);

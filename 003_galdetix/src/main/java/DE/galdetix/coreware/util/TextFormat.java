@@ -36,6 +36,7 @@ public class TextFormat {
 	public static SimpleDateFormat LongDateNTime = new SimpleDateFormat ("dd-MMM-yy HH:mm:ss");
 	public static SimpleDateFormat StdDateNTime = new SimpleDateFormat ("yy-MM-dd HH:mm:ss");
 	public static SimpleDateFormat StdDateNTimeWFrac = new SimpleDateFormat ("yy-MM-dd HH:mm:ss.SSS");
+	public static SimpleDateFormat HhmmssSssTime = new SimpleDateFormat ("HH:mm:ss.SSS");
 	public static SimpleDateFormat StdUTCDateNTimeWFrac;
 	static {
 		StdUTCDateNTimeWFrac = (SimpleDateFormat) StdDateNTimeWFrac.clone();

@@ -1,0 +1,53 @@
+package DE.galdetix.coreware.awt;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+/**
+ * Invisible filler for layouts: rigid with a fixed size, or a stretchable glue of size 0x0.
+ */
+public class RFiller extends Component {
+
+   private Dimension MinSize;
+   private Dimension PrefSize;
+   private Dimension MaxSize;
+
+   /**
+    * Rigid filler: minimum, preferred and maximum size are all d.
+    */
+   public RFiller(Dimension d) {
+      MinSize = new Dimension(d);
+      PrefSize = new Dimension(d);
+      MaxSize = new Dimension(d);
+   } // end constructor
+
+   /**
+    * Filler of size 0x0; for a non-zero stretch the maximum size is unbounded, so it takes the
+    * spare room.
+    */
+   public RFiller(int stretch) {
+      MinSize = new Dimension(0, 0);
+      PrefSize = new Dimension(0, 0);
+      if (stretch != 0) {
+         MaxSize = new Dimension(Short.MAX_VALUE, Short.MAX_VALUE);
+      } // end if
+      else {
+         MaxSize = new Dimension(0, 0);
+      } // end else
+   } // end constructor
+
+   @Override
+   public Dimension getMinimumSize() {
+      return new Dimension(MinSize);
+   } // end getMinimumSize()
+
+   @Override
+   public Dimension getPreferredSize() {
+      return new Dimension(PrefSize);
+   } // end getPreferredSize()
+
+   @Override
+   public Dimension getMaximumSize() {
+      return new Dimension(MaxSize);
+   } // end getMaximumSize()
+}
