@@ -123,7 +123,7 @@ JNIEXPORT jobject JNICALL JCP(testValueFilter)(JNIEnv *env, jobject self, jstrin
 	sfmt_t s;
 	int n = 0, sf = parse_fmt(f, &s);
 	while (isspace((unsigned char)*p)) p++;
-	while (*p && *r == 'O') {
+	while (*p && !strcmp(r, "OK")) {
 		long long a, b;
 		int e;
 		while (isspace((unsigned char)*p)) p++;

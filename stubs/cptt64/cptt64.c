@@ -278,14 +278,15 @@ static void cache_idents(JNIEnv *env)
 	jmethodID text = (*env)->GetMethodID(env, c, "getGuiCleartext", "()Ljava/lang/String;");
 	if (!values || !code || !text) { (*env)->ExceptionClear(env); return; }
 	jobjectArray a = (*env)->CallStaticObjectMethod(env, c, values);
-	for (jsize i = 0; a && i < (*env)->GetArrayLength(env, a); i++) {
+	for (jsize i = 0; !(*env)->ExceptionCheck(env) && a && i < (*env)->GetArrayLength(env, a); i++) {
 		jobject v = (*env)->GetObjectArrayElement(env, a, i);
 		int k = (*env)->CallByteMethod(env, v, code) & 127;
-		jstring t = (*env)->CallObjectMethod(env, v, text);
-		if (!S.identtext[k] && t) S.identtext[k] = jstr(env, t);
+		jstring t = (*env)->ExceptionCheck(env) ? NULL : (*env)->CallObjectMethod(env, v, text);
+		if (!S.identtext[k] && t && !(*env)->ExceptionCheck(env)) S.identtext[k] = jstr(env, t);
 		(*env)->DeleteLocalRef(env, t);
 		(*env)->DeleteLocalRef(env, v);
 	}
+	(*env)->ExceptionClear(env);
 }
 
 JNIEXPORT void JNICALL JCP(setupCXXInstance)(JNIEnv *env, jobject self)
@@ -348,7 +349,8 @@ JNIEXPORT void JNICALL JCP(setNextMainLoopTimestamp)(JNIEnv *env, jobject self)
 JNIEXPORT void JNICALL JCP(crash)(JNIEnv *env, jobject self)
 {
 	(void)env; (void)self;
-	*(volatile int *)(size_t)8 = 1; /* on purpose: the JVM writes its fatal-error log */
+	volatile int *volatile p = NULL;
+	*p = 1; /* invalid write on purpose: the JVM writes its fatal-error log */
 }
 
 /* ---- licence: always refused; no key, licence file or dongle is ever looked for ---- */

@@ -163,7 +163,7 @@ JNIEXPORT jobject JNICALL JCP(logTo)(JNIEnv *env, jobject self, jstring path, ji
 	S.logfile = log_name();
 	S.log = fopen(S.logfile, "w");
 	const char *r = !S.log ? "CANNOT_OPEN_FILE" : write_storage(S.log) ? "OK" : "CANNOT_WRITE_FILE";
-	if (*r != 'O') log_close();
+	if (strcmp(r, "OK")) log_close();
 	set_s(env, self, "CurrLogToPathNFilename", S.log ? S.logfile : "");
 	pthread_mutex_unlock(&S.mtx);
 	return ec(env, r);
@@ -295,14 +295,14 @@ JNIEXPORT jobject JNICALL JCP(splitLogFile)(JNIEnv *env, jobject self, jstring p
 {
 	(void)self;
 	if (max <= 0) return ec(env, "INVALID_VALUE");
-	char *p = jstr(env, path), *l = NULL, *hdr = NULL, *name = NULL, *prev = NULL;
+	char *p = jstr(env, path), *l = NULL, *hdr = NULL, *name = NULL, prev[32] = "";
 	size_t cap = 0;
 	FILE *in = p ? fopen(p, "r") : NULL, *out = NULL;
 	const char *r = "OK";
 	if (!in) { free(p); return ec(env, "CANNOT_OPEN_FILE"); }
 	if (getline(&l, &cap, in) < 0 || strncmp(l, MAGIC, strlen(MAGIC))) r = "NOT_SUPPORTED";
-	long n = 0, chunk = 0;
-	while (*r == 'O' && getline(&l, &cap, in) >= 0) {
+	long n = 0, chunk = 0, same = 1;
+	while (!strcmp(r, "OK") && getline(&l, &cap, in) >= 0) {
 		long long ms;
 		int sent, mode, code, len;
 		unsigned char *d;
@@ -315,16 +315,19 @@ JNIEXPORT jobject JNICALL JCP(splitLogFile)(JNIEnv *env, jobject self, jstring p
 		free(d);
 		if (!out) {
 			char ts[32];
-			name = xmalloc(strlen(p) + 48);
+			name = xmalloc(strlen(p) + 64);
 			chunk++;
 			fmt_time(ts, sizeof ts, ms, "%Y%m%d_%H%M%S", 0);
 			if (scheme == 1) sprintf(name, "%s_%s", p, ts);
 			else sprintf(name, "%s_%04ld", p, chunk);
-			if (prev && !strcmp(prev, name)) sprintf(name + strlen(name), "_%ld", chunk);
-			if (!(out = fopen(name, "w"))) { free(name); r = "CANNOT_OPEN_FILE"; break; }
+			/* several files starting in the same second get _2, _3, ... */
+			same = scheme == 1 && !strcmp(prev, ts) ? same + 1 : 1;
+			strcpy(prev, ts);
+			if (same > 1) sprintf(name + strlen(name), "_%ld", same);
+			out = fopen(name, "w");
+			free(name);
+			if (!out) { r = "CANNOT_OPEN_FILE"; break; }
 			fprintf(out, "%s\n%s", MAGIC, hdr ? hdr : "");
-			free(prev);
-			prev = name;
 		}
 		fputs(l, out);
 		if (l[strlen(l) - 1] != '\n') fputc('\n', out);
@@ -336,6 +339,6 @@ JNIEXPORT jobject JNICALL JCP(splitLogFile)(JNIEnv *env, jobject self, jstring p
 	}
 	if (out && (ferror(out) | fclose(out))) r = "CANNOT_WRITE_FILE";
 	fclose(in);
-	free(p); free(l); free(hdr); free(prev);
+	free(p); free(l); free(hdr);
 	return ec(env, r);
 }

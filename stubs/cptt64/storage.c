@@ -536,7 +536,7 @@ JNIEXPORT jobject JNICALL JCP(createMessageListFromMessageStorage)(JNIEnv *env, 
 		(*env)->SetIntArrayRegion(env, a, 0, e->len, v);
 		free(v);
 		(*env)->CallVoidMethod(env, m, copy, a);
-		(*env)->CallVoidMethod(env, list, add, m);
+		if (!(*env)->ExceptionCheck(env)) (*env)->CallVoidMethod(env, list, add, m);
 		(*env)->DeleteLocalRef(env, a);
 		(*env)->DeleteLocalRef(env, m);
 		(*env)->DeleteLocalRef(env, ident);

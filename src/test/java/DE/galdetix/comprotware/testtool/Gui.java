@@ -1,0 +1,308 @@
+package DE.galdetix.comprotware.testtool;
+
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Label;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.TextComponent;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import DE.galdetix.coreware.awt.RLabel;
+
+/**
+ * Test helper: starts the program through CPTTGui.main, as the README's start command does, and drives its
+ * menus, windows and dialogs the way a user does (AWT under Xvfb). Every test class runs in a JVM of its own
+ * (surefire reuseForks=false), so it starts the program once with its own options.
+ */
+public final class Gui
+{
+  public static final long WAIT_MS = 15000;
+
+  private Gui() {}
+
+  /** Runs CPTTGui.main, closing its start-up message dialogs; returns their texts once main has returned. */
+  public static List<String> start(String... args) throws Exception
+  {
+    final Thread main = new Thread(() -> CPTTGui.main(args), "test-main");
+    main.start();
+    final List<String> seen = new ArrayList<>();
+    final long end = System.currentTimeMillis() + 60000;
+    while (main.isAlive() && System.currentTimeMillis() < end) {
+      final Dialog d = visibleDialog();
+      if (d != null) {
+        seen.add(text(d));
+        pressFirst(d);
+      }
+      Thread.sleep(50);
+    }
+    if (main.isAlive()) throw new AssertionError("CPTTGui.main did not return; dialogs seen: " + seen);
+    sync();
+    return seen;
+  }
+
+  /** Selects the menu item (menu bar or view popup) whose action command is cmd; runs on the event thread. */
+  public static void menu(String cmd) throws Exception
+  {
+    final MenuItem item = findItem(CPTTGui.MainFRM.getMenuBar(), cmd);
+    if (item == null) throw new AssertionError("no menu item " + cmd);
+    later(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, cmd)));
+  }
+
+  private static MenuItem findItem(MenuBar bar, String cmd)
+  {
+    for (int i = 0; i < bar.getMenuCount(); i++) {
+      final MenuItem found = findItem(bar.getMenu(i), cmd);
+      if (found != null) return found;
+    }
+    return bar.getHelpMenu() == null ? null : findItem(bar.getHelpMenu(), cmd);
+  }
+
+  static MenuItem findItem(Menu menu, String cmd)
+  {
+    for (int i = 0; i < menu.getItemCount(); i++) {
+      final MenuItem it = menu.getItem(i);
+      if (cmd.equals(it.getActionCommand())) return it;
+      if (it instanceof Menu) {
+        final MenuItem found = findItem((Menu) it, cmd);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Hands an action to the view's popup-menu listener, as choosing it from the view's popup does. */
+  public static void view(String cmd) throws Exception
+  {
+    later(() -> CPTTGui.MainFRM.ViewALR.actionPerformed(new ActionEvent(CPTTGui.MainFRM, ActionEvent.ACTION_PERFORMED, cmd)));
+  }
+
+  /** Types the keys on the message view (key pressed events). */
+  public static void keys(int modifiers, int... keyCodes) throws Exception
+  {
+    for (final int code : keyCodes) {
+      later(() -> {
+        for (final java.awt.event.KeyListener l : viewKeyTarget().getKeyListeners())
+          l.keyPressed(new KeyEvent(viewKeyTarget(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+      });
+    }
+    sync();
+  }
+
+  private static Component viewKeyTarget()
+  {
+    return CPTTGui.MainFRM.MainViewComponent;
+  }
+
+  public static void later(Runnable r)
+  {
+    EventQueue.invokeLater(r);
+  }
+
+  /** Waits until the event thread has handled everything queued so far (returns at once while a modal dialog runs). */
+  public static void sync() throws Exception
+  {
+    final Object done = new Object();
+    final boolean[] flag = { false };
+    EventQueue.invokeLater(() -> { synchronized (done) { flag[0] = true; done.notifyAll(); } });
+    synchronized (done) {
+      final long end = System.currentTimeMillis() + WAIT_MS;
+      while (!flag[0] && System.currentTimeMillis() < end) done.wait(100);
+    }
+  }
+
+  private static Dialog visibleDialog()
+  {
+    for (final Window w : Window.getWindows())
+      if (w instanceof Dialog && !(w instanceof FileDialog) && w.isShowing() && ((Dialog) w).isModal()) return (Dialog) w;
+    return null;
+  }
+
+  /** Waits for a modal message dialog, returns its text and closes it with its first button (Ok / Yes). */
+  public static String dialog() throws Exception
+  {
+    return dialog(0);
+  }
+
+  /** Like dialog(), pressing the button with the given index (0 Yes, 1 No in a yes/no dialog). */
+  public static String dialog(int button) throws Exception
+  {
+    final long end = System.currentTimeMillis() + WAIT_MS;
+    while (System.currentTimeMillis() < end) {
+      final Dialog d = visibleDialog();
+      if (d != null) {
+        final String t = text(d);
+        press(all(d, Button.class).get(button));
+        sync();
+        return t;
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no dialog within " + WAIT_MS + " ms");
+  }
+
+  /** True if no modal message dialog shows within the given time. */
+  public static boolean noDialog(long ms) throws Exception
+  {
+    final long end = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < end) {
+      if (visibleDialog() != null) return false;
+      Thread.sleep(50);
+    }
+    return true;
+  }
+
+  private static void pressFirst(Dialog d) throws Exception
+  {
+    final List<Button> b = all(d, Button.class);
+    if (b.isEmpty()) later(() -> d.dispose());
+    else press(b.get(0));
+  }
+
+  /** Answers the next file dialog with the given file (null: cancel). */
+  public static void file(File f) throws Exception
+  {
+    final FileDialog fd = window(FileDialog.class);
+    later(() -> {
+      if (f != null) {
+        fd.setDirectory(f.getParent() + File.separator);
+        fd.setFile(f.getName());
+      }
+      fd.setVisible(false);
+    });
+    sync();
+  }
+
+  /** Waits for a showing window of the class and returns it. */
+  public static <T extends Window> T window(Class<T> type) throws Exception
+  {
+    final long end = System.currentTimeMillis() + WAIT_MS;
+    while (System.currentTimeMillis() < end) {
+      for (final Window w : Window.getWindows())
+        if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no window " + type.getSimpleName());
+  }
+
+  /** The text of every label, text component and button of a container, one per line. */
+  public static String text(Container c)
+  {
+    final StringBuilder sb = new StringBuilder();
+    for (final Component x : all(c, Component.class)) {
+      if (x instanceof RLabel) sb.append(((RLabel) x).getText()).append('\n');
+      else if (x instanceof Label) sb.append(((Label) x).getText()).append('\n');
+      else if (x instanceof TextComponent) sb.append(((TextComponent) x).getText()).append('\n');
+    }
+    return sb.toString();
+  }
+
+  /** All components of the type inside c, depth first in layout order. */
+  public static <T> List<T> all(Container c, Class<T> type)
+  {
+    final List<T> out = new ArrayList<>();
+    for (final Component x : c.getComponents()) {
+      if (type.isInstance(x)) out.add(type.cast(x));
+      if (x instanceof Container) out.addAll(all((Container) x, type));
+    }
+    return out;
+  }
+
+  /** The button whose label contains the text. */
+  public static Button button(Container c, String label)
+  {
+    for (final Button b : all(c, Button.class))
+      if (b.getLabel() != null && b.getLabel().contains(label)) return b;
+    throw new AssertionError("no button '" + label + "' in " + c.getClass().getSimpleName());
+  }
+
+  /** Presses the button as a click does: its action listeners run on the event thread. */
+  public static void press(Button b) throws Exception
+  {
+    later(() -> {
+      final ActionEvent e = new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand());
+      for (final java.awt.event.ActionListener l : b.getActionListeners()) l.actionPerformed(e);
+    });
+    sync();
+  }
+
+  /** Selects an item of a choice as the user does (item listeners run). */
+  public static void choose(Choice ch, String item) throws Exception
+  {
+    later(() -> {
+      ch.select(item);
+      for (final java.awt.event.ItemListener l : ch.getItemListeners())
+        l.itemStateChanged(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+    });
+    sync();
+  }
+
+  /** Ticks a checkbox as the user does. */
+  public static void tick(Checkbox cb, boolean state) throws Exception
+  {
+    later(() -> {
+      cb.setState(state);
+      for (final java.awt.event.ItemListener l : cb.getItemListeners())
+        l.itemStateChanged(new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb, state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+    });
+    sync();
+  }
+
+  /** Sets the text of a text field on the event thread. */
+  public static void type(TextComponent t, String s) throws Exception
+  {
+    later(() -> t.setText(s));
+    sync();
+  }
+
+  /** The lines the message view shows now, as the view reads them from the storage. */
+  public static String viewText() throws Exception
+  {
+    sync();
+    final int n;
+    synchronized (CPTTGui.CPlib.MsgViewCharacteristic) { n = CPTTGui.CPlib.MsgViewCharacteristic.nLines; }
+    final StringBuilder sb = new StringBuilder();
+    if (n > 0)
+      for (final CPTTFormattedCleartext l : CPTTGui.CPlib.dissectVisibleMessageStorage(0, n - 1, 0))
+        sb.append(l.WholeLineCleartext).append('\n');
+    return sb.toString();
+  }
+
+  /** Waits until the view shows the text. */
+  public static String awaitView(String part) throws Exception
+  {
+    final long end = System.currentTimeMillis() + WAIT_MS;
+    String v = viewText();
+    while (!v.contains(part) && System.currentTimeMillis() < end) {
+      Thread.sleep(50);
+      v = viewText();
+    }
+    return v;
+  }
+
+  public static String read(File f) throws Exception
+  {
+    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+  }
+
+  public static File temp(String name) throws Exception
+  {
+    final File dir = Files.createTempDirectory("cptt").toFile();
+    return new File(dir, name);
+  }
+}
