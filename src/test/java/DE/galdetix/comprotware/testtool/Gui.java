@@ -39,7 +39,9 @@ public final class Gui
   /** Runs CPTTGui.main, closing its start-up message dialogs; returns their texts once main has returned. */
   public static List<String> start(String... args) throws Exception
   {
+    final Throwable[] failed = { null };
     final Thread main = new Thread(() -> CPTTGui.main(args), "test-main");
+    main.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
     main.start();
     final List<String> seen = new ArrayList<>();
     final long end = System.currentTimeMillis() + 60000;
@@ -52,6 +54,7 @@ public final class Gui
       Thread.sleep(50);
     }
     if (main.isAlive()) throw new AssertionError("CPTTGui.main did not return; dialogs seen: " + seen);
+    if (failed[0] != null) throw new AssertionError("CPTTGui.main failed; dialogs seen: " + seen, failed[0]);
     sync();
     return seen;
   }
@@ -126,10 +129,15 @@ public final class Gui
     }
   }
 
-  private static Dialog visibleDialog()
+  /** A showing modal dialog, once it has had time to be realised by the window system. */
+  private static Dialog visibleDialog() throws Exception
   {
     for (final Window w : Window.getWindows())
-      if (w instanceof Dialog && !(w instanceof FileDialog) && w.isShowing() && ((Dialog) w).isModal()) return (Dialog) w;
+      if (w instanceof Dialog && !(w instanceof FileDialog) && w.isShowing() && ((Dialog) w).isModal()) {
+        Thread.sleep(200);
+        sync();
+        if (w.isShowing()) return (Dialog) w;
+      }
     return null;
   }
 
