@@ -1,6 +1,6 @@
 package DE.galdetix.comprotware.nom;
 
-import DE.galdetix.comprotware.testtool.CPTTProtocol;
+import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.coreware.util.TextFormat;
 
 import java.util.Date;
@@ -157,7 +157,7 @@ public class CPTTNomV1Msg {
   /**
    * Pointer to the corresponding protocol component.
    */
-  private CPTTProtocol Protocol;
+  private jCPComprot Protocol;
 
   /**
    * Register native methods.

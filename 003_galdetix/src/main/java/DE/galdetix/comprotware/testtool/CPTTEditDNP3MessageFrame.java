@@ -12,6 +12,7 @@ import DE.galdetix.coreware.awt.RTextField;
 import DE.galdetix.coreware.awt.RWmInfo;
 import DE.galdetix.coreware.awt.RYesNoDialog;
 import DE.galdetix.coreware.mapdb.MapDBEntry;
+import DE.galdetix.coreware.treetable.Cell;
 import DE.galdetix.coreware.treetable.Grid;
 import DE.galdetix.coreware.util.Errorcode;
 import DE.galdetix.coreware.util.MessageClass;
@@ -288,7 +289,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
          Temp.add(ValStrLBL);
          AWTHelper.addComponentGI(this, Temp, -1, -1, 1, 1, 0, 5, 0, 0, GridBagConstraints.WEST, 0);
          
-         ValStrTXF = new TextField("", 40);
+         ValStrTXF = new TextField("", 60);
          CPTTGui.FontMGR.applyTextFieldStyle(ValStrTXF);
          ValStrTXF.addKeyListener(NoEnterKeyListener);
          AWTHelper.addComponentGWI(this, ValStrTXF, -1, -1, 0, 1, 1.0, 0.0, 0, 0, 0, 10, GridBagConstraints.WEST, 1);
@@ -298,6 +299,8 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
          // The header array is reused as the width setting, giving the single column 100 percent.
          Headers[0] = "100";
          ObjGrid.setInitWidthsPerc(Headers);
+         // Left aligned, so the objects stand indented below their header.
+         ObjGrid.setBodyCellHorizontalAlignment(Cell.ALIGN_LEFT);
          // A double click on a row opens the edit window of its header or object.
          ObjGrid.setColumnCellEditor(0, new CPTTDNP3EditObject());
          AWTHelper.addComponentGWI(this, ObjGrid, -1, -1, 0, 1, 1.0, 1.0, 10, LabelFontData.stringWidth("XXXXXXXXXX"), 5, 10, GridBagConstraints.CENTER, 1);

@@ -21,7 +21,7 @@ public java.awt.Frame getFrm();
 /**
  * retrieve the protocol this form is acting for
  */
-public CPTTProtocol getProtocol();
+public jCPComprot getProtocol();
 
 public boolean testNGetFrmContent(int index2LinkText );
 

@@ -4,7 +4,6 @@ import DE.galdetix.coreware.awt.GaldeTixStamp;
 import DE.galdetix.coreware.util.GeneralInfo;
 import DE.galdetix.coreware.util.MessageClass;
 import DE.galdetix.coreware.util.MessageLogger;
-import DE.galdetix.coreware.util.jGeneralInfo;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -481,7 +480,7 @@ public class CPTTFrmttdClrtxtArea
                     internalCondPaint();
                 }
 
-                jGeneralInfo.sleep(10);
+                Thread.sleep(10);
             }
             catch (Exception e)
             {
@@ -489,7 +488,7 @@ public class CPTTFrmttdClrtxtArea
 
                 try
                 {
-                    jGeneralInfo.sleep(100);
+                    Thread.sleep(100);
                 }
                 catch (Exception e1)
                 {
@@ -674,7 +673,7 @@ public class CPTTFrmttdClrtxtArea
      *
      * Returns false if no graphics context or line image is available.
 	 */
-    private boolean paintCleartext(Dimension dim, CPTTFrmttdClrtxtChrctrstc chrctrstc, int offsetline)
+    private boolean paintCleartext(Dimension dim, CPTTMsgViewChrctrstc chrctrstc, int offsetline)
     {
         String methodName="paintCleartext()";
         int topline;
@@ -991,7 +990,7 @@ public class CPTTFrmttdClrtxtArea
 	 * Returns true if the view characteristic or the visible range differs from
 	 * the given ones.
 	   */
-	private final boolean testCancelPaint(CPTTFrmttdClrtxtChrctrstc chrctrstc, int offsetline)
+	private final boolean testCancelPaint(CPTTMsgViewChrctrstc chrctrstc, int offsetline)
 	{
 	    int topline, visibleline;
 	    int noOfLineInTelegram;
