@@ -58,11 +58,14 @@ class TestAssistIEC10xStressRunFrame extends RWizardFrame
 
     try
     {  // center
+       // Fixed widths keep the texts set later from being cut to the size of these first ones.
        DescrLBL = new RLabel("Stress Description", RLabel.CENTER);
+       DescrLBL.setFixedWidth(460);
        AWTHelper.addComponentGI(CenterPanel,DescrLBL,-1,-1,0,1,10,5,5,5,GridBagConstraints.CENTER,0);
 
        SentLBL = new RLabel("ASDUs sent", RLabel.CENTER);
        SentLBL.setFont(new Font("Dialog", Font.BOLD, 18));
+       SentLBL.setFixedWidth(460);
        AWTHelper.addComponentGI(CenterPanel,SentLBL,-1,-1,0,1,10,5,5,5,GridBagConstraints.CENTER,0);
 
        // bottom
