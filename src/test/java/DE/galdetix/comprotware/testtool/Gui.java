@@ -303,6 +303,103 @@ public final class Gui
     return v;
   }
 
+  /**
+   * Puts a User String into the message view as a user does: view popup Send Message (F6), in the
+   * IEC 60870-5-101/104 editor the meta message kind User String, the text, Send, then Close.
+   * Waits until the view shows it.
+   */
+  public static void userString(String s) throws Exception
+  {
+    view("L10nCPTTGuiMainViewSendMessage");
+    final CPTTEditIEC101n104MessageFrame ed = window(CPTTEditIEC101n104MessageFrame.class);
+    choose(ed.MetaIdentCHC, CPTTMetaMsgIdent.UserString.getGuiCleartext());
+    type(ed.Descriptor2TXF, s);
+    press(button(ed, "L10nGuiSndTgmSend"));
+    press(button(ed, "L10nGuiClose"));
+    final String line = CPTTMetaMsgIdent.UserString.getGuiCleartext() + " \"" + s + "\"";
+    if (!awaitView(line).contains(line)) throw new AssertionError("view lacks " + line + ":\n" + viewText());
+  }
+
+  /** Waits for a program message dialog (RMessageDialog, also one over another modal dialog), returns its text and presses its first button. */
+  public static String message() throws Exception
+  {
+    final DE.galdetix.coreware.awt.RMessageDialog d = window(DE.galdetix.coreware.awt.RMessageDialog.class);
+    Thread.sleep(200);
+    sync();
+    final String t = text(d);
+    press(all(d, Button.class).get(0));
+    return t;
+  }
+
+  /** Waits until the condition holds; false if it does not within WAIT_MS. */
+  public static boolean await(java.util.function.BooleanSupplier condition) throws Exception
+  {
+    final long end = System.currentTimeMillis() + WAIT_MS;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) return false;
+      Thread.sleep(50);
+    }
+    return true;
+  }
+
+  /** Selects the menu item of the frame's own menu bar whose action command is cmd; runs on the event thread. */
+  public static void menu(java.awt.Frame f, String cmd) throws Exception
+  {
+    final MenuItem item = findItem(f.getMenuBar(), cmd);
+    if (item == null) throw new AssertionError("no menu item " + cmd + " in " + f.getClass().getSimpleName());
+    later(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, cmd)));
+    sync();
+  }
+
+  /** The value of a field of the object, private ones too (components the program keeps private). */
+  @SuppressWarnings("unchecked")
+  public static <T> T field(Object o, String name) throws Exception
+  {
+    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+      try {
+        final java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+      } catch (NoSuchFieldException e) {
+        // look in the superclass
+      }
+    throw new AssertionError("no field " + name + " in " + o.getClass().getSimpleName());
+  }
+
+  /**
+   * Makes a new message list as a user does: Edit > Message List Storage, File > New, the name, Ok.
+   * Returns the list's own window, which the program opens for a new list.
+   */
+  public static CPTTMessageListFrame newList(String name) throws Exception
+  {
+    menu("L10nGuiMainEditMsgLstStor");
+    menu(window(CPTTMessageListStorageFrame.class), "L10nGuiNew");
+    final CPTTMessageListStorageOperationDialog d = window(CPTTMessageListStorageOperationDialog.class);
+    type(all(d, java.awt.TextField.class).get(0), name);
+    press(all(d, Button.class).get(0));
+    final long end = System.currentTimeMillis() + WAIT_MS;
+    while (System.currentTimeMillis() < end) {
+      final CPTTMetaMessageList l = CPTTGui.MessageListStorage.getMessageListByName(name);
+      if (l != null && l.getEditingObject() instanceof CPTTMessageListFrame && ((CPTTMessageListFrame) l.getEditingObject()).isShowing())
+        return (CPTTMessageListFrame) l.getEditingObject();
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no window for the new list " + name);
+  }
+
+  /** The menu bar item whose action command is cmd, or null if the menu bar has none. */
+  public static MenuItem item(String cmd)
+  {
+    return findItem(CPTTGui.MainFRM.getMenuBar(), cmd);
+  }
+
+  /** The Support Info text: the general info and every line the program wrote to System.out/err since start. */
+  public static String supportInfo() throws Exception
+  {
+    sync();
+    return CPTTGui.SupportInfoFRM.getInfoTextArea().getText();
+  }
+
   public static String read(File f) throws Exception
   {
     return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
