@@ -114,10 +114,10 @@ void st_add(JNIEnv *env, jobject self, long long ms, int sent, int mode, int cod
 	st_trim();
 }
 
-/* numbers all lines afresh from the next free number on */
+/* numbers all lines afresh from the first line's number on, so the view keeps its place */
 void st_reformat(void)
 {
-	long long u = S.nextufl;
+	long long u = S.firstufl;
 	for (long i = 0; i < S.count; i++) {
 		entry_t *e = st_at(i);
 		e->nlines = count_lines(e);

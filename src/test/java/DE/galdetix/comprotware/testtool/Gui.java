@@ -196,6 +196,28 @@ public final class Gui
     sync();
   }
 
+  /**
+   * Call before start: the program's file dialogs become AWT's own instead of GTK's; answer them with fileAwt.
+   * (Hiding a GTK dialog before its GTK main loop runs leaves it open, and its thread may later cancel the next
+   * use of the same FileDialog; GTK also writes into ~/.local.)
+   */
+  public static void awtFileDialogs()
+  {
+    System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+  }
+
+  /** Answers the next file dialog (AWT's own, see awtFileDialogs) with the file (null: cancel); sets it after hiding the dialog, which resets it. */
+  public static void fileAwt(File f) throws Exception
+  {
+    final FileDialog fd = window(FileDialog.class);
+    later(() -> {
+      fd.setVisible(false);
+      fd.setDirectory(f == null ? null : f.getParent() + File.separator);
+      fd.setFile(f == null ? null : f.getName());
+    });
+    sync();
+  }
+
   /** Waits for a showing window of the class and returns it. */
   public static <T extends Window> T window(Class<T> type) throws Exception
   {
@@ -398,6 +420,23 @@ public final class Gui
   {
     sync();
     return CPTTGui.SupportInfoFRM.getInfoTextArea().getText();
+  }
+
+  /**
+   * Waits until the program has written the file (after Gui.file the program writes it a little later, once the file
+   * dialog has returned): it exists, is not empty and its length stays the same for 100 ms. Returns its text.
+   */
+  public static String written(File f) throws Exception
+  {
+    final long end = System.currentTimeMillis() + WAIT_MS;
+    long last = -1;
+    while (System.currentTimeMillis() < end) {
+      final long now = f.length();
+      if (now > 0 && now == last) return read(f);
+      last = now;
+      Thread.sleep(100);
+    }
+    throw new AssertionError("file not written: " + f);
   }
 
   public static String read(File f) throws Exception

@@ -1,0 +1,153 @@
+package DE.galdetix.comprotware.testtool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J17: Formatting options (view popup, F8) and the view keys B/F/V, H, L, T, N, M. The view is
+ * formatted anew (date and hex dump as the stand-in honours them) and stays on the entry it showed
+ * at its top.
+ */
+public class J17FormattingOptionsTest
+{
+  private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+  private static CPTTMsgView view;
+
+  /** 60 User Strings, a sent frame of 20 octets as the list thread sends it, 60 more User Strings. */
+  @BeforeClass
+  public static void startAndFillTheView() throws Exception
+  {
+    Gui.start();
+    for (int i = 0; i < 121; i++) {
+      final CPTTMetaMessage mm;
+      if (i == 60) {
+        mm = new CPTTMetaMessage(CPTTMetaMsgIdent.LlFrmTrans, CPTTGui.Parameters.Protocol);
+        final int[] octets = new int[20];
+        for (int o = 0; o < octets.length; o++) octets[o] = 0xA0 + o;
+        mm.copy(octets);
+      } else {
+        mm = new CPTTMetaMessage();
+        mm.setMeta(CPTTMetaMsgIdent.UserString, "entry " + i);
+      }
+      CPTTEngMetaMessageListThread.sendSingleMessage(null, mm, true);
+    }
+    view = CPTTGui.MainFRM.MainViewComponent.MsgView;
+    assertTrue(Gui.awaitView("entry 120").contains("entry 120"));
+  }
+
+  @Test
+  public void acceptedOptionsAddTheDateAndTheHexDumpAndKeepTheTopEntry() throws Exception
+  {
+    final long top = scrollTo("\"entry 70\"");
+    formattingOptions(false);
+    assertEquals(0, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & 5);
+    String[] sent = sentEntry();
+    assertTrue(sent[0], sent.length == 1 && sent[0].matches("\\d\\d:\\d\\d:\\d\\d[^-]*  TX .*\\(20 octets\\): A0 A1 A2 .* B3"));
+    formattingOptions(true);
+    assertEquals(5, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & 5);
+    sent = sentEntry();
+    assertTrue(sent[0], sent[0].matches(DATE + ".*  TX .*\\(20 octets\\)"));
+    assertTrue(sent[1], sent[1].matches(" +A0 A1 A2 A3 A4 A5 A6 A7 A8 A9 AA AB AC AD AE AF"));
+    assertTrue(sent[2], sent[2].matches(" +B0 B1 B2 B3"));
+    assertTrue(Gui.viewText(), Gui.viewText().matches("(?s).*\n" + DATE + ".*User String \"entry 70\"\n.*"));
+    assertTopEntry(top);
+  }
+
+  @Test
+  public void viewKeysToggleTheirBitsAndKeepTheTopEntry() throws Exception
+  {
+    final long top = scrollTo("\"entry 65\"");
+    final CPTTMsgViewModeNFilter m = CPTTGui.Parameters.MsgViewModeNFilter;
+    for (final int key : new int[] { KeyEvent.VK_B, KeyEvent.VK_F, KeyEvent.VK_V }) {
+      final int before = m.ViewModeEnum & 3;
+      press(key);
+      assertEquals(before == 1 ? 0 : 1, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeEnum & 3);
+    }
+    for (final int[] kb : new int[][] { { KeyEvent.VK_L, 0x10 }, { KeyEvent.VK_T, 0x10 }, { KeyEvent.VK_N, 0x200 } }) {
+      final int before = CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & kb[1];
+      press(kb[0]);
+      assertEquals(before ^ kb[1], CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & kb[1]);
+    }
+    press(KeyEvent.VK_M);
+    assertEquals("no NOM display without the compiled-in option", 0, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeEnum & 0x30);
+    final boolean hex = (CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & 4) != 0;
+    press(KeyEvent.VK_H);
+    assertEquals(hex ? 0 : 4, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & 4);
+    assertEquals(Arrays.toString(sentEntry()), hex ? 1 : 3, sentEntry().length);
+    assertTopEntry(top);
+  }
+
+  /** View popup Formatting Options (F8), date and hex dump ticked or not, Accept. */
+  private static void formattingOptions(boolean dateAndHexDump) throws Exception
+  {
+    Gui.view("L10nCPTTGuiMainViewFormattingOptions");
+    final CPTTFormattingOptionsFrame f = Gui.window(CPTTFormattingOptionsFrame.class);
+    Gui.tick(f.DateCHB, dateAndHexDump);
+    Gui.tick(f.HexdumpCHB, dateAndHexDump);
+    Gui.press(Gui.button(f, "L10nGuiAccept"));
+    assertTrue(Gui.await(() -> !f.isShowing()));
+  }
+
+  /** A view key; it formats the view anew (the library's change counter moves on). */
+  private static void press(int key) throws Exception
+  {
+    final int changes = CPTTGui.CPlib.MsgViewCharacteristic.ProfileNConfigChangeCntr;
+    Gui.keys(0, key);
+    assertNotEquals(KeyEvent.getKeyText(key) + " did not format the view anew", changes, CPTTGui.CPlib.MsgViewCharacteristic.ProfileNConfigChangeCntr);
+  }
+
+  /** Drags the view's scroll bar until the entry is the view's top line; returns that entry's number. */
+  private static long scrollTo(String entry) throws Exception
+  {
+    final Scrollbar bar = CPTTGui.MainFRM.FormattedTextVertSCB;
+    for (int i = 0; i < 100 && !line(view.lastTopUFLNo).contains(entry); i++) {
+      final String[] lines = Gui.viewText().split("\n");
+      int index = 0;
+      while (!lines[index].contains(entry)) index++;
+      final int value = index;
+      Gui.later(() -> {
+        bar.setValue(value);
+        for (final AdjustmentListener l : bar.getAdjustmentListeners())
+          l.adjustmentValueChanged(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, value));
+      });
+      Thread.sleep(100);
+    }
+    assertTrue("view top is not " + entry, line(view.lastTopUFLNo).contains(entry));
+    return view.lastTopUniqueMTDMsgNo;
+  }
+
+  private static void assertTopEntry(long entry) throws Exception
+  {
+    assertTrue("the view left its top entry " + entry + " for " + line(view.lastTopUFLNo),
+        Gui.await(() -> view.lastTopUniqueMTDMsgNo == entry && view.lastProfileNConfigChangeCntr == CPTTGui.CPlib.MsgViewCharacteristic.ProfileNConfigChangeCntr));
+  }
+
+  /** The lines of the sent entry as the view shows them now. */
+  private static String[] sentEntry() throws Exception
+  {
+    final String[] lines = Gui.viewText().split("\n");
+    int i = 0;
+    while (!lines[i].contains("  TX ")) i++;
+    int end = i + 1;
+    while (end < lines.length && lines[end].matches(" +[0-9A-F]{2}( [0-9A-F]{2})*")) end++;
+    return Arrays.copyOfRange(lines, i, end);
+  }
+
+  private static String line(long ufl)
+  {
+    final int i = (int) (ufl - CPTTGui.CPlib.MsgViewCharacteristic.FirstUniqueFormattedLineNo);
+    if (i < 0 || i >= CPTTGui.CPlib.MsgViewCharacteristic.nLines) return "";
+    final CPTTFormattedCleartext[] l = CPTTGui.CPlib.dissectVisibleMessageStorage(i, i, 0);
+    return l.length == 0 ? "" : l[0].WholeLineCleartext;
+  }
+}
