@@ -439,6 +439,18 @@ public final class Gui
     throw new AssertionError("file not written: " + f);
   }
 
+  /**
+   * Sends a transparent link-layer frame as the program does once the link is up, i.e. behind the MainLoop
+   * licence check: the list thread's sendSingleMessage (the stand-in stores it as a sent entry).
+   */
+  public static void sendFrame(int... octets) throws Exception
+  {
+    final CPTTMetaMessage mm = new CPTTMetaMessage(CPTTMetaMsgIdent.LlFrmTrans);
+    mm.cat(octets);
+    CPTTEngMetaMessageListThread.sendSingleMessage(mm);
+    sync();
+  }
+
   public static String read(File f) throws Exception
   {
     return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
