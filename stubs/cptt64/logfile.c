@@ -315,15 +315,19 @@ JNIEXPORT jobject JNICALL JCP(splitLogFile)(JNIEnv *env, jobject self, jstring p
 		free(d);
 		if (!out) {
 			char ts[32];
+			/* the names the split frame offers: <original name>_part_<no>.mlg, <original name>_<yymmdd>-<hhmmss>.mlg */
+			const char *dot = strrchr(p, '.'), *slash = strrchr(p, '/');
+			int base = dot && (!slash || dot > slash) ? (int)(dot - p) : (int)strlen(p);
 			name = xmalloc(strlen(p) + 64);
 			chunk++;
-			fmt_time(ts, sizeof ts, ms, "%Y%m%d_%H%M%S", 0);
-			if (scheme == 1) sprintf(name, "%s_%s", p, ts);
-			else sprintf(name, "%s_%04ld", p, chunk);
+			fmt_time(ts, sizeof ts, ms, "%y%m%d-%H%M%S", 0);
+			if (scheme == 1) sprintf(name, "%.*s_%s", base, p, ts);
+			else sprintf(name, "%.*s_part_%ld", base, p, chunk);
 			/* several files starting in the same second get _2, _3, ... */
 			same = scheme == 1 && !strcmp(prev, ts) ? same + 1 : 1;
 			strcpy(prev, ts);
 			if (same > 1) sprintf(name + strlen(name), "_%ld", same);
+			strcat(name, ".mlg");
 			out = fopen(name, "w");
 			free(name);
 			if (!out) { r = "CANNOT_OPEN_FILE"; break; }

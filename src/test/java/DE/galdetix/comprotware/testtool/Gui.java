@@ -182,32 +182,11 @@ public final class Gui
     else press(b.get(0));
   }
 
-  /** Answers the next file dialog with the given file (null: cancel). */
-  public static void file(File f) throws Exception
-  {
-    final FileDialog fd = window(FileDialog.class);
-    later(() -> {
-      if (f != null) {
-        fd.setDirectory(f.getParent() + File.separator);
-        fd.setFile(f.getName());
-      }
-      fd.setVisible(false);
-    });
-    sync();
-  }
-
   /**
-   * Call before start: the program's file dialogs become AWT's own instead of GTK's; answer them with fileAwt.
-   * (Hiding a GTK dialog before its GTK main loop runs leaves it open, and its thread may later cancel the next
-   * use of the same FileDialog; GTK also writes into ~/.local.)
+   * Answers the next file dialog with the file (null: cancel). The tests run with AWT's own file dialogs
+   * (-Dsun.awt.disableGtkFileDialogs=true in the pom), which reset their choice when hidden: it is set after hiding.
    */
-  public static void awtFileDialogs()
-  {
-    System.setProperty("sun.awt.disableGtkFileDialogs", "true");
-  }
-
-  /** Answers the next file dialog (AWT's own, see awtFileDialogs) with the file (null: cancel); sets it after hiding the dialog, which resets it. */
-  public static void fileAwt(File f) throws Exception
+  public static void file(File f) throws Exception
   {
     final FileDialog fd = window(FileDialog.class);
     later(() -> {
@@ -456,9 +435,18 @@ public final class Gui
     return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
   }
 
+  /** A file of that name in a new temporary folder, which is removed when the JVM ends. */
   public static File temp(String name) throws Exception
   {
     final File dir = Files.createTempDirectory("cptt").toFile();
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
     return new File(dir, name);
+  }
+
+  private static void delete(File f)
+  {
+    final File[] in = f.listFiles();
+    if (in != null) for (final File x : in) delete(x);
+    f.delete();
   }
 }

@@ -24,7 +24,6 @@ public class J09MessageListStorageTest
   @BeforeClass
   public static void start() throws Exception
   {
-    Gui.awtFileDialogs();
     Gui.start();
   }
 
@@ -76,7 +75,7 @@ public class J09MessageListStorageTest
 
     final File mls = Gui.temp("lists.mls");
     Gui.menu(st, "L10nGuiMsgLstNamSaveAllAs");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     assertTrue(Gui.written(mls).contains("MessageList \"T1\""));
 
     Gui.menu(lf, "L10nGuiClose");
@@ -86,7 +85,7 @@ public class J09MessageListStorageTest
     assertNull(CPTTGui.MessageListStorage.getMessageListByName("T1"));
 
     Gui.menu(st, "L10nGuiOpenFrom");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     assertTrue(Gui.await(() -> names.getItemCount() == 1));
     assertTrue(Gui.noDialog(300));
     assertEquals("T1", names.getItem(0));
@@ -94,14 +93,14 @@ public class J09MessageListStorageTest
 
     final File cfg = Gui.temp("with-lists.cptt");
     Gui.menu("L10nGuiMainConfSaveAs");
-    Gui.fileAwt(cfg);
+    Gui.file(cfg);
     assertTrue(Gui.written(cfg).contains("MessageList \"T1\""));
     Gui.menu("L10nGuiMainEditMsgLstStor");
     Gui.menu(Gui.window(CPTTMessageListStorageFrame.class), "L10nGuiDeleteAll");
     Gui.dialog(0);
     assertNull(CPTTGui.MessageListStorage.getMessageListByName("T1"));
     Gui.menu("L10nGuiMainConfOpenFrm");
-    Gui.fileAwt(cfg);
+    Gui.file(cfg);
     assertTrue(Gui.await(() -> CPTTGui.MessageListStorage.getMessageListByName("T1") != null));
     assertTrue(Gui.noDialog(300));
     assertSameList(octets, CPTTGui.MessageListStorage.getMessageListByName("T1"));
@@ -173,7 +172,7 @@ public class J09MessageListStorageTest
     // Open From with lists present: No merges the file's lists into the storage
     final File mls = Gui.temp("a.mls");
     Gui.menu(st, "L10nGuiMsgLstNamSaveAllAs");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     Gui.written(mls);
     select(names, "A1");
     Gui.menu(st, "L10nGuiDelete");
@@ -181,13 +180,13 @@ public class J09MessageListStorageTest
     name(st, "L10nGuiNew", "B1");
     Gui.menu(Gui.window(CPTTMessageListFrame.class), "L10nGuiClose");
     Gui.menu(st, "L10nGuiOpenFrom");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     assertDialog("L10nGuiMsgLstNamRemoveAndDontMerge", 1);
     assertTrue(Gui.await(() -> has(names, "A1")));
     assertTrue(has(names, "B1"));
 
     Gui.menu(st, "L10nGuiOpenFrom");
-    Gui.fileAwt(new File(mls.getParentFile(), "missing.mls"));
+    Gui.file(new File(mls.getParentFile(), "missing.mls"));
     assertDialog("L10nGuiMsgLstNamRemoveAndDontMerge", 1);
     assertDialog("L10nGuiFileErrorOpen%1", 0);
     assertTrue(has(names, "B1"));

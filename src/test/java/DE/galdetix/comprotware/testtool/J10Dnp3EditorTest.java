@@ -29,7 +29,6 @@ public class J10Dnp3EditorTest
   @Test
   public void responseWithObjectsGoesIntoTheListAnMlsFileAndBack() throws Exception
   {
-    Gui.awtFileDialogs();
     Gui.start();
     CPTTGui.Parameters.Protocol = jCPComprot.DNP3_serial;
     final CPTTMessageListFrame lf = Gui.newList("D1");
@@ -76,12 +75,12 @@ public class J10Dnp3EditorTest
     // the list alone saved as .mls and read back in place of the storage's lists
     final File mls = Gui.temp("dnp3.mls");
     Gui.menu(lf, "L10nGuiSaveAs");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     assertTrue(Gui.written(mls).contains("SDUCleartext3\tPROTOCOL \"DNP3/IEEE 1815 serial\""));
     Gui.menu(lf, "L10nGuiClose");
     final CPTTMessageListStorageFrame st = CPTTGui.MessageListStorageFRM;
     Gui.menu(st, "L10nGuiOpenFrom");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     J09MessageListStorageTest.assertDialog("L10nGuiMsgLstNamRemoveAndDontMerge", 0);
     assertTrue(Gui.await(() -> CPTTGui.MessageListStorage.getMessageListByName("D1") != list));
     final CPTTMetaMessageList read = CPTTGui.MessageListStorage.getMessageListByName("D1");

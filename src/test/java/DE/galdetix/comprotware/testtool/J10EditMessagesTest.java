@@ -26,7 +26,6 @@ public class J10EditMessagesTest
   @BeforeClass
   public static void start() throws Exception
   {
-    Gui.awtFileDialogs();
     Gui.start();
   }
 
@@ -173,7 +172,7 @@ public class J10EditMessagesTest
     // one list saved alone into an .mls file
     final File one = Gui.temp("one.mls");
     Gui.menu(lf, "L10nGuiSaveAs");
-    Gui.fileAwt(one);
+    Gui.file(one);
     final String saved = Gui.written(one);
     assertTrue(saved, saved.startsWith("Filestructure\t\"GML-CPTT-MessageList-1\"\nMessageList \"E1\" {"));
     assertEquals(saved, 1, saved.split("MessageList \"").length - 1);

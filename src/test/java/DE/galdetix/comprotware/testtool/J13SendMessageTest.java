@@ -24,7 +24,6 @@ public class J13SendMessageTest
   @Test
   public void sendWindowRefusesFramesSendsUserStringsAndKeepsItsContent() throws Exception
   {
-    Gui.awtFileDialogs();
     Gui.start();
     Gui.keys(0, KeyEvent.VK_F6);
     final CPTTEditIEC101n104MessageFrame send = Gui.window(CPTTEditIEC101n104MessageFrame.class);
@@ -79,7 +78,7 @@ public class J13SendMessageTest
     assertEquals(Arrays.asList("Visible"), Arrays.asList(names.getItems()));
     final File mls = Gui.temp("all.mls");
     Gui.menu(CPTTGui.MessageListStorageFRM, "L10nGuiMsgLstNamSaveAllAs");
-    Gui.fileAwt(mls);
+    Gui.file(mls);
     final String saved = Gui.written(mls);
     assertTrue(saved, saved.contains("MessageList \"Visible\""));
     assertFalse(saved, saved.contains(CPTTMessageListStorage.IMMEDIATELISTNAME));

@@ -108,7 +108,7 @@ public class RProgressBar extends Component
    } // end update()
 
    @Override
-   public void paint(Graphics g) {
+   public synchronized void paint(Graphics g) {
       Dimension d = getSize();
       Color BackAlloc = RWmInfo.getWindowBackground(getBackground());
       int Width = d.width - 2;

@@ -1,0 +1,66 @@
+package DE.galdetix.comprotware.testtool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** J20: Extra > Export to file writes the view as HTML, RTF, plain text or hex dump; libpcap is refused. */
+public class J20ExportToFileTest
+{
+  @Test
+  public void exportsEveryOfferedType() throws Exception
+  {
+    Gui.start();
+    Gui.view("L10nGuiClear");
+    Gui.userString("a <b> & {c}");
+    Gui.sendFrame(0x68, 0x04, 0x07, 0x00); // a sent frame, as once the link is up
+    final String view = Gui.viewText();
+
+    final File txt = export("Plain textfile", "v.txt");
+    assertEquals(view, Gui.read(txt));
+
+    final String html = Gui.read(export("HTML file", "v.html"));
+    assertTrue(html, html.contains("<pre>"));
+    assertTrue(html, html.contains("User String \"a &lt;b&gt; &amp; {c}\""));
+
+    final String rtf = Gui.read(export("RTF file", "v.rtf"));
+    assertTrue(rtf, rtf.startsWith("{\\rtf"));
+    assertTrue(rtf, rtf.contains("User String \"a <b> & \\{c\\}\"\\par"));
+
+    final String hex = Gui.read(export("Importable textfile", "v.hex"));
+    assertFalse(hex, hex.contains("User String"));
+    assertEquals("68 04 07 00", hex.trim().toUpperCase());
+
+    final File pcap = Gui.temp("v.pcap");
+    export("Libpcap file", pcap);
+    assertTrue(Gui.dialog().contains("L10nGuiExportFileError%1"));
+
+    // OK without a file name does nothing
+    final CPTTExportToFileFrame frm = export("Plain textfile", (File) null);
+    assertTrue(frm.isShowing());
+    Gui.press(Gui.button(frm, "L10nGuiCancel"));
+    assertFalse(frm.isShowing());
+  }
+
+  private static File export(String type, String name) throws Exception
+  {
+    final File f = Gui.temp(name);
+    export(type, f);
+    assertTrue(Gui.noDialog(200));
+    return f;
+  }
+
+  private static CPTTExportToFileFrame export(String type, File f) throws Exception
+  {
+    Gui.menu("L10nCPTTGuiMainExtraExport2File");
+    final CPTTExportToFileFrame frm = Gui.window(CPTTExportToFileFrame.class);
+    Gui.choose(frm.FileEncodingCHC, type);
+    Gui.type(frm.PathNFilenameTXF, f == null ? "" : f.getPath());
+    Gui.press(Gui.button(frm, "Ok"));
+    return frm;
+  }
+}
