@@ -20,8 +20,7 @@ public class CPTTMetaMessageList implements Cloneable
 	public  static final String FVMId                                                        = "<$Header: CPTTMetaMessageList.java         - 40   - 25-Nov-05 15:10:57$>";
 	
 	/**
-	 * The send-mode values and the button-operation values below are all distinct, so they cannot
-	 * be confused when compared.
+	 * The button-operation values are distinct, so they cannot be confused when compared.
 	 */
 	public static final int         BUTTONOPERATION_SEND                         = 3;
 	public static final int         BUTTONOPERATION_STOP                         = 4;

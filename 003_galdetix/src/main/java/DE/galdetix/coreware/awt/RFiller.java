@@ -8,16 +8,15 @@ import java.awt.Dimension;
  */
 public class RFiller extends Component {
 
-   private Dimension MinSize;
-   private Dimension PrefSize;
+   /** minimum and preferred size */
+   private Dimension Size;
    private Dimension MaxSize;
 
    /**
     * Rigid filler: minimum, preferred and maximum size are all d.
     */
    public RFiller(Dimension d) {
-      MinSize = new Dimension(d);
-      PrefSize = new Dimension(d);
+      Size = new Dimension(d);
       MaxSize = new Dimension(d);
    } // end constructor
 
@@ -26,8 +25,7 @@ public class RFiller extends Component {
     * spare room.
     */
    public RFiller(int stretch) {
-      MinSize = new Dimension(0, 0);
-      PrefSize = new Dimension(0, 0);
+      Size = new Dimension(0, 0);
       if (stretch != 0) {
          MaxSize = new Dimension(Short.MAX_VALUE, Short.MAX_VALUE);
       } // end if
@@ -38,12 +36,12 @@ public class RFiller extends Component {
 
    @Override
    public Dimension getMinimumSize() {
-      return new Dimension(MinSize);
+      return new Dimension(Size);
    } // end getMinimumSize()
 
    @Override
    public Dimension getPreferredSize() {
-      return new Dimension(PrefSize);
+      return new Dimension(Size);
    } // end getPreferredSize()
 
    @Override
