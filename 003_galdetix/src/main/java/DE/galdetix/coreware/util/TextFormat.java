@@ -423,7 +423,7 @@ public class TextFormat {
 					C = N.charAt (i++);
 					if (C == '0' || C == '1') S = (S<<1) + (C - '0');
 					else return (
-						new ValueOfNumberReturn (i, Errorcode.UNEXPECTED_CHAR, S*sign));
+						new ValueOfNumberReturn (i-1, Errorcode.UNEXPECTED_CHAR, S*sign));
 				}
 			} else if (C == 't' || C == 'y') {
 				// base 32 digits follow and must be..
@@ -438,11 +438,11 @@ public class TextFormat {
 					if (Z > 9) {
 						// Base-32 digits are 0-9 then A-V or a-v; for example "0t10" is 32.
 						Z = C - 'A' + 10;
-						if (Z < 0) return (
+						if (Z < 10) return (
 							new ValueOfNumberReturn (i, Errorcode.UNEXPECTED_CHAR, S*sign));
 						if (Z > 31) {
 							Z = C - 'a' + 10;
-							if (Z < 0 || Z > 31) return (
+							if (Z < 10 || Z > 31) return (
 								new ValueOfNumberReturn (i, Errorcode.UNEXPECTED_CHAR, S*sign));
 						}
 					}
@@ -461,11 +461,11 @@ public class TextFormat {
 						new ValueOfNumberReturn (i, Errorcode.UNEXPECTED_CHAR, S*sign));
 					if (Z > 9) {
 						Z = C - 'A' + 10;
-						if (Z < 0) return (
+						if (Z < 10) return (
 							new ValueOfNumberReturn (i, Errorcode.UNEXPECTED_CHAR, S*sign));
 						if (Z > 15) {
 							Z = C - 'a' + 10;
-							if (Z < 0 || Z > 15) return (
+							if (Z < 10 || Z > 15) return (
 								new ValueOfNumberReturn (i, Errorcode.UNEXPECTED_CHAR, S*sign));
 						}
 					}
