@@ -216,7 +216,7 @@ public class CPNOMV1Message
             }
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_BITS_32)
             {
-                ValueRep.append ("Bits 32=0x" + TextFormat.intToHexstring8 (Value));
+                ValueRep.append ("Bits 32=0x" + TextFormat.intToHexstring8 (Value & 0xffffffffL));
             }
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_NORM_S16)
             {

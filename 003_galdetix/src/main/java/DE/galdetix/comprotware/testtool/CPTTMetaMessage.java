@@ -900,9 +900,9 @@ according to their meta information and the given octet counts.
 			return TempBuffer;
 			}
 		
-		// Sized as a guess, with 10 spare slots plus half again the entry count; each IOA or FCode
-		// entry can produce up to three octets, so many of them could overrun this estimate.
-		int[] TempBuffer = new int[10+BufferLen+BufferLen/2];
+		// Each IOA or FCode entry can produce up to three octets, so three slots per entry plus 10
+		// spare ones always suffice.
+		int[] TempBuffer = new int[10+3*BufferLen];
 		int   iTempBuffer = 0;
 		for(int i = 0; i < BufferLen; i++)
 			{
