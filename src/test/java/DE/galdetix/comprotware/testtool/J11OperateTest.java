@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,26 +16,22 @@ import org.junit.Test;
  */
 public class J11OperateTest
 {
-  private static final List<String> titles = new ArrayList<>();
-
   @BeforeClass
   public static void start() throws Exception
   {
     Gui.start();
-    // A longer loop delay (debug configuration, J29) keeps the operate thread's first MainLoop after the menu
-    // handler's title update, so the title with the mode is set before operation stops.
-    CPTTGui.Parameters.Parameter_InterLoopDelay = 100;
-    CPTTGui.MainFRM.addPropertyChangeListener("title", e -> { synchronized (titles) { titles.add((String) e.getNewValue()); } });
   }
 
-  /** Selects the Action item, waits for the no-licence notice and returns the titles the main window had meanwhile. */
-  private static List<String> operate(String cmd) throws Exception
+  /**
+   * Selects the Action item and waits for the no-licence notice. (The title names the mode only while operation
+   * runs; the operate thread may stop it before the menu handler updates the title, so that is not asserted.)
+   */
+  private static void operate(String cmd) throws Exception
   {
-    synchronized (titles) { titles.clear(); }
     Gui.menu(cmd);
     final String notice = Gui.dialog();
     assertTrue(notice, notice.contains("L10nGuiMainNoLic"));
-    synchronized (titles) { return new ArrayList<>(titles); }
+    Gui.await(() -> CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_STOPPED);
   }
 
   /** The title without mode, file or log: program name, instance number (if other instances run) and station. */
@@ -56,18 +50,15 @@ public class J11OperateTest
   @Test
   public void eachModeEndsAtTheLicenceCheck() throws Exception
   {
-    List<String> seen = operate("L10nGuiMainAsControlling");
-    assertTrue(seen.toString(), seen.contains(base() + " - L10nGuiMainControlling"));
+    operate("L10nGuiMainAsControlling");
     assertEquals(CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING, CPTTGui.OperateThread.getOperationMode());
     assertStoppedWithoutMode();
 
-    seen = operate("L10nGuiMainAsControlled");
-    assertTrue(seen.toString(), seen.contains(base() + " - L10nGuiMainControlled"));
+    operate("L10nGuiMainAsControlled");
     assertEquals(CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED, CPTTGui.OperateThread.getOperationMode());
     assertStoppedWithoutMode();
 
-    seen = operate("L10nGuiMainActionMonitor");
-    assertTrue(seen.toString(), seen.contains(base() + " - L10nGuiMainListen"));
+    operate("L10nGuiMainActionMonitor");
     assertEquals(CPTTOperateThread.OPERATION_MODE_LISTEN, CPTTGui.OperateThread.getLastRunningOperationMode());
     assertStoppedWithoutMode();
 
