@@ -30,6 +30,10 @@ public class J14SendMessageListTest
     Gui.start();
     Gui.keys(0, KeyEvent.VK_F7);
     J09MessageListStorageTest.assertDialog("L10nGuiMsgLstNamNoDefd", 0);
+    // the hidden immediate list that View > Send message makes is no list to send
+    Gui.userString("sent alone");
+    Gui.keys(0, KeyEvent.VK_F7);
+    J09MessageListStorageTest.assertDialog("L10nGuiMsgLstNamNoDefd", 0);
 
     Gui.menu(Gui.newList("L1"), "L10nGuiClose");
     final CPTTMessageListFrame l2 = Gui.newList("L2");

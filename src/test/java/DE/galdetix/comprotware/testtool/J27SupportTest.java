@@ -44,5 +44,11 @@ public class J27SupportTest
     System.out.println("J27 program output");
     view = Gui.awaitView("J27 program output");
     assertTrue(view, view.contains("\nSupport:   J27 program output\n"));
+
+    // opened again, the checkbox shows that logging is on, and OK keeps it on
+    Gui.menu("L10nGuiMainHelpSupport");
+    assertTrue(Gui.window(CPTTSupportFrame.class).LogToMessageStorageCHB.getState());
+    Gui.press(Gui.button(frm, "Ok"));
+    assertTrue(CPTTGui.LogToMessageStorage);
   }
 }

@@ -228,9 +228,8 @@ class	CPTTSupportFrame extends Frame						// NLS_MARKER_METHODS("Frame")
 	//---------------------
 	{
 	setTitle(CPTTGui.Parameters.getCPTTWindowTitlePrefix()+CPTTGui.Parameters.Stationname+" - "+CPTTGui.Localizer.getL10nCleartext("L10nGuiSupport"));
-	// The checkbox is loaded from the help alert's flag, not from CPTTGui.LogToMessageStorage,
-	// which OK writes.
-	LogToMessageStorageCHB.setState(CPTTGui.MainFRM.HelpALR.LogToMessageStorage);
+	// The checkbox shows CPTTGui.LogToMessageStorage, which OK writes.
+	LogToMessageStorageCHB.setState(CPTTGui.LogToMessageStorage);
 
 	// The frame is packed again before showing, so the layout follows a title set on each showing.
 	pack();

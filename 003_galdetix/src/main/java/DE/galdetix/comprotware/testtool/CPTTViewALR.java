@@ -234,9 +234,9 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			CPTTGui.SendMessageListNameFRM = new CPTTSendMessageListNameFrame();
 			AWTHelper.placeSubwindow(CPTTGui.SendMessageListNameFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to main frame
 		}
-		// The name frame is still created when no lists exist, but only an error dialog is shown
-		// in that case.
-		if(CPTTGui.MessageListStorage.isEmpty()) {
+		// The name frame is still created when no lists exist (the hidden immediate list of Send
+		// message does not count), but only an error dialog is shown in that case.
+		if(CPTTGui.MessageListStorage.isEmpty() || CPTTGui.MessageListStorage.containsImmediateListOnly()) {
 			new RMessageDialog(CPTTGui.MainFRM, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamNoDefd")).show();
 		} else {
 			// The title is rebuilt on every show so it reflects the current station name.
