@@ -48,6 +48,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 	private Thread				TimerTHD;
 	private Component		 	currentComponent;
 	private Point				MouseEnteredPosition;
+	private static int			NTimesMadeAnyVisible;
 
 /**
  * constructor: initializes the system to show tooltips with a delay
@@ -221,14 +222,6 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
  */
 	public synchronized void run() 
 		{
-		RToolTipObject gettedTTO;
-		Dimension tmpSizeDIM;
-		Dimension tmpScreenSizeDIM;
-		Point location;
-		Cursor cursor;
-		int offSetX;
-		int offSetY;
-		int type;
 		while(true) 
 			{
 				try 
@@ -246,12 +239,29 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 // interrupted by hideTip: wait for the next mouse entry
 				continue;
 				}
+			showTip();
+			}
+		}
+
+/**
+ * show the tool tip registered for the current component at once, beside the mouse position
+ */
+	private synchronized void showTip()
+		{
+		RToolTipObject gettedTTO;
+		Dimension tmpSizeDIM;
+		Dimension tmpScreenSizeDIM;
+		Point location;
+		Cursor cursor;
+		int offSetX;
+		int offSetY;
+		int type;
 			// The component may have been hidden during the delay; getLocationOnScreen would fail
 			// on it.
-			if (!currentComponent.isShowing()) continue;
+			if (!currentComponent.isShowing()) return;
 			gettedTTO = (RToolTipObject)ComponentToTipHST.get((Object)currentComponent);
 // skip if there is no tooltip:
-			if (gettedTTO==null) continue;
+			if (gettedTTO==null) return;
 // show the tooltip:
 			ToolTipWDW.remove(ToolTipCenterComponent);
 			if (gettedTTO.Type==1)
@@ -282,14 +292,14 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 			if (location==null)
 				{
 				MessageLogger.Instance.printLn(RToolTip.class, MessageClass.FATAL, "location==null");
-				continue;
+				return;
 				}
 			// Set only by mouseMoved, so an enter with no move yet leaves it null and no tip is
 			// shown.
 			if (MouseEnteredPosition==null)
 				{
 				MessageLogger.Instance.printLn(RToolTip.class, MessageClass.FATAL, "MouseEnteredPosition==null");
-				continue;
+				return;
 				}
 
 			tmpSizeDIM = ToolTipWDW.getSize();
@@ -345,7 +355,29 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 				}
 			ToolTipWDW.setLocation(location);
 			ToolTipWDW.setVisible(true);
+			NTimesMadeAnyVisible++;
+		}
+
+/**
+ * show the tool tip of a component directly, without the delay
+ */
+	public static void showToolTip(Component c)
+		{
+		// Drops a pending delayed tip, then shows this one through the same window and placement.
+		singleton.hideTip();
+		synchronized(singleton)
+			{
+			singleton.currentComponent = c;
+			singleton.showTip();
 			}
+		}
+
+/**
+ * @return how often any tool tip was made visible since the program started
+ */
+	public static int getNTimesMadeAnyVisible()
+		{
+		return NTimesMadeAnyVisible;
 		}
 
 /**
