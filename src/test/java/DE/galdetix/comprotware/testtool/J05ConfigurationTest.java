@@ -10,7 +10,8 @@ import org.junit.Test;
 
 /**
  * J5: File > Save Configurations As / Save Configurations write the parameters and message lists,
- * Open Configurations From reads them back, Restore Default drops them; a missing file is refused.
+ * Open Configurations From reads them back, Restore Default drops them (not the instance number); a missing
+ * file is refused.
  */
 public class J05ConfigurationTest
 {
@@ -40,9 +41,11 @@ public class J05ConfigurationTest
     Gui.menu("L10nGuiMainConfRestoreDefault");
     assertTrue(Gui.dialog(1).contains("L10nGuiFileLoseConfReallyRestore"));
     assertEquals("Station J5", CPTTGui.Parameters.Stationname);
+    CPTTGui.Parameters.setApplicationInstanceNo(4); // as the start sets it for a fifth running instance
     Gui.menu("L10nGuiMainConfRestoreDefault");
     Gui.dialog(0);
     assertEquals("Unknown", CPTTGui.Parameters.Stationname);
+    assertTrue(CPTTGui.MainFRM.getTitle(), CPTTGui.MainFRM.getTitle().contains("<4>")); // session state, kept
     assertFalse(CPTTGui.MessageListStorage.contains(LIST));
     assertEquals("", Gui.viewText());
 

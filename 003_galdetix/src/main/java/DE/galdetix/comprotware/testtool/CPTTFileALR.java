@@ -277,10 +277,11 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
       CPTTGui.UECManager.removeAllUserEngineClasses();
       
       final CPTTParameters NewParameters = new CPTTParameters();
-      // Locale, log path and read path carry over because they are session state, not
-      // configuration. Note that PrepareForNewConfiguration has already emptied the log and read
+      // Locale, instance number, log path and read path carry over because they are session state,
+      // not configuration. Note that PrepareForNewConfiguration has already emptied the log and read
       // paths.
       NewParameters.Locale = CPTTGui.Parameters.Locale; //not a configuration parameter
+      NewParameters.setApplicationInstanceNo(CPTTGui.Parameters.getApplicationInstanceNo());
       NewParameters.LogToPathNFilename = CPTTGui.Parameters.LogToPathNFilename;
       NewParameters.ReadPathNFilename = CPTTGui.Parameters.ReadPathNFilename;
       
