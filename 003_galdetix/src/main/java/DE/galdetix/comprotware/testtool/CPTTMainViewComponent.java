@@ -136,8 +136,15 @@ public void paint(Graphics g) {
 /** Requests a repaint of the active view */
 public void requestPaint() {
 
-  // The data object view has no own request method, so this falls back to a plain repaint.
+  // The data object view has no own request method, so this logs an error entry and falls back to
+  // a plain repaint.
   if (1 == CPTTGui.Parameters.MainWindowView) {
+     MessageLogger.Instance.printLn(
+           CPTTMsgView.class
+         , "requestPaint()"
+         , MessageClass.ERROR
+         , "Called");
+     
      this.repaint();
 
   } else {
@@ -166,8 +173,13 @@ public void setVertScrollbarValue(int vbarvalue) {
  */
 public void setHorizScrollbarValue(int hbarvalue) {
 
-  // The data object view has no horizontal scrolling; the value is dropped.
+  // The data object view has no horizontal scrolling; the value is dropped and only logged.
   if (1 == CPTTGui.Parameters.MainWindowView) {
+     MessageLogger.Instance.printLn(
+           CPTTMsgView.class
+         , "setHorizScrollbarValue()"
+         , MessageClass.ERROR
+         , "Called");
    
   } else {
      MsgView.setHorizScrollbarValue(hbarvalue);   
