@@ -83,9 +83,9 @@ public class U04Iec101n4CsvToMlsTest
     // the frame lists them, sorted
     assertEquals(Arrays.asList("=E01 Q0 Leistungsschalter: AUS", "=E01 Q0 Leistungsschalter: EIN",
                                "=E01 Q1 Trenner S\u00fcd: AUS", "=E01 Q1 Trenner S\u00fcd: EIN",
-                               "Trafo 1: H\u00f6HER", "Trafo 1: TIEFER"),
+                               "Trafo 1: H\u00d6HER", "Trafo 1: TIEFER"),
                  Arrays.asList(shown.getItems()));
-    final CPTTMetaMessageList higher = (CPTTMetaMessageList) CPTTGui.MessageListStorage.get("Trafo 1: H\u00f6HER");
+    final CPTTMetaMessageList higher = (CPTTMetaMessageList) CPTTGui.MessageListStorage.get("Trafo 1: H\u00d6HER");
     assertNotNull(higher);
     assertEquals(1, higher.size());
     assertTrue(higher.elementAt(0).toString(), higher.elementAt(0).toString().contains("Buffer={ 0:47 0:1 1:1536 2:63200 3:66053 0:2 }"));

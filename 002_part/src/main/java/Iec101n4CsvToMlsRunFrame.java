@@ -286,9 +286,9 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
          }
 
          if (47 == COT) {
-            // (char) 0x0F6 is 'ö', so the name reads "HÖHER". The UTF-8 writer encodes it as two
+            // (char) 0x0D6 is 'Ö', so the name reads "HÖHER". The UTF-8 writer encodes it as two
             // bytes.
-            WriteMlsList(FOSV, Name + ": H" + (char) 0x0F6 + "HER", COT, CommonAddress, IOA, SCState01);
+            WriteMlsList(FOSV, Name + ": H" + (char) 0x0D6 + "HER", COT, CommonAddress, IOA, SCState01);
             WriteMlsList(FOSV, Name + ": TIEFER",                   COT, CommonAddress, IOA, SCState02);
          } else {
             WriteMlsList(FOSV, Name + ": EIN",  COT, CommonAddress, IOA, SCState01);

@@ -78,8 +78,9 @@ public class UECV3_MIec103_Disturbances implements CPUECV3Interface {
 	}
 	
 	void ProcessMessage(jCPlibTDMessage dataWriteBuffer) {
-		// Buffers under 6 bytes are ignored entirely, including pending sends. The header is read
-		// up to index 5, so 6 bytes is the minimum readable length.
+		// Buffers under 6 bytes are ignored entirely. A null buffer (the empty Loop) runs the state
+		// machine on an all-zero header, so pending sends go on. The header is read up to index 5,
+		// so 6 bytes is the minimum readable length.
 		if (null == dataWriteBuffer || 6 <= dataWriteBuffer.len()) {
 			int[] asdu   = null == dataWriteBuffer ? new int[6] : dataWriteBuffer.asIntArray();
 			int   offset = 0;
