@@ -408,7 +408,7 @@ static jobjectArray strarray(JNIEnv *env, char **v, int n)
 
 static int vcmp(const void *a, const void *b) { return strverscmp(*(char *const *)a, *(char *const *)b); }
 
-static jobjectArray devnodes(JNIEnv *env, int serial)
+static jobjectArray devnodes(JNIEnv *env)
 {
 	static const char *pre[] = { "ttyS", "ttyUSB", "ttyACM" };
 	char **v = NULL;
@@ -416,7 +416,7 @@ static jobjectArray devnodes(JNIEnv *env, int serial)
 	DIR *d = opendir("/dev");
 	struct dirent *de;
 	while (d && (de = readdir(d))) {
-		for (int i = serial ? 0 : 1; i < 3; i++) {
+		for (int i = 0; i < 3; i++) {
 			size_t l = strlen(pre[i]);
 			if (!strncmp(de->d_name, pre[i], l) && de->d_name[l] >= '0' && de->d_name[l] <= '9') {
 				v = realloc(v, (n + 1) * sizeof *v);
@@ -433,8 +433,7 @@ static jobjectArray devnodes(JNIEnv *env, int serial)
 	return a;
 }
 
-JNIEXPORT jobjectArray JNICALL JCP(listAllSerialPorts)(JNIEnv *env, jobject self) { (void)self; return devnodes(env, 1); }
-JNIEXPORT jobjectArray JNICALL JCP(listAllUSBPorts)(JNIEnv *env, jobject self) { (void)self; return devnodes(env, 0); }
+JNIEXPORT jobjectArray JNICALL JCP(listAllSerialPorts)(JNIEnv *env, jobject self) { (void)self; return devnodes(env); }
 
 JNIEXPORT jobjectArray JNICALL JCP(listAllNetworkPorts)(JNIEnv *env, jobject self)
 {

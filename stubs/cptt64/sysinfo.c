@@ -35,15 +35,6 @@ JNIEXPORT jint JNICALL Java_DE_galdetix_coreware_awt_jAWTHelper_nextApplicationI
 JNIEXPORT jboolean JNICALL Java_DE_galdetix_coreware_awt_jAWTHelper_fillWmInfoWin32(JNIEnv *env, jclass cls)
 { (void)env; (void)cls; return JNI_FALSE; }
 
-JNIEXPORT jstring JNICALL Java_DE_galdetix_coreware_awt_jAWTHelper_getWindowRefTitle(JNIEnv *env, jclass cls)
-{ (void)cls; return newstr(env, "", 0); }
-
-JNIEXPORT void JNICALL Java_DE_galdetix_coreware_awt_jAWTHelper_setLocation(JNIEnv *env, jclass cls, jstring t, jint x, jint y)
-{ (void)env; (void)cls; (void)t; (void)x; (void)y; }
-
-JNIEXPORT jboolean JNICALL Java_DE_galdetix_coreware_awt_jAWTHelper_FileDialog(JNIEnv *env, jclass cls, jobject d)
-{ (void)env; (void)cls; (void)d; return JNI_FALSE; }
-
 /* ---- jGeneralInfo: name/value pairs of the running system ---- */
 #define NINFO 6
 static const char *Names[NINFO] = { "OS name", "OS release", "OS version", "Machine", "Node name", "Native library" };
@@ -67,26 +58,6 @@ JNIEXPORT jstring JNICALL Java_DE_galdetix_coreware_util_jGeneralInfo_getIthName
 
 JNIEXPORT jstring JNICALL Java_DE_galdetix_coreware_util_jGeneralInfo_getIthValue(JNIEnv *env, jclass cls, jint i)
 { (void)cls; const char *v = info(i); return v ? newstr(env, v, 0) : NULL; }
-
-JNIEXPORT jstring JNICALL Java_DE_galdetix_coreware_util_jGeneralInfo_get(JNIEnv *env, jclass cls, jstring key)
-{
-	(void)cls;
-	char *k = jstr(env, key);
-	jstring r = NULL;
-	for (int i = 0; k && i < NINFO && !r; i++)
-		if (!strcmp(k, Names[i]) && info(i)) r = newstr(env, info(i), 0);
-	free(k);
-	return r;
-}
-
-JNIEXPORT jstring JNICALL Java_DE_galdetix_coreware_util_jGeneralInfo_getOSEnvVar(JNIEnv *env, jclass cls, jstring name)
-{
-	(void)cls;
-	char *k = jstr(env, name);
-	const char *v = k ? getenv(k) : NULL;
-	free(k);
-	return v ? newstr(env, v, 0) : NULL;
-}
 
 /* ---- CPNOMV1Message: the static codes (distinct per group, as dissect() reads them) ---- */
 static void set_static(JNIEnv *env, jclass c, const char *name, int v, int isbyte)
