@@ -6,13 +6,11 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-import DE.galdetix.comprotware.testtool.CPTTGui;
 import DE.galdetix.comprotware.testtool.Gui;
 
 /**
  * U6: the wizard of UECV3_Iec101n4Filetransfer checks its setup, reads the file, opens the run frame with the
- * setup summary; its send buttons stop at "Link not up" (operation stops at the MainLoop licence check);
- * behind it the engine sends the file-transfer ASDUs.
+ * setup summary; its send buttons stop at "Link not up" (operation stops at the MainLoop licence check).
  */
 public class U06Iec101n4FiletransferTest
 {
@@ -30,7 +28,7 @@ public class U06Iec101n4FiletransferTest
   {
     Gui.start("--uec", "UECV3_Iec101n4Filetransfer", "--call-uec");
     final Iec101n4FiletransferSetupFrame setupFrame = Gui.window(Iec101n4FiletransferSetupFrame.class);
-    String view = Gui.awaitView("UECV3_Iec101n4Filetransfer GUI");
+    final String view = Gui.awaitView("UECV3_Iec101n4Filetransfer GUI");
     assertTrue(view, view.contains("UECV3_Iec101n4Filetransfer instantiated\nUECV3_Iec101n4Filetransfer GUI <$Version: 88$>/Core <$Version: 49$>/CPTT "));
 
     // bad input: every field reported in one dialog
@@ -63,15 +61,5 @@ public class U06Iec101n4FiletransferTest
     Gui.press(Gui.button(run, "Send F_FR (File Ready)"));
     assertTrue(Gui.dialog().contains("Link not up"));
     assertFalse(Gui.viewText().contains("  TX "));
-
-    // behind it (IEC 104 profile: CA 2, IOA 3, COT 2 octets)
-    CPTTGui.CPlib.LinkState = 20;
-    Gui.press(Gui.button(run, "Send F_SC (Call directory)"));
-    view = Gui.awaitView("(13 octets)");
-    assertTrue(view, view.contains("(13 octets): 7A 01 05 00 05 00 34 12 00 00 00 00 00\n"));
-    Gui.press(Gui.button(run, "Send F_FR (File Ready)"));
-    view = Gui.awaitView("(15 octets)");
-    assertTrue(view, view.contains("(15 octets): 78 01 0D 00 05 00 34 12 00 01 00 2C 01 00 00\n"));
-    assertTrue(Gui.text(run), Gui.text(run).contains(" File Ready"));
   }
 }

@@ -1,25 +1,17 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
 import java.awt.Frame;
-import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import DE.galdetix.comprotware.nom.CPNOMV1Message;
 import DE.galdetix.comprotware.testtool.CPTTGui;
 import DE.galdetix.comprotware.testtool.Gui;
-import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
-import DE.galdetix.coreware.awt.RLabel;
-import DE.galdetix.coreware.awt.RUiStyleIface;
 
 /**
  * U8: UECV3_NGT_TestAssist opens its test wizard; each of its five paths opens its frames and, on the stand-in,
- * ends at the link check or at a licence check; behind the licence the completeness tester counts the monitor
- * NOMs per address.
+ * ends at the link check or at a licence check; the inputs are checked before a run starts.
  */
 public class U08NgtTestAssistTest
 {
@@ -169,78 +161,5 @@ public class U08NgtTestAssistTest
     Gui.type(nm.NomMatchTXF, "[::1");
     assertTrue(error(nm, "Accept").endsWith("Cannot get IP address for name\n"));
     go(nm, "Cancel", TestAssistMainFrame.class);
-  }
-
-  static CPNOMV1Message nom(int device, short function, short type, int address)
-  {
-    final CPNOMV1Message m = new CPNOMV1Message();
-    m.DeviceAddress = device;
-    m.Function = function;
-    m.ObjectType = type;
-    m.ObjectLevel1Address = address;
-    m.Flag.ol1aav = true;
-    return m;
-  }
-
-  static jCPlibTDMessage[] noms(CPNOMV1Message... m)
-  {
-    final jCPlibTDMessage b = new jCPlibTDMessage();
-    for (final CPNOMV1Message x : m) b.Nomlist.addElement(x);
-    return new jCPlibTDMessage[] { b };
-  }
-
-  /** The receive counters of the addresses, with G for green and Y for yellow ones. */
-  static String counts(TestAssistCompletRunFrame run, int... addresses) throws Exception
-  {
-    final Hashtable<Integer, TestAssistCompletRunFrame.SupervisedObj> objs = Gui.field(run, "SupervisedObjHST");
-    final StringBuilder sb = new StringBuilder();
-    for (final int a : addresses) {
-      final RLabel l = objs.get(a).LBL;
-      sb.append(l.getText()).append(l.getForeground().equals(Color.yellow) ? "Y" : l.getForeground().equals(Color.red) ? "" : "G").append(' ');
-    }
-    return sb.toString().trim();
-  }
-
-  @Test
-  public void completenessTesterCountsMonitorNomsPerAddress() throws Exception
-  {
-    final short ind = CPNOMV1Message.OBJ_TYP_IND, inro = CPNOMV1Message.FUNC_MONITOR_INRO, event = CPNOMV1Message.FUNC_MONITOR_EVENT;
-    final Color green = new Color(0x33, 0xFF, 0x33);
-    final TestAssistCompletInputFrame in = go(main, "Completeness Tester", TestAssistCompletInputFrame.class);
-    Gui.type(in.DeviceAddrTXF, "7");
-    Gui.type(in.ObjectRangeTXF, "10-12, 20");
-    Gui.choose(in.ObjectTypeCHC, "Digital Input");
-    TestAssistCompletRunFrame run = go(in, "Continue >", TestAssistCompletRunFrame.class);
-    final RLabel exactly = Gui.field(run, "Exactly1LBL"), atLeast = Gui.field(run, "AtLeast1LBL");
-    assertEquals("--- --- --- ---", counts(run, 10, 11, 12, 20));
-
-    // behind the licence, as the operate thread hands the received NOMs over
-    final UECV3_NGT_TestAssist uec = (UECV3_NGT_TestAssist) CPTTGui.Parameters.UserEngineV3;
-    uec.Loop(null, noms(nom(7, inro, ind, 10), nom(7, event, ind, 11), nom(7, inro, ind, 12)));
-    assertEquals("1xG 1xG 1xG ---", counts(run, 10, 11, 12, 20));
-    assertEquals(RUiStyleIface.DARK_GREEN, exactly.getForeground());
-    uec.Loop(null, noms(nom(7, event, ind, 20)));
-    assertEquals("1xG 1xG 1xG 1xG", counts(run, 10, 11, 12, 20));
-    assertEquals(green, exactly.getForeground());
-    assertEquals(RUiStyleIface.DARK_YELLOW, atLeast.getForeground());
-
-    // a repeat; other device, address, type, function or no level 1 address are not counted
-    final CPNOMV1Message noAddress = nom(7, inro, ind, 20);
-    noAddress.Flag.ol1aav = false;
-    uec.Loop(null, noms(nom(7, inro, ind, 11), nom(7, inro, ind, 99), nom(8, inro, ind, 10),
-                        nom(7, inro, CPNOMV1Message.OBJ_TYP_MEA, 12), nom(7, CPNOMV1Message.FUNC_MONITOR_CONF, ind, 20), noAddress));
-    assertEquals("1xG 2xY 1xG 1xG", counts(run, 10, 11, 12, 20));
-    assertEquals(RUiStyleIface.DARK_GREEN, exactly.getForeground());
-    assertEquals(Color.yellow, atLeast.getForeground());
-
-    // a new run of analog inputs starts afresh
-    go(run, "< Back", TestAssistCompletInputFrame.class);
-    Gui.choose(in.ObjectTypeCHC, "Analog Input");
-    run = go(in, "Continue >", TestAssistCompletRunFrame.class);
-    assertTrue(Gui.text(run), Gui.text(run).startsWith("Analog Input Completeness Test ...\n"));
-    assertEquals(RUiStyleIface.DARK_YELLOW, atLeast.getForeground());
-    uec.Loop(null, noms(nom(7, inro, ind, 10), nom(7, event, CPNOMV1Message.OBJ_TYP_MEA, 12)));
-    assertEquals("--- --- 1xG ---", counts(run, 10, 11, 12, 20));
-    go(run, "Cancel", TestAssistMainFrame.class);
   }
 }

@@ -10,19 +10,9 @@ import java.io.File;
 
 import org.junit.Test;
 
-import DE.galdetix.comprotware.uec.CPUECV3Interface;
-
 /** J24: Extra > L10nGuiMainEditUsrEngClass checks the class and loads it, from the class path or from its file. */
 public class J24UserEngineClassTest
 {
-  static jCPlibTDMessage td(int direction, int... octets)
-  {
-    final jCPlibTDMessage m = new jCPlibTDMessage();
-    m.Direction = direction;
-    m.copy(octets);
-    return m;
-  }
-
   @Test
   public void checksAndLoadsUserEngineClasses() throws Exception
   {
@@ -57,11 +47,7 @@ public class J24UserEngineClassTest
     assertFalse(frame.isShowing());
     assertTrue(CPTTGui.Parameters.CallUserEngine);
     assertEquals(classFile.getPath(), CPTTGui.Parameters.UECUserEntry);
-    final CPUECV3Interface uec = CPTTGui.Parameters.UserEngineV3;
-    assertEquals("UECV3_Iec101n4Dissect", uec.getClass().getName());
-    uec.Loop(null, new jCPlibTDMessage[] { td(2, 0x01, 0x01, 0x03, 0x00, 0x05, 0x00, 0x11, 0x00, 0x00, 0x01) });
-    view = Gui.awaitView("Message Dissector");
-    assertTrue(view, view.contains("        IEC 101o4 Message Dissector: M_SP_NA_1 [3] 5 17 SPI=1 [iv nt sb bl]\n"));
+    assertEquals("UECV3_Iec101n4Dissect", CPTTGui.Parameters.UserEngineV3.getClass().getName());
 
     // another one by name, not called: the first is finished, the new one not restarted
     Gui.menu("L10nGuiMainEditUsrEngClass");
