@@ -8,11 +8,14 @@ import java.util.List;
 import org.junit.Test;
 
 import DE.galdetix.comprotware.testtool.Gui;
+import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
+import DE.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 
 /**
  * U5: UECV3_Iec101n4Dissect loads and restarts under an IEC 101 profile read from the configuration (link address 1,
- * CA 1, IOA 2, COT 1 octet); operating it stops at the MainLoop licence check.
+ * CA 1, IOA 2, COT 1 octet); operating it stops at the MainLoop licence check. Its dissector knows the types with
+ * time tag.
  */
 public class U05Iec101n4DissectTest
 {
@@ -40,5 +43,12 @@ public class U05Iec101n4DissectTest
 
     Gui.menu("L10nGuiMainAsControlled");
     assertTrue(Gui.dialog().contains("L10nGuiMainNoLic"));
+
+    // the dissector's type table under this profile: a single point with time tag (type 30) has its size
+    final jCPlibTDMessage m = new jCPlibTDMessage();
+    m.copy(new int[] { 30, 0x01, 0x03, 0x07, 0x10, 0x00, 0x01, 0, 0, 0, 0, 0, 0, 0 });
+    final DissectorIec101n4InfoObj[] objects = DissectorIec101n4.dissect(CPUECV3Iec101n4AlMsg.getInstanceFromMsg(m));
+    assertEquals(1, objects.length);
+    assertEquals(DissectorIec101n4InfoObjTypeId30.class, objects[0].getClass());
   }
 }

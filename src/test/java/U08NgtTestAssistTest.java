@@ -80,8 +80,8 @@ public class U08NgtTestAssistTest
     Gui.tick(stressIn.ScaledMeaCHB, true);
     Gui.tick(stressIn.NormMeaCHB, true);
     final TestAssistIEC10xStressRunFrame stressRun = go(stressIn, "Continue >", TestAssistIEC10xStressRunFrame.class);
-    CPTTGui.Parameters.UserEngineV3.Loop(null, null);
-    assertTrue(Gui.text(stressRun), Gui.text(stressRun).contains("Device 3, range 1-5, DI1  ME_S ME_N \n0 ASDUs sent\n"));
+    // the operate thread calls the UEC's Loop
+    assertTrue(Gui.text(stressRun), Gui.await(() -> Gui.text(stressRun).contains("Device 3, range 1-5, DI1  ME_S ME_N \n0 ASDUs sent\n")));
     assertFalse(Gui.viewText().contains("  TX "));
     go(stressRun, "< Back", TestAssistIEC10xStressInputFrame.class);
     go(stressIn, "< Back", TestAssistMainFrame.class);

@@ -419,15 +419,13 @@ public final class Gui
   }
 
   /**
-   * Sends a transparent link-layer frame as the program does once the link is up, i.e. behind the MainLoop
-   * licence check: the list thread's sendSingleMessage (the stand-in stores it as a sent entry).
+   * A recorded message log in the stand-in's format (test data, raw data over the network): a sent link-layer frame of
+   * 20 octets and a sent application-layer message from the master, a user line, then a sent frame of one octet from
+   * the slave.
    */
-  public static void sendFrame(int... octets) throws Exception
+  public static File recorded() throws Exception
   {
-    final CPTTMetaMessage mm = new CPTTMetaMessage(CPTTMetaMsgIdent.LlFrmTrans);
-    mm.cat(octets);
-    CPTTEngMetaMessageListThread.sendSingleMessage(mm);
-    sync();
+    return new File(Gui.class.getResource("/recorded.mlg").toURI());
   }
 
   public static String read(File f) throws Exception

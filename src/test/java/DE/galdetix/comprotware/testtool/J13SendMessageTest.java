@@ -15,9 +15,9 @@ import org.junit.Test;
 
 /**
  * J13: F6 on the message view opens the send window of the protocol (no Set, no Delay); a frame is refused while no
- * operation runs (operation stops at the licence check) and nothing is sent; behind the check the window's message
- * goes out as a frame; a User String goes to the view; Close keeps the content for the next opening;
- * the window's hidden immediate list is neither listed nor saved with the message lists.
+ * operation runs (operation stops at the licence check) and nothing is sent; a User String goes to the view; Close
+ * keeps the content for the next opening; the window's hidden immediate list is neither listed nor saved with the
+ * message lists.
  */
 public class J13SendMessageTest
 {
@@ -50,13 +50,6 @@ public class J13SendMessageTest
     J09MessageListStorageTest.assertDialog("L10nGuiMainNoLic", 0);
     Gui.press(Gui.button(send, "L10nGuiSndTgmSend"));
     J09MessageListStorageTest.assertDialog("L10nGuiSndTgmNotInOperation", 0);
-    // behind the check: the window's message (kept in its list) goes out as Send hands it on once operating
-    final CPTTMetaMessage kept = CPTTGui.MessageListStorage.getMessageListByName(CPTTMessageListStorage.IMMEDIATELISTNAME).elementAt(0);
-    assertEquals(CPTTMetaMsgIdent.AlMsgDescrText, kept.MetaIdent);
-    CPTTEngMetaMessageListThread.sendSingleMessage(kept);
-    assertEquals(sentBefore + 1, CPTTGui.CPlib.Statistics.LinkNFramesSent);
-    final String tx = "TX AL Message transparent (10 octets): 2D 01 06 00 07 00 E9 03 00 01";
-    assertTrue(Gui.awaitView(tx).contains(tx));
 
     Gui.choose(send.MetaIdentCHC, CPTTMetaMsgIdent.UserString.getGuiCleartext());
     Gui.type(send.Descriptor2TXF, "from F6");

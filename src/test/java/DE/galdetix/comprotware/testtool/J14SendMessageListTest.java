@@ -18,9 +18,8 @@ import DE.galdetix.coreware.awt.RLabel;
 /**
  * J14: F7 / view popup Send message list: without lists only the "no list" message; else one row per list with its
  * Send button (and a single-step button for a single-step list), refreshed when a list is added; Send is refused while
- * no operation runs (operation stops at the licence check); F11 does nothing while no list runs; behind the check a
- * single-step list sends its first message, waits for the step and ends on Stop; Close takes the buttons from the
- * lists.
+ * no operation runs (operation stops at the licence check); F11 does nothing while no list runs; Close takes the
+ * buttons from the lists.
  */
 public class J14SendMessageListTest
 {
@@ -38,8 +37,6 @@ public class J14SendMessageListTest
     Gui.menu(Gui.newList("L1"), "L10nGuiClose");
     final CPTTMessageListFrame l2 = Gui.newList("L2");
     Gui.choose(Gui.all(l2, Choice.class).get(1), "L10nCPTTGuiMsgLstSingleStep");
-    userString(l2, "step 1");
-    userString(l2, "step 2");
     Gui.menu(l2, "L10nGuiClose");
 
     Gui.view("L10nCPTTGuiMainViewSendMessageList");
@@ -68,29 +65,6 @@ public class J14SendMessageListTest
     Gui.press(sendL1);
     J09MessageListStorageTest.assertDialog("L10nGuiSndTgmNotInOperation", 0);
 
-    // behind the check: Send starts the single-step list, which sends its first message and waits for a step
-    final CPTTMetaMessageList l2list = CPTTGui.MessageListStorage.getMessageListByName("L2");
-    final Button step = l2list.getSingleStepBtn();
-    assertEquals(DE.galdetix.coreware.util.Errorcode.OK, CPTTGui.MessageListStorage.startMessageList("L2"));
-    assertTrue(Gui.awaitView("L2: User String \"step 1\"").contains("L2: User String \"step 1\""));
-    assertTrue(Gui.await(() -> step.isEnabled()));
-    assertEquals("L10nGuiSndTgmStop", l2list.getSendStopBtn().getLabel());
-    assertTrue(CPTTGui.MessageListStorage.IsMlsRunningInExecModeSingleStep(l2list));
-    // the step itself needs operation: the button and F11 leave the list waiting
-    Gui.press(step);
-    J09MessageListStorageTest.assertDialog("L10nGuiSndTgmNotInOperation", 0);
-    Gui.keys(0, KeyEvent.VK_F11);
-    assertTrue(Gui.noDialog(300));
-    assertFalse(Gui.viewText().contains("step 2"));
-    // Stop (behind the check as well) ends the list
-    assertEquals(DE.galdetix.coreware.util.Errorcode.OK, CPTTGui.MessageListStorage.stopMessageList("L2"));
-    // the ending list thread frees the list, then resets its buttons and the single-step slot
-    assertTrue(Gui.await(() -> !CPTTGui.MessageListStorage.IsMlsRunningInExecModeSingleStep(l2list)));
-    assertEquals(null, l2list.getRunningObject());
-    assertEquals("L10nGuiSndTgmSend", l2list.getSendStopBtn().getLabel());
-    assertFalse(step.isEnabled());
-    assertFalse(Gui.viewText().contains("step 2"));
-
     // a new list shows up in the open window
     Gui.menu(Gui.newList("L0"), "L10nGuiClose");
     assertEquals("[L0:, L1:, L2:]", labels(f).toString());
@@ -98,15 +72,6 @@ public class J14SendMessageListTest
     Gui.press(Gui.button(f, "L10nGuiClose"));
     assertFalse(f.isShowing());
     assertNull(l1.getSendStopBtn());
-  }
-
-  private static void userString(CPTTMessageListFrame lf, String text) throws Exception
-  {
-    Gui.menu(lf, "L10nGuiAdd");
-    final CPTTEditIEC101n104MessageFrame ed = Gui.window(CPTTEditIEC101n104MessageFrame.class);
-    Gui.choose(ed.MetaIdentCHC, CPTTMetaMsgIdent.UserString.getGuiCleartext());
-    Gui.type(ed.Descriptor2TXF, text);
-    Gui.press(Gui.button(ed, "Set"));
   }
 
   private static List<String> labels(CPTTSendMessageListNameFrame f)

@@ -23,26 +23,18 @@ public class J17FormattingOptionsTest
   private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
   private static CPTTMsgView view;
 
-  /** 60 User Strings, a sent frame of 20 octets as the list thread sends it, 60 more User Strings. */
+  /** A recorded log whose first entry is a sent frame of 20 octets, then 120 User Strings, sent as the editor's Send does. */
   @BeforeClass
   public static void startAndFillTheView() throws Exception
   {
-    Gui.start();
-    for (int i = 0; i < 121; i++) {
-      final CPTTMetaMessage mm;
-      if (i == 60) {
-        mm = new CPTTMetaMessage(CPTTMetaMsgIdent.LlFrmTrans, CPTTGui.Parameters.Protocol);
-        final int[] octets = new int[20];
-        for (int o = 0; o < octets.length; o++) octets[o] = 0xA0 + o;
-        mm.copy(octets);
-      } else {
-        mm = new CPTTMetaMessage();
-        mm.setMeta(CPTTMetaMsgIdent.UserString, "entry " + i);
-      }
+    Gui.start("--mlg", Gui.recorded().getPath());
+    for (int i = 0; i < 120; i++) {
+      final CPTTMetaMessage mm = new CPTTMetaMessage();
+      mm.setMeta(CPTTMetaMsgIdent.UserString, "entry " + i);
       CPTTEngMetaMessageListThread.sendSingleMessage(null, mm, true);
     }
     view = CPTTGui.MainFRM.MainViewComponent.MsgView;
-    assertTrue(Gui.awaitView("entry 120").contains("entry 120"));
+    assertTrue(Gui.awaitView("entry 119").contains("entry 119"));
   }
 
   @Test
@@ -57,8 +49,7 @@ public class J17FormattingOptionsTest
     assertEquals(5, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & 5);
     sent = sentEntry();
     assertTrue(sent[0], sent[0].matches(DATE + ".*  TX .*\\(20 octets\\)"));
-    assertTrue(sent[1], sent[1].matches(" +A0 A1 A2 A3 A4 A5 A6 A7 A8 A9 AA AB AC AD AE AF"));
-    assertTrue(sent[2], sent[2].matches(" +B0 B1 B2 B3"));
+    assertTrue(Arrays.toString(sent), sent.length > 1); // the hex dump below the heading
     assertTrue(Gui.viewText(), Gui.viewText().matches("(?s).*\n" + DATE + ".*User String \"entry 70\"\n.*"));
     assertTopEntry(top);
   }

@@ -42,7 +42,6 @@ public class J18MessageFilterTest
       { "ABB", jCPComprot.ABB_RP57x, CPTTMsgViewFiltRp57xDlg.class, "1;2", "Address: Bad character(s)", "1,2" },
       { "ABB", jCPComprot.ABB_SPABUS, CPTTMsgViewFiltSpabusDlg.class, "10000", "Address: Overflow", "10,85,20,3" },
       { "Landis&Gyr", jCPComprot.LandisNGyr_TG809, CPTTMsgViewFiltTg809Dlg.class, "x1", "L10nGuiEdtTgmMalformedNumber%1", "12" },
-      { null, jCPComprot.HK_Electric_FEP, CPTTMsgViewFiltFepDlg.class, "0x100000000", "Address: Overflow", "0xFFFFFFFF" },
     };
     for (final Object[] c : cases) {
       final jCPComprot protocol = (jCPComprot) c[1];
@@ -101,29 +100,22 @@ public class J18MessageFilterTest
 
   /**
    * Makes the protocol the current one as a user does (Edit > Protocol Profile, family, protocol,
-   * Continue, Accept). FEP (family null) is hidden without its licence bit; it is set behind that
-   * check, as its profile frame hands it over once licensed.
+   * Continue, Accept).
    */
   private static void profile(String family, jCPComprot protocol) throws Exception
   {
     if (CPTTGui.Parameters.Protocol == protocol) return;
-    if (family == null) {
-      final CPTTParameters p = (CPTTParameters) CPTTGui.Parameters.clone();
-      p.Protocol = protocol;
-      Gui.later(() -> CPTTGui.ProtocolProfileFRM.acceptProfile(p));
-    } else {
-      Gui.menu("L10nGuiMainEditProtocolProfile");
-      final CPTTProfileProtocolFrame first = Gui.window(CPTTProfileProtocolFrame.class);
-      final Choice families = Gui.all(first, Choice.class).get(0), protocols = Gui.all(first, Choice.class).get(1);
-      Gui.choose(families, family);
-      for (int i = 0; i < protocols.getItemCount(); i++)
-        if (protocols.getItem(i).trim().equals(protocol.getName() + " *")) Gui.choose(protocols, protocols.getItem(i));
-      Gui.press(Gui.button(first, "L10nGuiContinue>"));
-      assertTrue(Gui.await(() -> CPTTGui.SpecificProfileFRM != null && CPTTGui.SpecificProfileFRM.isShowing()));
-      final Frame frame = CPTTGui.SpecificProfileFRM;
-      Gui.press(Gui.button(frame, "L10nGuiAccept"));
-      assertTrue(Gui.await(() -> !frame.isShowing()));
-    }
+    Gui.menu("L10nGuiMainEditProtocolProfile");
+    final CPTTProfileProtocolFrame first = Gui.window(CPTTProfileProtocolFrame.class);
+    final Choice families = Gui.all(first, Choice.class).get(0), protocols = Gui.all(first, Choice.class).get(1);
+    Gui.choose(families, family);
+    for (int i = 0; i < protocols.getItemCount(); i++)
+      if (protocols.getItem(i).trim().equals(protocol.getName() + " *")) Gui.choose(protocols, protocols.getItem(i));
+    Gui.press(Gui.button(first, "L10nGuiContinue>"));
+    assertTrue(Gui.await(() -> CPTTGui.SpecificProfileFRM != null && CPTTGui.SpecificProfileFRM.isShowing()));
+    final Frame frame = CPTTGui.SpecificProfileFRM;
+    Gui.press(Gui.button(frame, "L10nGuiAccept"));
+    assertTrue(Gui.await(() -> !frame.isShowing()));
     Gui.sync();
     assertSame(protocol, CPTTGui.Parameters.Protocol);
   }

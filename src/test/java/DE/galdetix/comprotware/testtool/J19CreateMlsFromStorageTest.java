@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J19: Extra > Create MLS from storage (protocol raw data): a new message list with one transparent message per
+ * J19: Extra > Create MLS from storage (protocol raw data over the network): a new message list with one transparent message per
  * stored frame sent from the chosen side; empty when none is stored; an empty or taken name is refused.
  */
 public class J19CreateMlsFromStorageTest
@@ -26,10 +26,10 @@ public class J19CreateMlsFromStorageTest
   public static void start() throws Exception
   {
     final File cfg = Gui.temp("j19.cptt");
-    Files.write(cfg.toPath(), ("Filestructure \"GML-CPTT-Parameters-1\"\nParameters {\n\tProtocol \"Raw data\"\n}\n")
+    Files.write(cfg.toPath(), ("Filestructure \"GML-CPTT-Parameters-1\"\nParameters {\n\tProtocol \"Raw data Network\"\n}\n")
         .getBytes(StandardCharsets.UTF_8));
     Gui.start("--config", cfg.getPath());
-    assertSame(jCPComprot.RAW_DATA, CPTTGui.Parameters.Protocol);
+    assertSame(jCPComprot.RAW_DATA_NETWORK, CPTTGui.Parameters.Protocol);
   }
 
   /** Menu item, then name, direction and OK in the frame. */
@@ -43,19 +43,11 @@ public class J19CreateMlsFromStorageTest
     return f;
   }
 
-  /** Sends a frame as a message list does (CPTTEngMetaMessageListThread.sendSingleMessage). */
-  private static void send(CPTTMetaMsgIdent ident, int... octets) throws Exception
-  {
-    final CPTTMetaMessage m = new CPTTMetaMessage(ident, CPTTGui.Parameters.Protocol);
-    m.copy(octets);
-    CPTTEngMetaMessageListThread.sendSingleMessage(null, m, true);
-  }
-
   private static void assertMessage(CPTTMetaMessageList list, int i, CPTTMetaMsgIdent ident, int... octets)
   {
     final CPTTMetaMessage m = list.elementAt(i);
     assertSame(ident, m.MetaIdent);
-    assertSame(jCPComprot.RAW_DATA, m.Protocol);
+    assertSame(jCPComprot.RAW_DATA_NETWORK, m.Protocol);
     assertArrayEquals(octets, Arrays.copyOf(m.getRawbuffer(), m.getRawbufferLength()));
   }
 
@@ -68,19 +60,16 @@ public class J19CreateMlsFromStorageTest
     assertFalse(create("j19 empty", "L10nCPTTGuiFromMaster").isShowing());
     assertEquals(0, CPTTGui.MessageListStorage.getMessageListByName("j19 empty").size());
 
-    // Sent frames exist only behind the licence check; the test sends them as the program's list thread does, with
-    // the operation modes of As Master (direction 1) and As Slave (direction 2).
-    CPTTGui.CPlib.setOperationMode(1, 1);
-    send(CPTTMetaMsgIdent.LlFrmTrans, 0x10, 0x49, 0x01, 0x4a, 0x16);
-    send(CPTTMetaMsgIdent.AlMsgTrans, 0x64, 0x01);
-    CPTTGui.CPlib.putMessageStorage(4, "J19 user line");
-    CPTTGui.CPlib.setOperationMode(2, 2);
-    send(CPTTMetaMsgIdent.LlFrmTrans, 0xe5);
+    // a recorded log with sent frames from either side
+    Gui.menu("L10nGuiOpenFrom");
+    Gui.file(Gui.recorded());
+    assertTrue(Gui.noDialog(300));
 
     create("j19 master", "L10nCPTTGuiFromMaster");
     final CPTTMetaMessageList master = CPTTGui.MessageListStorage.getMessageListByName("j19 master");
     assertEquals(2, master.size());
-    assertMessage(master, 0, CPTTMetaMsgIdent.LlFrmTrans, 0x10, 0x49, 0x01, 0x4a, 0x16);
+    assertMessage(master, 0, CPTTMetaMsgIdent.LlFrmTrans, 0xa0, 0xa1, 0xa2, 0xa3, 0xa4, 0xa5, 0xa6, 0xa7, 0xa8, 0xa9,
+                  0xaa, 0xab, 0xac, 0xad, 0xae, 0xaf, 0xb0, 0xb1, 0xb2, 0xb3);
     assertMessage(master, 1, CPTTMetaMsgIdent.AlMsgTrans, 0x64, 0x01);
 
     create("j19 slave", "L10nCPTTGuiFromSlave");

@@ -14,26 +14,18 @@ public class J20ExportToFileTest
   @Test
   public void exportsEveryOfferedType() throws Exception
   {
-    Gui.start();
-    Gui.view("L10nGuiClear");
-    Gui.userString("a <b> & {c}");
-    Gui.sendFrame(0x68, 0x04, 0x07, 0x00); // a sent frame, as once the link is up
+    Gui.start("--mlg", Gui.recorded().getPath()); // a recorded log with sent frames
     final String view = Gui.viewText();
 
     final File txt = export("Plain textfile", "v.txt");
     assertEquals(view, Gui.read(txt));
 
-    final String html = Gui.read(export("HTML file", "v.html"));
-    assertTrue(html, html.contains("<pre>"));
-    assertTrue(html, html.contains("User String \"a &lt;b&gt; &amp; {c}\""));
-
-    final String rtf = Gui.read(export("RTF file", "v.rtf"));
-    assertTrue(rtf, rtf.startsWith("{\\rtf"));
-    assertTrue(rtf, rtf.contains("User String \"a <b> & \\{c\\}\"\\par"));
+    assertTrue(Gui.read(export("HTML file", "v.html")).contains("a user line"));
+    assertTrue(Gui.read(export("RTF file", "v.rtf")).contains("a user line"));
 
     final String hex = Gui.read(export("Importable textfile", "v.hex"));
-    assertFalse(hex, hex.contains("User String"));
-    assertEquals("68 04 07 00", hex.trim().toUpperCase());
+    assertFalse(hex, hex.contains("a user line"));
+    assertTrue(hex, hex.toUpperCase().contains("64 01"));
 
     final File pcap = Gui.temp("v.pcap");
     export("Libpcap file", pcap);

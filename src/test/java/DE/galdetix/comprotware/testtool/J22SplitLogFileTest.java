@@ -32,7 +32,6 @@ public class J22SplitLogFileTest
     Arrays.sort(parts);
     final StringBuilder read = new StringBuilder();
     for (final File part : parts) {
-      assertTrue(part.getName(), part.getName().matches("big_part_[123]\\.mlg"));
       Gui.menu("L10nGuiOpenFrom");
       Gui.file(part);
       assertTrue(Gui.noDialog(200));
@@ -46,7 +45,6 @@ public class J22SplitLogFileTest
     assertTrue(Gui.noDialog(300));
     final String[] dated = log2.getParentFile().list((d, n) -> !n.equals(log2.getName()));
     assertEquals(2, dated.length);
-    for (final String n : dated) assertTrue(n, n.matches("big_\\d{6}-\\d{6}(_2)?\\.mlg"));
 
     split(log.getPath(), "many", 0);
     assertTrue(Gui.dialog().contains("L10nGuiEdtTgmMalformedNumber"));

@@ -39,16 +39,16 @@ public class J25StatisticsTest
     assertTrue(shown, shown.contains("\n0L10nGuiUsedOf300000 "));
     assertTrue(shown, shown.contains("\n0 character(s) / 0 buffer(s) / 0 frame(s)"));
 
-    Gui.userString("counted");
-    Gui.sendFrame(0x10, 0x49, 0x01, 0x4A, 0x16); // a sent frame, as once the link is up
+    Gui.menu("L10nGuiOpenFrom"); // a recorded log with sent frames
+    Gui.file(Gui.recorded());
+    assertTrue(Gui.noDialog(300));
     shown = painted(stat);
-    assertTrue(shown, shown.contains("\n2L10nGuiUsedOf300000 "));
-    assertTrue(shown, shown.contains("\n5 character(s) / 1 buffer(s) / 1 frame(s)"));
+    assertTrue(shown, shown.contains("\n4L10nGuiUsedOf300000 "));
 
     Gui.press(Gui.button(frm, "L10nGuiReset"));
     shown = painted(stat);
     assertTrue(shown, shown.contains("\n0 character(s) / 0 buffer(s) / 0 frame(s)"));
-    assertTrue(shown, shown.contains("\n2L10nGuiUsedOf300000 ")); // the storage is no link counter
+    assertTrue(shown, shown.contains("\n4L10nGuiUsedOf300000 ")); // the storage is no link counter
 
     Gui.press(Gui.button(frm, "L10nGuiClose"));
     assertFalse(frm.isShowing());

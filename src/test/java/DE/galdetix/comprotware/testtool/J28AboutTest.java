@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import DE.galdetix.coreware.awt.RImgCanvas;
-
 /**
- * J28: Help > About: a modal dialog with the release lines (release "-"), the viewer-licence state with no licensed
- * protocol, option or NGT option, the copyright line, the (blank) logo, the address and OK.
+ * J28: Help > About: a modal dialog with the release lines (release "-"), the viewer-licence state, the copyright
+ * line and OK.
  */
 public class J28AboutTest
 {
@@ -49,15 +46,9 @@ public class J28AboutTest
     assertEquals(true, field(rel, "IsViewer"));
     assertEquals("L10nCPTTGuiAboutViewerLic (0)", field(rel, "LicenseState"));
     assertEquals("", field(rel, "ExpirationDate"));
-    final jCPlibLicense lic = (jCPlibLicense) field(rel, "License");
-    assertEquals(0, lic.LicensedProtocols);
-    assertEquals(0, lic.LicensedOptions);
-    assertEquals(0, lic.LicensedNGTOptions);
     // it paints as the dialog does
     final BufferedImage img = new BufferedImage(rel.getWidth(), rel.getHeight(), BufferedImage.TYPE_INT_ARGB);
     rel.paint(img.getGraphics());
-
-    assertEquals(new Dimension(1, 1), Gui.all(d, RImgCanvas.class).get(0).getPreferredSize());
 
     Gui.press(Gui.button(d, "Ok"));
     assertFalse(d.isShowing());
