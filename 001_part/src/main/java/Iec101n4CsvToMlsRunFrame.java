@@ -80,7 +80,7 @@ extends RWizardFrame {
 			File file = new File(PathNFilename);
 			
 			/* Output files */
-			BufferedWriter dataObjDbBW;
+			BufferedWriter dataObjDbBW = null;
 			BufferedWriter mlsBW;
 						
 	       	try { /* Initialise output file */
@@ -92,12 +92,21 @@ extends RWizardFrame {
 	        								new FileOutputStream(MlsPathNFilename),"UTF-8"));	       		
 	    	} catch (Exception ex) {
 	    		ex.printStackTrace();
+	    		if (null != dataObjDbBW) {
+	    			try {
+	    				dataObjDbBW.close();
+	    			} catch (IOException e) {
+	    				e.printStackTrace();
+	    			}
+	    		}
 	    		return;
 	    	}
 			
 	    	/* Read input file */
+			Scanner scanner = null;
+			String error = null;
 			try {	
-		    	Scanner scanner = new Scanner(file, StandardCharsets.ISO_8859_1.name());
+		    	scanner = new Scanner(file, StandardCharsets.ISO_8859_1.name());
 		    	CPUECV3Support.print(CsvToMlsRunnable.class.getName()+":   Input file \""+PathNFilename+"\"");
 		    	
 		        while (scanner.hasNextLine()) { /* Read a line */
@@ -171,6 +180,21 @@ extends RWizardFrame {
 		        mlsBW.close();	        
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				error = ex.toString();
+			} finally {
+				if (null != scanner) {
+					scanner.close();
+				}
+				try {
+					dataObjDbBW.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					mlsBW.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}		
 			
 			/* Show result */
@@ -182,7 +206,8 @@ extends RWizardFrame {
            	Result.setText(TextFormat.shortenDisplayedPathNFilename(DataObjDbPathNFilename, 60)
            	               +": "+NDataObjDbFileLines+" item(s) written\n"
            	               +TextFormat.shortenDisplayedPathNFilename(MlsPathNFilename, 60)
-           	               +": "+NMlsFileLines+" item(s) written");       	
+           	               +": "+NMlsFileLines+" item(s) written"
+           	               +(null != error ? "\nConversion failed: "+error : ""));
 		} /* public void run() { // CsvToMlsRunnable */
 								
 		/**
