@@ -164,6 +164,9 @@ implements RWizardNavigatorInterface
 				NomMatchSenderDefinedNEnabled=true;
 				NomMatcherMainFRM.SenderDefdLBL.setForeground(Color.green);	
 			}
+			else {
+				NomMatcherMainFRM.SenderDefdLBL.setForeground(Color.gray);
+			}
 			NomMatcherSetupSenderFRM.setVisible(false);
 			NomMatcherMainFRM.showFrame();
 		}
