@@ -168,9 +168,10 @@ extends RWizardFrame
 		}
 		
 		// Setting the state from code does not fire ItemListeners, so the enabled state of
-		// IncludeMATCHCHB is not updated here.
+		// IncludeMATCHCHB is updated here directly.
 		LogToMsgViewCHB.setState(NAV.LogToMsgView);
 		IncludeMATCHCHB.setState(NAV.IncludeMATCH);
+		IncludeMATCHCHB.setEnabled(LogToMsgViewCHB.getState());
 
 		String SS[]=CPUECV3Support.listCurrentSenders();
 		int i=0;
