@@ -268,7 +268,19 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 				catch (InterruptedException ignore) { ; }
 				
 				if( ShutdownLlStressThrd )
+				{
+					if( MinorTestTask.VARY_SERIAL_PORT == currtt.MinorTask.Op )
+					{
+						CPUECV3Support.operateStop();
+						CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
+						CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
+						CPUECV3Support.applyProtocolProfile();
+						CPUECV3Support.operateAsMasterControlling();
+					}
+					else if( MinorTestTask.PAUSE_SIM == currtt.MinorTask.Op )
+						CPUECV3Support.operateAsMasterControlling();
 					break;
+				}
 
 				/*
 				 * Select next task AFTER Thread.sleep() and ShutdownLlStressThrd test:
