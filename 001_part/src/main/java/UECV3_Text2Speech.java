@@ -44,6 +44,17 @@ static public final String FVMId = "<$HeaderC: UECV3_Text2Speech.java\\-22\\-13-
 
 
 	/**
+	 * Appends a separator to a non-empty announcement text that does not already end with one.
+	 * @param b The announcement text.
+	 */
+	private static void separate(StringBuffer b) {
+		if (b.length() > 0 && b.charAt(b.length() - 1) != ' ') {
+			b.append(", ");
+		}
+	}
+
+
+	/**
 	 * Called repeatedly within a Testtool analysis or production loop.
 	 * Announces type, address and value of the received messages.
 	 * @param frames The Frames delivered to this UEC.
@@ -67,6 +78,8 @@ static public final String FVMId = "<$HeaderC: UECV3_Text2Speech.java\\-22\\-13-
 					if ( 0 < nomcount ) {
 						for (int x = 0; x < nomcount; x++) {
 							nomsg = messages[i].Nomlist.elementAt(x);
+							separate(typdscr);
+							separate(valdscr);
 							if (nomsg.ObjectType == CPNOMV1Message.OBJ_TYP_IND) {
 								if (nomsg.ObjectVariation == CPNOMV1Message.OBJ_TYP_IND_VAR_SPI) {
 									typdscr.append("Single");
@@ -111,6 +124,7 @@ static public final String FVMId = "<$HeaderC: UECV3_Text2Speech.java\\-22\\-13-
 							// The address is added only when this flag is set, so the address text
 							// can hold fewer entries than the type and value texts.
 							if (nomsg.Flag.ol1aav) {
+								separate(iodscr);
 								iodscr.append(Integer.toString(nomsg.ObjectLevel1Address));
 							}
 						}
