@@ -400,6 +400,8 @@ public class CPUECIec101n4Filetransfer
                      "Cannot write file \"" + PathNFilename + "\"");
                      // After a write error the writer is dropped and the rest of the segments are
                      // still counted and checked, but not written.
+                     try { Filewriter.close(); }
+                     catch (Exception CloseExc) { }
                      Filewriter = null;
                   }
                } // if (Filewriter != null)
@@ -951,6 +953,9 @@ public class CPUECIec101n4Filetransfer
       catch (Exception Exc)
       {
          Filebuffer  = null;
+         try { Filereader.close(); }
+         catch (Exception CloseExc) { }
+         Filereader = null;
          return CANNOT_READ_FILE;
       }
       try
