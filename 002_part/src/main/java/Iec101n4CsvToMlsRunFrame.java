@@ -109,20 +109,22 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
 
          // The input is read as ISO-8859-1. Both outputs are written as UTF-8.
          File File_         = new File(PathNFilename);
-         BufferedWriter DataObjDb;
+         BufferedWriter DataObjDb = null;
          BufferedWriter Msglst;
          try {
             DataObjDb = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(DataObjDbPathNFilename), "UTF-8"));
             Msglst    = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(MlsPathNFilename),       "UTF-8"));
          } catch (Exception e) {
             e.printStackTrace();
+            if (null != DataObjDb) try { DataObjDb.close(); } catch (IOException ioe) { }
             // If either writer cannot be opened, nothing is converted and the result label keeps
             // its blank text.
             return;
          }
 
+         Scanner FileLinesScn = null;
          try {
-            Scanner FileLinesScn = new Scanner(File_, StandardCharsets.ISO_8859_1.name());
+            FileLinesScn = new Scanner(File_, StandardCharsets.ISO_8859_1.name());
             CPUECV3Support.print(CsvToMlsRunnable.class.getName() + ":   Input file \"" + PathNFilename + "\"");
             while (FileLinesScn.hasNextLine()) {
                String FileLine = FileLinesScn.nextLine();
@@ -164,6 +166,10 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
             Msglst.close();
          } catch (Exception e) {
             e.printStackTrace();
+         } finally {
+            if (null != FileLinesScn) FileLinesScn.close();
+            try { DataObjDb.close(); } catch (IOException ioe) { }
+            try { Msglst.close(); } catch (IOException ioe) { }
          }
 
          CPUECV3Support.print(CsvToMlsRunnable.class.getName() + ":   Result:");
