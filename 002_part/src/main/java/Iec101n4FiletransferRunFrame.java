@@ -197,7 +197,9 @@ class Iec101n4FiletransferRunFrame
       { NosIsSectnmForLsq1Or2RLbl.setText("NOS is Section name with LSQ = 1 or LSQ = 2");
         NosIsSectnmForLsq1Or2RLbl.setForeground(java.awt.Color.RED);
       } else
-      { NosIsSectnmForLsq1Or2RLbl.setText("NOS = 0 with LSQ = 1 or LSQ = 2"); }
+      { NosIsSectnmForLsq1Or2RLbl.setText("NOS = 0 with LSQ = 1 or LSQ = 2");
+        NosIsSectnmForLsq1Or2RLbl.setForeground(null);
+      }
       NosIsSectnmForLsq1Or2RLbl.invalidate();
       // Restart runs before the frame becomes visible; the navigator forwards UEC calls only to a
       // visible run frame.
