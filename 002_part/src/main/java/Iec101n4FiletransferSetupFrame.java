@@ -48,14 +48,15 @@ class Iec101n4FiletransferSetupFrame extends RWizardFrame {
      */
     public void showFrame() {
        this.clearAllErroneousBackgrounds();
-       // Red only marks the section-name mode; the else branch never resets the colour, so once
-       // red the label stays red in this frame.
+       // Red only marks the section-name mode; the else branch clears the colour so the label
+       // inherits its container's foreground again.
        if (UECV3_Iec101n4Filetransfer.NosIsSectnmForLsq1Or2) {
           this.NosIsSectnmForLsq1Or2RLbl.setText("NOS is Section name with LSQ = 1 or LSQ = 2");
           this.NosIsSectnmForLsq1Or2RLbl.setForeground(Color.RED);
        }
        else {
           this.NosIsSectnmForLsq1Or2RLbl.setText("NOS = 0 with LSQ = 1 or LSQ = 2");
+          this.NosIsSectnmForLsq1Or2RLbl.setForeground(null);
        }
        // The text length can change between the two variants, so the layout is invalidated to let
        // the label be resized.
