@@ -66,7 +66,7 @@ class NomMatcherMainFrame extends RWizardFrame {
     public static NomMatcherMainFrame createObj(RWizardNavigatorInterface rwni, String aplTitle, String frameTitle) { 
       NomMatcherMainFrame frame = new NomMatcherMainFrame(aplTitle);
       RButton btn;
-      initObj(frame, "Run", true);
+      initObj(frame, frameTitle, true);
       frame.NAV = rwni;
       try {
          btn = RButton.createObj("Setup Receiver ...");
