@@ -133,6 +133,7 @@ class NomMatcherNavigator implements RWizardNavigatorInterface {
           // Cleared first so a failed or unchecked setup leaves the sender disabled, stopping
           // forwarding in UECLoop.
           NomMatchSenderDefinedNEnabled = false;
+          NomMatcherMainFRM.SenderDefdLBL.setForeground(Color.GRAY);
           if (NomMatcherSetupSenderFRM.ContactReceiverCHB.getState()) { 
              InetAddress recAddr;
              String     hostName;
