@@ -261,9 +261,9 @@ extends RWizardFrame
 		    	
 		    	
 		    	final CPNOMV1Message[][] aBFFRS = oNomMatchBuffersChanged.MatchingBuffer;
-		        // The loop indexes the fixed-size row arrays by sender, so more than three senders
-		        // would throw ArrayIndexOutOfBoundsException.
-		        final int nSender = aBFFRS.length;
+		        // The loop indexes the fixed-size row arrays by sender, so senders beyond the row
+		        // count are not shown.
+		        final int nSender = Math.min(aBFFRS.length, SenderLBL.length);
 		        
 		    	for (int ix=0; ix<nSender; ix++)
 		    	{
