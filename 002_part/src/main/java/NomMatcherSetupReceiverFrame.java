@@ -204,6 +204,7 @@ extends RWizardFrame
     
     	
 		LogToMsgViewCHB.setState(NAV.LogToMsgView);
+		IncludeMATCHCHB.setEnabled(NAV.LogToMsgView);
     	// Both boxes are reloaded from the navigator each time the frame is shown, discarding
     	// unsaved changes made before.
     	IncludeMATCHCHB.setState(NAV.IncludeMATCH);
@@ -214,9 +215,9 @@ extends RWizardFrame
 	    	final String[] asSender = CPUECV3Support.listCurrentSenders();
 
 	    	int ix;
-	    	// More than three current senders would overflow the three labels and throw
-	    	// ArrayIndexOutOfBoundsException.
-	    	for (ix=0; ix<asSender.length; ix++)
+	    	// Only as many current senders as there are labels are shown; any further ones
+	    	// are not listed.
+	    	for (ix=0; ix<asSender.length && ix<SenderLBL.length; ix++)
 	    	{
 	    		SenderLBL[ix].setText(asSender[ix]);
 	    		SenderLBL[ix].invalidate();
