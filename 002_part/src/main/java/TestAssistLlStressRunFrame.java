@@ -37,7 +37,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 
 // Instance Variables of Primitive Datatype
 // ----------------------------------------------------------------------------
-private boolean ShutdownLlStressThrd;
+private volatile boolean ShutdownLlStressThrd;
 
 /** Default serial profile Bits,Parity,Stops */
 private static String DefaultBitsParityNStops = "8,E,1";
@@ -68,7 +68,7 @@ private static Random RandomGenerator = new Random();
 
 // Instance Variables of Reference Datatype
 // ----------------------------------------------------------------------------
-Thread LlStressThrd;
+volatile Thread LlStressThrd;
 /**
  * Fonts for the two status labels; the label widths are derived from these same fonts.
  */
@@ -214,6 +214,7 @@ RWizardNavigatorInterface NAV;
 
       // A new stress thread is started every time the frame is shown; the previous one must
       // already have been stopped through Back or Cancel.
+      ShutdownLlStressThrd = false;
       LlStressThrd = new Thread(new LlStressRunnable());
       LlStressThrd.start();
 
@@ -270,8 +271,6 @@ RWizardNavigatorInterface NAV;
 
       public void run()
       {
-         ShutdownLlStressThrd = false;
-
          now = RCore.getMonotonicMSec();
          // Seed is a midterm phase that has already expired (started 10 ms ago, lasting 1 ms) with
          // a running step, so the first nextTestTask switches straight into a fast run/pause
@@ -347,7 +346,7 @@ RWizardNavigatorInterface NAV;
             }
             catch(InterruptedException ie) { }
 
-            if(ShutdownLlStressThrd)
+            if(ShutdownLlStressThrd || (Thread.currentThread() != LlStressThrd))
             {
                return;
             }
