@@ -226,15 +226,15 @@ public class CPNOMV1Message
             }
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_NORM_S13)
             {
-                // The short cast does not sign-extend 13 bits, so the result is always
-                // 0..8191/4096, e.g. 0x1000 gives 1.0.
-                ValueRep.append ("Norm S13=" + ((short) (Value & 0x00001fff)) / 4096.);
+                // Sign-extends the low 13 bits and scales to roughly -1..1, e.g. 0x1000 gives
+                // -1.0.
+                ValueRep.append ("Norm S13=" + ((short) ((Value << 19) >> 19)) / 4096.);
             }
 
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_S12)
             {
-                // Without a sign extension of bit 11 the value prints as 0..4095.
-                ValueRep.append ("Scal S12=" + ((short) (Value & 0x00000fff)));
+                // With a sign extension of bit 11 the value prints as -2048..2047.
+                ValueRep.append ("Scal S12=" + ((short) ((Value << 20) >> 20)));
             }
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_S16)
             {
@@ -251,6 +251,10 @@ public class CPNOMV1Message
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_S32)
             {
                 ValueRep.append ("Scal S32=" + (Value));
+            }
+            else if (ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_U32)
+            {
+                ValueRep.append ("Scal U32=" + (Value & 0xffffffffL));
             }
             else if (ObjectVariation == OBJ_TYP_MEA_VAR_FLOAT_32)
             {
