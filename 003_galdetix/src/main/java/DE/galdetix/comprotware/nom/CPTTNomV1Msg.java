@@ -283,14 +283,14 @@ public class CPTTNomV1Msg {
         mvalue = smvalue;
         tempvalue.append("Norm S16="+((double)mvalue)/32768.0);
       } else if(this.ObjectVariation == OBJ_TYP_MEA_VAR_NORM_S13) {
-        // Only 13 bits are kept and the short cast does not extend bit 12, so the result is always
-        // 0..8191 and never negative.
-        short smvalue = (short)(this.Value&0x00001FFF);
+        // Only 13 bits are kept and bit 12 is extended as the sign, so the result is
+        // -4096..4095.
+        short smvalue = (short)(((this.Value&0x00001FFF)<<19)>>19);
         mvalue = smvalue;
         tempvalue.append("Norm S13="+((double)mvalue)/4096.0);
       } else if(this.ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_S12) {
-        // As with S13, bit 11 is not extended, so values stay in 0..4095.
-        short smvalue = (short)(this.Value&0x00000FFF);
+        // As with S13, bit 11 is extended as the sign, so values stay in -2048..2047.
+        short smvalue = (short)(((this.Value&0x00000FFF)<<20)>>20);
         mvalue = (int)smvalue;
         tempvalue.append("Scal S12="+mvalue);
       } else if(this.ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_S16) {
@@ -305,6 +305,8 @@ public class CPTTNomV1Msg {
         tempvalue.append("Scal U16="+mvalue);
       } else if(this.ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_S32) {
         tempvalue.append("Scal S32="+this.Value);
+      } else if(this.ObjectVariation == OBJ_TYP_MEA_VAR_SCAL_U32) {
+        tempvalue.append("Scal U32="+(this.Value&0xFFFFFFFFL));
       } else if(this.ObjectVariation == OBJ_TYP_MEA_VAR_FLOAT_32) {
         tempvalue.append("Float 32="+Float.intBitsToFloat(this.Value));
       } else {
