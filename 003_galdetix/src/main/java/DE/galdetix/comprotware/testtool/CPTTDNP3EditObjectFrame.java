@@ -1573,10 +1573,13 @@ class CPTTDNP3EditObjectFrame extends Frame {
 			obj.ByteVAL[4] = (short)(secs & 0xFF);
 			secs = secs >> 8;
 			obj.ByteVAL[5] = (short)(secs & 0xFF);
-			// Only sets the apply-time bit. If the choice is on edit, Options keeps whatever bit
-			// value it already had.
+			// Sets the apply-time bit when the choice applies the current time, and clears it when
+			// the choice is on edit.
 			if (((String)ApplyTimeCHC.getSelectedObjects()[0]).equals("Apply current Date&Time")) {
 				obj.Options |= 0x0002; // set Apply-Time-Bit
+			}
+			else {
+				obj.Options &= ~0x0002; // clear Apply-Time-Bit
 			}
 		}
 		else if (this.DNPObject instanceof CPTTDNP3ObjectCROBlock) {
