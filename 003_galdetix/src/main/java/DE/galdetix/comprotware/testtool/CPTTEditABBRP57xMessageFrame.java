@@ -70,10 +70,10 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
     private final static int FLD_PCMTIME=FLD_DAY+FLD_HOUR+FLD_MIN, FLD_PCTTIME=FLD_DAY+FLD_HOUR+FLD_MIN+FLD_SEC;
     private final static int FLD_TIMCHC=16384;
     /**
-     * FLD_DIA_ONLY shares its bit with FLD_TIMCHC, so any entry with the time choice, such as code
-     * 25, also forces dialog mode.
+     * FLD_DIA_ONLY has its own bit; entries that force dialog mode, such as code 25, carry it
+     * explicitly.
      */
-    private final static int FLD_DIA_ONLY=FLD_TIMCHC;
+    private final static int FLD_DIA_ONLY=32768;
     /**
      * 8 common years plus the leap years 1972 and 1976 give 3652 days from 1 Jan 1970 to 1 Jan
      * 1980. The 6-byte date encoder and decoder both depend on this value.
@@ -127,7 +127,7 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
         null,
         new CPTTABBRP57xEnDta(FLD_RPRTU|FLD_BLKOBJNO|FLD_VALTXF,"Obj.No.:","16bit Val.:",null),
         new CPTTABBRP57xEnDta(FLD_PRTU,null,null,null),
-        new CPTTABBRP57xEnDta(FLD_TIMCHC|FLD_DATETIME|FLD_PRTU,null,null,null),
+        new CPTTABBRP57xEnDta(FLD_DIA_ONLY|FLD_TIMCHC|FLD_DATETIME|FLD_PRTU,null,null,null),
         null,
         new CPTTABBRP57xEnDta(FLD_DIA_ONLY|FLD_RPRTU|FLD_BLKOBJNO|FLD_VAL1CHC,"Obj.No.:",null,null),
         new CPTTABBRP57xEnDta(FLD_RPRTU|FLD_BLKOBJNO|FLD_VALSTRTXF,"Msg.Class:",null,"Data:"),
@@ -1001,7 +1001,7 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
            StrBuf.append("0x"); StrBuf.append(TextFormat.intToHexstring(Raw[NDS])); StrBuf.append(" ");
          }
          for(;J<6;J++) {
-           StrBuf.append("0x"); StrBuf.append(TextFormat.intToHexstring(Raw[NDS])); StrBuf.append(" ");
+           StrBuf.append("0x"); StrBuf.append(TextFormat.intToHexstring(0)); StrBuf.append(" ");
          }
          ValStrTXF.setText(StrBuf.toString());
       } else if((VG&0xff)==CPUECV3ABBRP57xAL.buildResponse(20) || ((VG&0xff)==CPUECV3ABBRP57xAL.buildResponse(21)) ||
@@ -1009,7 +1009,7 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
          // Groups of block no., value count (high nibble) and packed 12 bit values:
          ObjValGrid.clear();
          ObjValGrid.setColumnValueTester(0,CPTTEditMessageSupport.CellUnsignedByteValueNBlankTester);
-         ObjValGrid.setColumnValueTester(1,CPTTEditMessageSupport.CellUnsigned12BitValueTester);
+         ObjValGrid.setColumnValueTester(1,CPTTEditMessageSupport.CellSigned12BitValueTester);
          // Each group holds a block byte, then a byte with the value count in its high nibble and
          // bits 11..8 of the first value in its low nibble. The remaining values are packed at 12
          // bits each, so a group is at least 3 bytes.
@@ -1044,7 +1044,7 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
                 (VG&0xff)==CPUECV3ABBRP57xAL.buildResponse(66)|| ((VG&0xff)==CPUECV3ABBRP57xAL.buildResponse(67)) ) {
          ObjValGrid.clear();
          ObjValGrid.setColumnValueTester(0,CPTTEditMessageSupport.CellUnsignedByteValueTester);
-         ObjValGrid.setColumnValueTester(1,CPTTEditMessageSupport.CellUnsigned12BitValueTester);
+         ObjValGrid.setColumnValueTester(1,CPTTEditMessageSupport.CellSigned12BitValueTester);
          ObjValGrid.setColumnValueTester(2,CPTTEditMessageSupport.CellUnsignedByteValueTester);
          // Each row is 4 bytes: block, status, and a value whose 12 bits sit in the low nibble of
          // the third byte and the whole fourth byte. The value is shown sign-extended.
@@ -1889,8 +1889,8 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
             InfoDlg.show();
             return Errorcode.ANY_ERROR;
          }
-         // Only the low 3 status bits are sent.
-         MetaMsg.cat(Status&7);
+         // Only the status bits in mask 0x17 are sent.
+         MetaMsg.cat(Status&0x17);
          if(CPTTEditMessageSupport.cat2_UInt16MSB("Value",ValStrTXF,MetaMsg)!=Errorcode.OK)
             return Errorcode.ANY_ERROR;
       } else if( (FCODE)==CPUECV3ABBRP57xAL.buildResponse(30) || (FCODE)==CPUECV3ABBRP57xAL.buildResponse(31) ||
@@ -1919,7 +1919,7 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
              InfoDlg.show();
              return Errorcode.ANY_ERROR;
          }
-         MetaMsg.cat(Status&7);
+         MetaMsg.cat(Status&0x17);
          if(CPTTEditMessageSupport.cat4_UInt32MSB("Value",ValStrTXF,MetaMsg)!=Errorcode.OK)
             return Errorcode.ANY_ERROR;
       }
