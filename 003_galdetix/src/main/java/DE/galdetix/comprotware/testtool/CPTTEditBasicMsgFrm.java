@@ -288,6 +288,7 @@ public void showFrm(CPTTMetaMessageList editedMessageList,
   if (CPTTMetaMessage.isAlMsgTransSupportedByProtocol(Protocol))
      MetaIdentCHC.add(CPTTMetaMsgIdent.AlMsgTrans.getGuiCleartext());
   MetaIdentCHC.add(CPTTMetaMsgIdent.LlFrmTrans.getGuiCleartext());
+  MetaIdentCHC.add(CPTTMetaMsgIdent.LlFrmRtrTrans.getGuiCleartext());
   MetaIdentCHC.add(CPTTMetaMsgIdent.UserString.getGuiCleartext());
   MetaIdentCHC.add(CPTTMetaMsgIdent.ShutdownLink.getGuiCleartext());
   MetaIdentCHC.add(CPTTMetaMsgIdent.AbortLink.getGuiCleartext());
