@@ -158,9 +158,15 @@ public class CPTTEditDebugConfFrame extends Frame {
 	 * @return true wenn in Ordnung
 	 */
 	boolean checkParameters() {
-		// eigentlich ohne Check
+		// beide Felder müssen als ganze Zahl lesbar sein
 		boolean allParametersAreOk = true;
-		// Always true, so Accept always goes on to setParameters.
+		try {
+			Integer.parseInt(InterLoopDelayTXF.getText());
+			Integer.parseInt(nLoopsBeforeUpdateTXF.getText());
+		} catch (NumberFormatException e) {
+			allParametersAreOk = false;
+		}
+		// Only when true does Accept go on to setParameters.
 		return allParametersAreOk;
 	}
 
