@@ -45,12 +45,14 @@ class CPTTEditFepCell implements CellEditInterface {
 			int cellWidth, // dessen Breite
 			int cellHeight) // und Höhe (für das TextField)
 	{
+		// im Falle einer vorliegenden Editierung diese beenden
+		if (null != this.curCell) {
+			discardEditValue();
+		}
+
 		// die Edit-Daten der Zelle setzen
 		this.curCell = curCell;
 		this.curColumnNo = curColumnNo;
-
-		// im Falle einer vorliegenden Editierung diese beenden
-		discardEditValue();
 
 			// discardEditValue above has already removed any previous TextField, so at most one
 			// can be overlaid on the grid.
@@ -127,9 +129,10 @@ class CPTTEditFepCell implements CellEditInterface {
 				number_string = InputTextfield.getText().trim(); 
 				// TextFormat.valueOfNumber takes the trimmed text; a parse error and an
 				// out-of-range value both end up in the error path.
-				number = (int)TextFormat.valueOfNumber(number_string);
-				if ((0 <= number) 
-					&& (0xffff >= number)) {
+				long value = (long)TextFormat.valueOfNumber(number_string);
+				if ((0 <= value) 
+					&& (0xffff >= value)) {
+					number = (int)value;
 					success = true;
 				}
 			} catch (Exception e) {
@@ -211,6 +214,7 @@ class CPTTEditFepCell implements CellEditInterface {
 			curCell.setValue(text);
 			// Auswahlfenster schließen
 			AgcFrame.setVisible(false);
+			Valid = false;
 			//
 			// jetzt Repaint erforderlich
 			curCell.getCoveringGrid().invalidateBody();
@@ -252,7 +256,7 @@ class CPTTEditFepCell implements CellEditInterface {
 	// CellEditInterface
 	public boolean isValid() {
 		// After the first edit() call it stays true until accept or discard; the Integer accept
-		// path resets it only on close, while the AGC accept path never resets it.
+		// path resets it only on close, while the AGC accept path resets it when the popup closes.
 		return Valid;
 	}
 }
