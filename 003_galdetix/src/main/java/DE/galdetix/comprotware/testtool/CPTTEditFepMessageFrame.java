@@ -490,8 +490,9 @@ public class CPTTEditFepMessageFrame extends Frame implements CPTTEditMessageInt
             String[] Text = new String[1];
             Object[] Value = new Object[1];
 
-            // Clipboard content is inserted as is, so pasting before any cut or copy inserts a
-            // null value with a null text.
+            // Clipboard content is inserted as is; pasting before any cut or copy does nothing.
+            if(null == ValueClipboard)
+                return;
             Value[0] = ValueClipboard;
             if(ValueClipboard instanceof Integer)
                 Text[0] = "0x"+TextFormat.intToHexstring4(((Integer)Value[0]).intValue());
@@ -1354,10 +1355,19 @@ public class CPTTEditFepMessageFrame extends Frame implements CPTTEditMessageInt
                 
                 RangeStart = (int)TextFormat.valueOfNumber((String)Rfds0Choice.getSelectedObjects()[0]);
                 LenOfParams++;
-                SetOfGroups = (int)TextFormat.valueOfNumber(Rfds1TextField.getText().trim());
-                LenOfParams++;
-                GroupDocking = (int)TextFormat.valueOfNumber(Rfds2TextField.getText().trim());
-                LenOfParams++;
+                try
+                {
+                    SetOfGroups = (int)TextFormat.valueOfNumber(Rfds1TextField.getText().trim());
+                    LenOfParams++;
+                    GroupDocking = (int)TextFormat.valueOfNumber(Rfds2TextField.getText().trim());
+                    LenOfParams++;
+                }
+                catch (Exception Xcp)
+                {
+                    new RMessageDialog(this, MessageClass.ERROR, 
+                        CPTTGui.Localizer.getL10nCleartext("L10nGuiEdtTgmMalformedNumber")).show();
+                    return Errorcode.ANY_ERROR;
+                }
             }
             else if(35 == rmFunCd)
             {
@@ -1371,12 +1381,21 @@ public class CPTTEditFepMessageFrame extends Frame implements CPTTEditMessageInt
             {
                 LenOfParams = 0;
                 
-                RangeStart = (int)TextFormat.valueOfNumber(Rfds0TextField.getText().trim());
-                LenOfParams++;
-                SetOfGroups = (int)TextFormat.valueOfNumber(Rfds1TextField.getText().trim());
-                LenOfParams++;
-                GroupDocking = (int)TextFormat.valueOfNumber(Rfds2TextField.getText().trim());
-                LenOfParams++;
+                try
+                {
+                    RangeStart = (int)TextFormat.valueOfNumber(Rfds0TextField.getText().trim());
+                    LenOfParams++;
+                    SetOfGroups = (int)TextFormat.valueOfNumber(Rfds1TextField.getText().trim());
+                    LenOfParams++;
+                    GroupDocking = (int)TextFormat.valueOfNumber(Rfds2TextField.getText().trim());
+                    LenOfParams++;
+                }
+                catch (Exception Xcp)
+                {
+                    new RMessageDialog(this, MessageClass.ERROR, 
+                        CPTTGui.Localizer.getL10nCleartext("L10nGuiEdtTgmMalformedNumber")).show();
+                    return Errorcode.ANY_ERROR;
+                }
             }
             else if(10 == rmFunCd)
             {
