@@ -2426,12 +2426,12 @@ set7_CP56Time2a(int buf[], int position)
       month,
       year;
 
-  // Milliseconds are rebuilt low byte first. Flag bits in the minute, hour and day bytes are
-  // dropped by the modulo, so they are not shown.
+  // Milliseconds are rebuilt low byte first. Flag bits in the minute and hour bytes are masked
+  // off, and those in the day byte are dropped by the modulo, so they are not shown.
   msec = buf[position+1] * 256 + buf[position+0];
   msec = msec % (60*1000);
-  min = buf[position+2] % 60;
-  hour = buf[position+3] % 24;
+  min = (buf[position+2] & 0x7f) % 60;
+  hour = (buf[position+3] & 0x7f) % 24;
   day = buf[position+4] % 32;
   month = buf[position+5] % 13;
   year = buf[position+6] % 100;
