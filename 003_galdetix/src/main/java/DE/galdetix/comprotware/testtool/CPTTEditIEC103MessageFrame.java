@@ -1124,10 +1124,10 @@ private String asString_R32 (float val) {
         msecs = (data[ii]+data[ii+1]*256) % 60000;
         MSecsTXF.setText (String.valueOf(msecs));
         ii += 2;
-        // The modulo folds out any high flag bits. It turns a flag value of 0x80 or more into a
-        // different number, not into a cleared flag.
-        MinutesTXF.setText (String.valueOf(data[ii++] % 60)); // always 0..59
-        HoursTXF.setText (String.valueOf(data[ii++] % 24)); // always 0..23
+        // The flag bits are masked off before the modulo, so a set invalid or summer time flag
+        // does not change the displayed number.
+        MinutesTXF.setText (String.valueOf((data[ii++] & 0x3f) % 60)); // always 0..59
+        HoursTXF.setText (String.valueOf((data[ii++] & 0x1f) % 24)); // always 0..23
     }
 
 
