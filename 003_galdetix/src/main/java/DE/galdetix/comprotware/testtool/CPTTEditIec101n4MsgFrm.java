@@ -1218,28 +1218,28 @@ public class CPTTEditIec101n4MsgFrm
   }
 
   /**
-   * Reads the seven octets of a CP56Time2a. Each value is reduced by its modulus, so flag bits
-   * above the range do not show. For example, an hours octet of 0x89 displays as 137 % 24 = 17,
-   * not 9.
+   * Reads the seven octets of a CP56Time2a. Minutes and hours are masked to their value bits and
+   * the other values are reduced by their modulus, so flag bits above the range do not show. For
+   * example, an hours octet of 0x89 displays as 9.
    */
   private void set7_CP56Time2a (int rawBuffer[], int x)
   { int v = (rawBuffer[x+1] * 256 + rawBuffer[x]) % 60000;
     this.MSecsTXF.setText ( String.valueOf(v) ); x++;
-    this.MinutesTXF.setText ( String.valueOf(rawBuffer[x+1] % 60) ); x++;
-    this.HoursTXF.setText ( String.valueOf(rawBuffer[x+1] % 24) ); x++;
+    this.MinutesTXF.setText ( String.valueOf(rawBuffer[x+1] & 0x3f) ); x++;
+    this.HoursTXF.setText ( String.valueOf(rawBuffer[x+1] & 0x1f) ); x++;
     this.DayTXF.setText ( String.valueOf(rawBuffer[x+1] % 32) ); x++;
     this.MonthTXF.setText ( String.valueOf (rawBuffer[x+1] % 13) ); x++;
     this.YearTXF.setText ( String.valueOf (rawBuffer[x+1] % 100) );
   }
 
   /**
-   * Unlike the CP56 reader, no modulus is applied here, so an invalid flag in the minutes octet
-   * shows as a value of 60 or above.
+   * Like the CP56 reader, the minutes octet is masked to its value bits, so an invalid flag in
+   * the minutes octet does not show.
    */
   private void set3_CP24Time2a (int rawBuffer[], int x)
   { int v = rawBuffer[x+1] * 256 + rawBuffer[x];
     this.MSecsTXF.setText( String.valueOf(v) ); x++;
-    this.MinutesTXF.setText ( String.valueOf(rawBuffer[x+1]) );
+    this.MinutesTXF.setText ( String.valueOf(rawBuffer[x+1] & 0x3f) );
   }
 
   /**
