@@ -1198,9 +1198,9 @@ public class CPTTEditIec103MsgFrm extends Frame implements CPTTEditMsgFrmIface, 
         CP32Time2a = (CP32Time2a % (1000*60));
         MSecsTXF.setText(String.valueOf(CP32Time2a));
         // Minutes
-        MinutesTXF.setText(String.valueOf(sduArray[j+2] % 60));
+        MinutesTXF.setText(String.valueOf((sduArray[j+2] & 0x3F) % 60));
         // Hours
-        HoursTXF.setText(String.valueOf(sduArray[j+3] % 24));
+        HoursTXF.setText(String.valueOf((sduArray[j+3] & 0x1F) % 24));
     }
     //*********************************************************************************************
     //*********************************************************************************************
@@ -1212,9 +1212,9 @@ public class CPTTEditIec103MsgFrm extends Frame implements CPTTEditMsgFrmIface, 
         CP32Time2a = (CP32Time2a % (1000*60));
         MSecsTXF.setText(String.valueOf(CP32Time2a));
         // Minutes
-        MinutesTXF.setText(String.valueOf(sduArray[j+2] % 60));
+        MinutesTXF.setText(String.valueOf((sduArray[j+2] & 0x3F) % 60));
         // Hours
-        HoursTXF.setText(String.valueOf(sduArray[j+3] % 24));
+        HoursTXF.setText(String.valueOf((sduArray[j+3] & 0x1F) % 24));
         // Day
         DayTXF.setText(String.valueOf(sduArray[j+4] % 32));
         // Month
