@@ -873,6 +873,7 @@ public class CPTTEditMODBUSMessageFrame extends Frame implements CPTTEditMessage
             case 6:   // Preset Single Register
                CPTTEditMessageSupport.set2_UInt16MSB(DoubleUIntegerMSB, Bias, Addr1TXF);   // 2 byte: Coil / Register Addr.
                Bias += 2;
+               CPTTEditMessageSupport.set2_UInt16MSB_x(DoubleUIntegerMSB, Bias, ValStrTXF);   // 2 byte: Data
                break;
             case 7:   // Read Exception Status
                CPTTEditMessageSupport.set1_UInt8_x(DoubleUIntegerMSB, Bias, ValStrTXF);
