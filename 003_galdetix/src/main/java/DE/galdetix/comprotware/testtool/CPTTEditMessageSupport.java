@@ -292,7 +292,7 @@ public static Errorcode cat2_Int16(String ParameterName, TextField Parent, CPTTM
    // A negative input becomes its 16 bit two's complement, so -2 gives 65534, written as FE FF.
    set = (1 << 16) + txt;
   } else {
-   set = (txt % (1 << 15));
+   set = (txt & 0xffff);
   }
  } catch (Exception exc) {
   new RMessageDialog((Frame)AWTHelper.getParentWindow(Parent), MessageClass.ERROR,
