@@ -1614,9 +1614,10 @@ public class CPTTEditModbusMsgFrm extends Frame implements CPTTEditMsgFrmIface, 
 		// function code, and data depend on it
 		mrMsg.catModbusQueryResponse(fcode);
 
-		// standard function codes: format known from CPTTGui.MODBUSMap
+		// implemented function codes: format known from ImplFunccode
 
-		if (CPTTGui.MODBUSMap.searchByIntval0(fcode & 0xFF) != null)
+		MapDbItm mp = CPTTGui.MODBUSMap.searchByIntval0(fcode & 0xFF);
+		if (mp != null && ImplFunccode.contains(mp.Stringval0))
 		{
 			return catModbusAlStandard(fcode, mrMsg, action);
 		}
