@@ -90,10 +90,10 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 
 	private static final int				        FLD_TIMCHC				= (1 << 14);
 	/**
-	 * FLD_DIA_ONLY has the same bit as FLD_TIMCHC. Entries that set it also enable ApplyTimeCHC
-	 * and DateLBL in datadrivenEnabler, and entry 25 is also treated as dialog-only.
+	 * FLD_DIA_ONLY marks FCodes that are sent as Dialog only. It has its own bit, which
+	 * datadrivenEnabler does not evaluate.
 	 */
-	private static final int				        FLD_DIA_ONLY			= (1 << 14);
+	private static final int				        FLD_DIA_ONLY			= (1 << 15);
 
 	private static final int				        DAYS_FROM_70_TO_80		= 3652;
 
@@ -385,6 +385,8 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 
 				MetaIdentCHC.add(
 					CPTTMetaMsgIdent.LlFrmTrans.getGuiCleartext());
+				MetaIdentCHC.add(
+					CPTTMetaMsgIdent.LlFrmRtrTrans.getGuiCleartext());
 
 				MetaIdentCHC.add(
 					CPTTMetaMsgIdent.UserString.getGuiCleartext());
@@ -1629,8 +1631,7 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 			// [value]
 			StringBuilder		sb				= new StringBuilder (30);
 			int					i				= 0;
-			// At most six info bytes are shown. The second loop pads short frames, but it reads
-			// raw[pos] at a position not below rawlen.
+			// At most six info bytes are shown. The second loop pads short frames with zero bytes.
 			for (; pos < rawlen && i<6; ++pos, ++i)
 			{
 				sb.append ("0x");
@@ -1641,7 +1642,7 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 			for (; i<6; ++i)
 			{
 				sb.append ("0x");
-				sb.append (TextFormat.intToHexstring (raw[pos]));
+				sb.append (TextFormat.intToHexstring (0));
 				sb.append (" ");
 			}
 
@@ -1657,7 +1658,7 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 			{
 				ObjValGrid.clear();
 				ObjValGrid.setColumnValueTester(	0, CPTTEditMsgFrmUtil.CellUnsignedByteValueNBlankTester);
-                ObjValGrid.setColumnValueTester(    1, CPTTEditMsgFrmUtil.CellUnsigned12BitValueTester);
+                ObjValGrid.setColumnValueTester(    1, CPTTEditMsgFrmUtil.CellSigned12BitValueTester);
                 
                 // A dataset needs at least a block number, a noe/MSB byte and an LSB byte. A frame
                 // that ends in the middle of a dataset can still read past rawlen inside the inner
@@ -1716,7 +1717,7 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 			{
 				ObjValGrid.clear();
 				ObjValGrid.setColumnValueTester(	0, CPTTEditMsgFrmUtil.CellUnsignedByteValueTester);
-				ObjValGrid.setColumnValueTester(	1, CPTTEditMsgFrmUtil.CellUnsigned12BitValueTester);
+				ObjValGrid.setColumnValueTester(	1, CPTTEditMsgFrmUtil.CellSigned12BitValueTester);
 				ObjValGrid.setColumnValueTester(	2, CPTTEditMsgFrmUtil.CellUnsignedByteValueTester);
 				
 				// Each row takes exactly 4 bytes: block, status, then a signed 12-bit value in the
@@ -1918,7 +1919,7 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 		// Day numbers count from 1980-01-01 as day 1. That is why one is subtracted from the
 		// 1970-to-1980 offset before converting to epoch milliseconds. Example: daynr 1 gives 3652
 		// days after 1970-01-01, which is 1980-01-01 in UTC.
-		Date			date = new Date ((daynr + DAYS_FROM_70_TO_80 - 1) * 24 * 60 * 60 * 1000L);
+		Date			date = new Date (((long) daynr + DAYS_FROM_70_TO_80 - 1) * 24 * 60 * 60 * 1000L);
 		calendar.setTime (date);
 		
 		YearTXF.setText (String.valueOf ( calendar.get (Calendar.YEAR)));
@@ -2767,6 +2768,17 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 				while (		row2 < nrows 
 						&&	0 == ObjValGrid.getCellValue(row2, 0).trim ().length ())
 					++row2;
+
+				// the number of elements must fit into its 4 bit nibble
+				if (row2 - row > 15)
+				{
+					RMessageDialog
+						.createObj (
+								this,
+								RMsgSev.ERROR, "At most 15 values\nper block number")
+						.showDialog();
+					return RErrcode.ANY_ERROR;
+				}
 
 				// store message: 2 data in a byte, need to be packed
 				int				val;
