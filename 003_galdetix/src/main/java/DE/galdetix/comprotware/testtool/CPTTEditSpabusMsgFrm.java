@@ -553,7 +553,7 @@ implements
                                                       if ( selectedTbItm != null )
                                                       {
                                                           CPTTEditSpabusMsgFrm.this.DataCatTXF
-                                                          .setTextOnChange( String.valueOf( selectedTbItm.Intval0 ) );
+                                                          .setTextOnChange( String.valueOf( (char) selectedTbItm.Intval0 ) );
                                                       }
                                                   }
                                                 } );
