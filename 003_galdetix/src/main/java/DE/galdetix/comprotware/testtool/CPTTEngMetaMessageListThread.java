@@ -243,6 +243,15 @@ extends Thread
 				}
 				if(CPTTMetaMsgLstSendMode.OneTime == MessageList.SendMode)
 					AllDone = true;
+				else if(MessageList.size() == 0) {
+					// An empty cyclic list waits for messages instead of spinning; link loss still
+					// ends it.
+					Thread.sleep(CPTTGui.Parameters.Parameter_InterLoopDelay);
+					if(CPTTGui.CPlib.LinkState != 20) {
+						AllDone = true;
+						SendAbort = true;
+					}
+				}
 			}
 		}
 		catch(InterruptedException IntrEx) { // Interrupted while waiting or sleeping.
