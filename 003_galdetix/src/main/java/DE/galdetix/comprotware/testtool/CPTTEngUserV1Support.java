@@ -95,9 +95,8 @@ public class CPTTEngUserV1Support {
 
 			int[] Buffer=Message.asIntArray();
 
-			// The check allows a length of 14, yet Buffer[14] is read below, so at least 15
-			// entries are needed.
-			if (Buffer.length < 14)   {
+			// Buffer[14] is read below, so at least 15 entries of the message are needed.
+			if (Message.len() < 15)   {
 				return iecasdu;
 			}
 			iecasdu.TypeIdentification       =Buffer[6];
@@ -111,13 +110,13 @@ public class CPTTEngUserV1Support {
 			iecasdu.InformationObjectAddress =Buffer[12]+(Buffer[13]<<8)+(Buffer[14]<<16);
 
 
-			if (Buffer.length < 15)   {
+			if (Message.len() < 15)   {
 				return iecasdu;
 			}
 
 			// Bytes from index 15 on are appended as the information-element payload; a 15-byte
 			// input leaves the payload empty.
-			for (int iBuffer2=15; iBuffer2 < Buffer.length; iBuffer2++) {
+			for (int iBuffer2=15; iBuffer2 < Message.len(); iBuffer2++) {
 				iecasdu.cat(Buffer[iBuffer2]);
 			}
 
