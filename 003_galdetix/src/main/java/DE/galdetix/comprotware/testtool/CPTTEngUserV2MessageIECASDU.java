@@ -389,8 +389,8 @@ public class CPTTEngUserV2MessageIECASDU extends CPTTEngUserV2Message {
   public void catIOA(int IOA) {
 
     // Writes low byte first, matching the header encoding. Example for length 3 and IOA 70000:
-    // 112, 17, 1. BuildPending is not set here, so a buffer already built is not rebuilt after
-    // this append.
+    // 112, 17, 1. BuildPending is set after the append, so the next buildNReturn call rebuilds
+    // the buffer.
     if (CPUECV3Support.IEC101n4Profile.InformationObjectAddressLength == 3) {
       Buffer[iBuffer++] = IOA % 256;
       Buffer[iBuffer++] = (IOA % 65536) / 256;
@@ -401,6 +401,7 @@ public class CPTTEngUserV2MessageIECASDU extends CPTTEngUserV2Message {
     } else {
       Buffer[iBuffer++] = IOA % 256;
     }
+    BuildPending = true;
   }
 
   /**
