@@ -369,6 +369,10 @@ public class CPTTFrmttdClrtxtArea
         {
             drawLineMarker(gc, dim);
         }
+        if (gc != null)
+        {
+            gc.dispose();
+        }
 
     }
 
@@ -690,7 +694,7 @@ public class CPTTFrmttdClrtxtArea
         //----------------
 
         //prevent internal inconsistency
-        if (dim.height < 9 && dim.width < 1)
+        if (dim.height < 9 || dim.width < 1)
         {
         	return true;
         }
