@@ -23,17 +23,26 @@ public class CPTTFrmttdClrtxtChrctrstc {
     return this.equals((CPTTFrmttdClrtxtChrctrstc)o);
   }
 
+  @Override
+  public int hashCode() {
+    int h = nLines;
+    h = 31 * h + (int)(FirstUniqueFormattedLineNo ^ (FirstUniqueFormattedLineNo >>> 32));
+    h = 31 * h + (int)(NextUniqueFormattedLineNo ^ (NextUniqueFormattedLineNo >>> 32));
+    h = 31 * h + (StatusLine == null ? 0 : StatusLine.hashCode());
+    return h;
+  }
+
   public final boolean equals(CPTTFrmttdClrtxtChrctrstc other) {
 
     if (other == this) {
       return true;
     }
-    // StatusLine must be non-null on this side, or the comparison throws a NullPointerException;
-    // hashCode is not overridden alongside equals.
+    // A null StatusLine equals only another null StatusLine;
+    // hashCode is overridden alongside equals over the same four fields.
     if ((nLines                  != other.nLines                   )
      || (FirstUniqueFormattedLineNo      != other.FirstUniqueFormattedLineNo     )
      || (NextUniqueFormattedLineNo != other.NextUniqueFormattedLineNo)
-     || (!StatusLine.equals(other.StatusLine))
+     || (StatusLine == null ? other.StatusLine != null : !StatusLine.equals(other.StatusLine))
        ) {
       return false;
     }
