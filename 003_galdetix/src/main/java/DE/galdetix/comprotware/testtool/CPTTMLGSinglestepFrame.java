@@ -192,8 +192,9 @@ public class CPTTMLGSinglestepFrame extends Frame
 			{
 				public void actionPerformed( ActionEvent event )
 				{
-					// Every press starts a new thread and overwrites the reference, so an earlier
-					// player thread keeps running and Pause can no longer reach it.
+					// A press while a player thread is still alive is ignored, so Pause always
+					// reaches the running thread.
+					if (PlayerThread != null && PlayerThread.isAlive()) return;
 					PlayerThread = new CPTTMLGSinglestepThread();
 					PlayerThread.start();
 				}
