@@ -1375,10 +1375,9 @@ public class CPTTMainFrame extends Frame
 		}
 		else
 		{
-			// This reads the field RxSqDancerChanged, not a per-dancer flag. The TxRx dancer in
-			// listen mode is therefore only darkened when the Rx dancer changed on the previous
-			// cycle.
-			if (RxSqDancerChanged)
+			// The flag of the given dancer is read, so each dancer is darkened when it changed on
+			// the previous cycle.
+			if ((dancer == TxRxSquareDancer) ? TxRxSqDancerChanged : RxSqDancerChanged)
 			{
 				dancer.setEnlighted(Color.black);
 				dancer.repaint();
