@@ -156,6 +156,7 @@ public class CPTTMessageListStorage extends Hashtable {
                ) {
                } else {
                   MessageLogger.Instance.printLn(CPTTMessageListStorage.class, MessageClass.ERROR, "Unknown Filestructure \""+symbol.getValue()+"\"");
+                  GMLScanner.close();
                   // An unknown structure stops reading at once but still returns OK. The lists
                   // read before it stay in the storage.
                   return Errorcode.OK;
