@@ -646,7 +646,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 				// No renaming, if MessageList used by someone
 				Object SetFrame = MsgList.setEditingObject(this);
 				if (SetFrame != this) {
-					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamEdit%1", NewName))).show();	
+					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamEdit%1", Name))).show();	
 				} else {
 					String SaveName = MsgList.getListname();
 					// The new name is set before testNPut, which looks the list up under its
