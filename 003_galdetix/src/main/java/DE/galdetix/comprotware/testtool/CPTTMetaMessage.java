@@ -430,9 +430,10 @@ public class CPTTMetaMessage
 @param	iOctet		meta message default user buffer content legal value=0x00-0xFF
 	*/	public void copy(int iOctet)
 		{
-		// The fixed-count copy forms never call checkBufferForAddOctets; they rely on the arrays
-		// always holding at least six entries.
+		// The fixed-count copy forms also call checkBufferForAddOctets, because pack() may have
+		// left the arrays shorter than the entries they write.
 		this.iBuffer = 0;
+		this.checkBufferForAddOctets(1);
 
 		// The single-pass loop only groups the writes and does not repeat them.
 		for(int i = 0; i < 1; i++)
@@ -451,6 +452,7 @@ public class CPTTMetaMessage
 	*/	public void copy(int iOctet1, int iOctet2)
 		{
 		this.iBuffer = 0;
+		this.checkBufferForAddOctets(2);
 
 		for(int i = 0; i < 1; i++)
 			{
@@ -473,6 +475,7 @@ public class CPTTMetaMessage
 	*/	public void copy(int c1, int c2, int c3)
 		{
 		this.iBuffer = 0;
+		this.checkBufferForAddOctets(3);
 
 		for(int i = 0; i < 1; i++)
 			{
@@ -500,6 +503,7 @@ public class CPTTMetaMessage
 	*/	public void copy(int c1, int c2, int c3, int c4)
 		{
 		this.iBuffer = 0;
+		this.checkBufferForAddOctets(4);
 
 		for(int i = 0; i < 1; i++)
 			{
@@ -532,6 +536,7 @@ public class CPTTMetaMessage
 	*/	public void copy(int c1, int c2, int c3, int c4, int c5)
 		{
 		this.iBuffer = 0;
+		this.checkBufferForAddOctets(5);
 
 		for(int i = 0; i < 1; i++)
 			{
@@ -569,6 +574,7 @@ public class CPTTMetaMessage
 	*/	public void copy(int c1, int c2, int c3, int c4, int c5, int c6)
 		{
 		this.iBuffer = 0;
+		this.checkBufferForAddOctets(6);
 
 		for(int i = 0; i < 1; i++)
 			{
