@@ -932,7 +932,7 @@ public class CPTTMetaMessageList implements Cloneable
 			bw.write("}");bw.newLine();
 		}
 		catch(Exception e)
-		{e.printStackTrace();}
+		{e.printStackTrace(); return Errorcode.CANNOT_WRITE_FILE;}
 
 		return Errorcode.OK;
 	}
