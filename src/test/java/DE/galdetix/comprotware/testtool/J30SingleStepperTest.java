@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * J30: the hidden message-log single stepper (keys Shift,X,D,S on the message view). Open ends at the licence check
- * (L10nGuiImportNoLic); the step buttons then find nothing open (NOT_RUNNING): a step or play disables them again.
+ * (L10nGuiImportNoLic), and the step buttons stay disabled, as no log was opened.
  */
 public class J30SingleStepperTest
 {
@@ -44,7 +44,7 @@ public class J30SingleStepperTest
       assertEquals(b, enabled, step(b).isEnabled());
   }
 
-  /** Open with the file chosen by "...": the NO_LICENSE notice, then the step buttons are enabled. */
+  /** Open with the file chosen by "...": the NO_LICENSE notice, and the step buttons stay disabled. */
   private static void open(File log) throws Exception
   {
     Gui.press(Gui.button(f, "..."));
@@ -53,11 +53,11 @@ public class J30SingleStepperTest
     Gui.press(Gui.button(f, "L10nGuiOpen"));
     assertTrue(Gui.dialog().contains("L10nGuiImportNoLic"));
     Gui.sync();
-    assertStepButtons(true);
+    assertStepButtons(false);
   }
 
   @Test
-  public void openEndsAtTheLicenceCheckAndTheStepsFindNothing() throws Exception
+  public void openEndsAtTheLicenceCheckWithTheStepsDisabled() throws Exception
   {
     final File log = Gui.temp("j30.mlg");
     Files.write(log.toPath(), "any log\n".getBytes(StandardCharsets.UTF_8));
@@ -70,18 +70,6 @@ public class J30SingleStepperTest
     assertStepButtons(false);
 
     open(log);
-    Gui.press(step("0"));  // first message: nothing open, nothing happens
-    assertStepButtons(true);
-    Gui.press(step("+"));  // next message: NOT_RUNNING closes the stepping
-    assertStepButtons(false);
-
-    open(log);
-    Gui.press(step(">"));  // play: its thread ends at once and closes the stepping
-    final long end = System.currentTimeMillis() + Gui.WAIT_MS;
-    while (step(">").isEnabled() && System.currentTimeMillis() < end) Thread.sleep(50);
-    assertStepButtons(false);
-    f.PlayerThrd.join(Gui.WAIT_MS);
-    assertFalse(f.PlayerThrd.isAlive());
 
     Gui.press(Gui.button(f, "L10nGuiClose"));
     assertFalse(f.isShowing());

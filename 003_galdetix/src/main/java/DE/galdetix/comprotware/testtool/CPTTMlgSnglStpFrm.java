@@ -238,8 +238,12 @@ try {
 							
 							public void actionPerformed (ActionEvent dummy)
 							{
-							// A second press of Play starts another thread and overwrites the
-							// reference, so Pause then stops only the newest one.
+							// A second press of Play stops the running thread before a new one
+							// is started, so Pause always stops the only running thread.
+							if (PlayerThrd != null)
+								{
+								PlayerThrd.stop();
+								}
 							PlayerThrd = new CPTTMlgSnglStpThrd();
 							PlayerThrd.start();
 							}
@@ -348,8 +352,8 @@ if (CPTTGui.Parameters.LogToPathNFilename.length() > 0)
 jCPlibMessageLogFile message_log_file = CPTTGui.CPlib.
 									MlgSnglStpOpenFrom(PathNFilename);
 CPTTGui.MainFRM.setCursor(saved);
-// After an error dialog the code still continues, so the buttons below are enabled even when
-// opening failed.
+// After an error dialog the method returns, so the buttons below are not enabled when opening
+// failed.
 if (message_log_file.Errcode != Errorcode.OK)
 	{
 	RMessageDialog a_message_dialog;
@@ -369,6 +373,7 @@ if (message_log_file.Errcode != Errorcode.OK)
 																  PathNFilename));
 		}
 	a_message_dialog.show();
+	return;
 	}
 // Clears the read file name so the main title no longer shows a previously read file.
 CPTTGui.Parameters.ReadPathNFilename = "";
