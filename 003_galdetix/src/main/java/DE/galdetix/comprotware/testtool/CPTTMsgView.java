@@ -195,6 +195,11 @@ public class CPTTMsgView
 	   {
 		Dimension dimension = MainViewComponent.getSize();
 		Graphics g = MainViewComponent.getGraphics();
+		if(g == null)
+		   {
+			this.LineMarkerY = y;
+			return;
+		   }
 		
 		if((this.LineMarkerY > 4)&&(this.LineMarkerY < (dimension.height-5)))
 		   {
@@ -207,6 +212,7 @@ public class CPTTMsgView
 		   {
 			this.drawLineMarker(g,dimension);
 		   }
+		g.dispose();
 	   }
 	
 	public final void evalBorderColor()
@@ -323,7 +329,7 @@ public class CPTTMsgView
                         g.fillRect(5, 5, d.width-10, d.height-10-Lineheight-1);
                        }
                    }
-                if((d.width > 10)&&(d.height > 10))
+                if((d.width > 10)&&(d.height > 10)&&(null != this.LineImageGC))
                    {
                     this.drawLineStatusLine(g,d,msgViewCharacteristic.StatusLine, msgViewCharacteristic.StatusLineAlignment);
                    }
@@ -335,6 +341,7 @@ public class CPTTMsgView
                }
             
             this.drawBorder(g, d);
+            g.dispose();
             this.lastStatusLine = msgViewCharacteristic.StatusLine;
 
             return;
@@ -504,7 +511,7 @@ public class CPTTMsgView
 	   {
 		final String funcnam = "paintCleartext()";
 		
-		if((d.height < 9)&&(d.width < 1))
+		if((d.height < 9)||(d.width < 1))
 		   {
 			return true;
 		   }
@@ -681,7 +688,8 @@ public class CPTTMsgView
 		    LineImageGC.clearRect(0,0,d.width,Lineheight);
 			    
 			/* Highlite Find Area if set*/
-		    if(this.LastFindLocation != null)
+		    jCPlibFindLocation findLocation = this.LastFindLocation;
+		    if(findLocation != null)
 		        {
 		         if(highlitLineIndx==l)
 	               {
@@ -689,8 +697,8 @@ public class CPTTMsgView
 	                // padding places the box around the text. A match that starts left of the
 	                // scroll position is shortened by the hidden part, and one hidden completely
 	                // draws nothing.
-	                int hiLit1 = LastFindLocation.CharOffset + 1 - HorizScrollbarValue;
-	                int hiLitW = LastFindLocation.MarkedTextLength;
+	                int hiLit1 = findLocation.CharOffset + 1 - HorizScrollbarValue;
+	                int hiLitW = findLocation.MarkedTextLength;
 	                if(hiLit1 < 0)
 	                   {
 	                    hiLitW += hiLit1;
