@@ -32,7 +32,7 @@ public class CPTTOperateThread implements Runnable {
    public static final int OPERATION_MODE_SLAVE_CONTROLLED = 4;
    public static final int OPERATION_MODE_LISTEN = 5;
 
-   private int ThreadState;
+   private volatile int ThreadState;
    private int OperationMode;
    private int LastRunningOperationMode;
 
