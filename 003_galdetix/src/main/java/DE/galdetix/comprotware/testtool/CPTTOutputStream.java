@@ -152,7 +152,7 @@ public class CPTTOutputStream extends OutputStream
            {
 	    	  String ExceptionTXT = "Exception occured during logging; Original output:\n";
 		      OriginalOutputStream.write(ExceptionTXT.getBytes(), 0, ExceptionTXT.length());
-		      OriginalOutputStream.write(Line.getBytes(), 0, Line.length());
+		      OriginalOutputStream.write(Line.getBytes());
            }catch(Throwable EvenMoreSafetyCatch){}
 	    }
 
