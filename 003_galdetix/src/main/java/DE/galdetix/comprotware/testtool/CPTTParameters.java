@@ -514,10 +514,10 @@ public class CPTTParameters implements Cloneable {
 
      clone.PathNFilename = PathNFilename;
      clone.Locale = Locale;
-     // Location and size are assigned by reference, so the clone and this object share the same
-     // Point and Dimension.
-     clone.MainFRM_Location = MainFRM_Location;
-     clone.MainFRM_Size = MainFRM_Size;
+     // Location and size are copied into new objects, so the clone and this object do not share
+     // the same Point and Dimension.
+     clone.MainFRM_Location = new Point(MainFRM_Location);
+     clone.MainFRM_Size = new Dimension(MainFRM_Size);
      clone.MainFRM_Maximized = MainFRM_Maximized;
      clone.MainWindowView = MainWindowView;
      clone.MessageViewFontsize = MessageViewFontsize;
@@ -1556,6 +1556,7 @@ public class CPTTParameters implements Cloneable {
             MessageLogger.Instance.
             printLn(name, MessageClass.ERROR,
                 "Unknown Filestructure \"" + symbol.getValue() + "\"");
+            GMLScanner.close();
             return Errorcode.SCAN_OR_PARSE_ERROR;
           }
         } else if (symbol.isValueEqual("Locale")) {
@@ -1582,11 +1583,12 @@ public class CPTTParameters implements Cloneable {
               noseq = -1;
               theSymbol = GMLScanner.nextSymbol();
             }
-            // A bad location aborts read() with SCAN_OR_PARSE_ERROR. The scanner is left open and
+            // A bad location aborts read() with SCAN_OR_PARSE_ERROR. The scanner is closed and
             // PathNFilename is not updated.
             if (!theSymbol.isNumber()) {
               MessageLogger.Instance.printLn(name, MessageClass.ERROR,
                   "Unexpected symbol \"" + theSymbol.getTokenCleartext() + "\"");
+              GMLScanner.close();
               return Errorcode.SCAN_OR_PARSE_ERROR;
             } else {
               MainFRM_Location.x = ((Long) theSymbol.getValue()).intValue();
@@ -1602,6 +1604,7 @@ public class CPTTParameters implements Cloneable {
             if (!theSymbol.isNumber()) {
               MessageLogger.Instance.printLn(name, MessageClass.ERROR,
                   "Unexpected symbol \"" + theSymbol.getTokenCleartext() + "\"");
+              GMLScanner.close();
               return Errorcode.SCAN_OR_PARSE_ERROR;
             } else {
               MainFRM_Location.y = ((Long) theSymbol.getValue()).intValue();
@@ -2083,6 +2086,11 @@ public class CPTTParameters implements Cloneable {
       out.close();
     } catch (Exception e) {
       e.printStackTrace();
+      try {
+        out.close();
+      } catch (Exception e2) {
+        // ignored, the write has already failed
+      }
       return Errorcode.CANNOT_WRITE_FILE;
     }
 
