@@ -354,7 +354,13 @@ class CPTTProfileABBRP57xFrame extends Frame
 	StringBuffer ErrorInfo = new StringBuffer();
 	String Message;
 
-		TestParms = getParameters(TestParms);
+		try
+		{
+			TestParms = getParameters(TestParms);
+		} catch (NumberFormatException ex) {
+			new RMessageDialog(this, MessageClass.ERROR, ex.getMessage()).show();
+			return false;
+		}
 
 		Message = ProfileCommonSerial.checkParameters(TestParms);
 	    // Each part returns its message; appendCInsertNewLine gathers them into one dialog text.
