@@ -303,7 +303,16 @@ class CPTTProfileABBSPABusFrame extends Frame {
       // copy parameter from internal frame to aParameters
       //
       CPTTParameters ParametersAll = (CPTTParameters)LocalParameters.clone();
-      ParametersAll = this.getParameters(ParametersAll);
+      try {
+         ParametersAll = this.getParameters(ParametersAll);
+      } catch (NumberFormatException e) {
+         RMessageDialog errormsg = 
+            new RMessageDialog(this,
+                               MessageClass.ERROR,
+                               String.valueOf(e.getMessage()));
+         errormsg.show();
+         return false;
+      }
       StringBuffer ErrorMsg = new StringBuffer();
       // Each check returns "" when everything is fine, so ErrorMsg stays empty if no check has a
       // complaint.
