@@ -379,9 +379,9 @@ class CPTTProfileCommonIec101n4Asdu extends Component
     {
 	//the COT field length option is only allowed with the RWEnet extension
 	boolean ThisRWEnet = false;
-	// Compares by reference, so it matches only when PrivateExtension holds the same string
-	// instance as the "RWEnet" literal. Without RWEnet, 104 is shown with a fixed 2-octet COT.
-	if(pProtParams.PrivateExtension == "RWEnet")
+	// Compares by content, so it matches whenever PrivateExtension equals "RWEnet". Without
+	// RWEnet, 104 is shown with a fixed 2-octet COT.
+	if("RWEnet".equals(pProtParams.PrivateExtension))
 	{
 	    ThisRWEnet = true;
 	    COTLengthCHC.select(Integer.toString(pProtParams.getIEC104COTFieldLength()));	    
@@ -467,9 +467,9 @@ class CPTTProfileCommonIec101n4Asdu extends Component
     else
     {
 	//the COT field length option is only allowed with the RWEnet extension
-	if(pProtParams.PrivateExtension == "RWEnet")
+	if("RWEnet".equals(pProtParams.PrivateExtension))
 	{
-	    // Same reference comparison as in showComponent; without RWEnet the 104 COT length is
+	    // Same comparison as in showComponent; without RWEnet the 104 COT length is
 	    // forced to 2 whatever the choice shows.
 	    pProtParams.setIEC104COTFieldLength(Integer.valueOf((String)COTLengthCHC.getSelectedObjects()[0]));
 	}
