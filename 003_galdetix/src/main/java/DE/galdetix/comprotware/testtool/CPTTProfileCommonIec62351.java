@@ -183,6 +183,9 @@ class CPTTProfileCommonIec62351 extends Component
 				Iec101n4SecExtMacAlgorithmCHC = new Choice();
 				CPTTGui.FontMGR.applyChoiceStyle(Iec101n4SecExtMacAlgorithmCHC);
 				Iec101n4SecExtMacAlgorithmCHC.addKeyListener(keyListener);
+				Iec101n4SecExtMacAlgorithmCHC.add(MacAlgorithm1);
+				Iec101n4SecExtMacAlgorithmCHC.add(MacAlgorithm2);
+				Iec101n4SecExtMacAlgorithmCHC.add(MacAlgorithm3);
 				Iec101n4SecExtMacAlgorithmCHC.add(MacAlgorithm4);
 				matchP.add(Iec101n4SecExtMacAlgorithmCHC);
 				AWTHelper.addComponentGI(panel, matchP, -1, -1, 0, 1, 1, 
@@ -198,6 +201,7 @@ class CPTTProfileCommonIec62351 extends Component
 				Iec101n4SecExtKeyWrapAlgorithmCHC = new Choice();
 				CPTTGui.FontMGR.applyChoiceStyle(Iec101n4SecExtKeyWrapAlgorithmCHC);
 				Iec101n4SecExtKeyWrapAlgorithmCHC.addKeyListener(keyListener);
+				Iec101n4SecExtKeyWrapAlgorithmCHC.add(KeyWrapAlgorithm1);
 				Iec101n4SecExtKeyWrapAlgorithmCHC.add(KeyWrapAlgorithm2);
 				wrapP.add(Iec101n4SecExtKeyWrapAlgorithmCHC);
 				AWTHelper.addComponentGI(panel, wrapP, -1, -1, 0, 1, 1, 
