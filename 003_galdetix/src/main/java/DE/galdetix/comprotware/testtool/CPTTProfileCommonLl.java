@@ -126,9 +126,12 @@ class CPTTProfileCommonLl extends Component {
          }
       }
       if (null != DelayAfterConnectionClosedTXF) {
-         // Empty or non-numeric text throws NumberFormatException here. Unlike the time offset, it
-         // is not replaced by a default.
-         aParameters.DelayAfterConnectionClosed = Integer.valueOf(DelayAfterConnectionClosedTXF.getText());
+         // Empty or non-numeric text is stored as 0, so that checkParameters reports it.
+         try {
+            aParameters.DelayAfterConnectionClosed = Integer.valueOf(DelayAfterConnectionClosedTXF.getText());
+         } catch (NumberFormatException e) {
+            aParameters.DelayAfterConnectionClosed = 0;
+         }
       }
    }
    /**
