@@ -453,14 +453,20 @@ class CPTTProfileDNP3Frame extends Frame
     ProfileCommonLl.getParameters(inpParameters);
     ProfileCommonSerial.getParameters(inpParameters);
 
-    // The addresses go through trim() and TextFormat.valueOfNumber. The following numeric fields
-    // use Integer.valueOf on the raw text, so surrounding blanks or non-digits there throw
-    // NumberFormatException out of this method.
+    // The addresses go through trim() and TextFormat.valueOfNumber. The numeric fields after the
+    // max frame length use Integer.valueOf on the raw text, so surrounding blanks or non-digits
+    // there throw NumberFormatException out of this method.
     inpParameters.SourceAddress = (int) TextFormat.valueOfNumber(SourceAddrTXF.getText().trim());
     inpParameters.DestinationAddress = (int) TextFormat.valueOfNumber(DestinationAddrTXF.getText().trim());
-    // A NumberFormatException from this parse is not caught here or in checkParameters(). It
-    // propagates into the Accept button handler, and the frame stays open.
-    inpParameters.MaxFrameLength = Integer.valueOf(MaxFrameLengthTXF.getText());
+    // An unparsable entry yields 0, which checkParameters() then reports as out of range.
+    try
+      {
+      inpParameters.MaxFrameLength = Integer.valueOf(MaxFrameLengthTXF.getText().trim());
+      }
+    catch (NumberFormatException theException)
+      {
+      inpParameters.MaxFrameLength = 0;
+      }
 
     // The choices hold localized strings, so the state is read by comparing text. The strings
     // added, selected and compared must all come from the same localizer keys.
