@@ -94,8 +94,7 @@ public class J07ProtocolProfileTest
   {
     for (final Object[] p : PROTOCOLS) {
       final jCPComprot protocol = (jCPComprot) p[1];
-      // IEC 101 shows the serial panel's message but does not refuse on it (its own check is the link address)
-      if (protocol.isPhysicalLayer_Network() || protocol == jCPComprot.IEC60870_5_101) continue;
+      if (protocol.isPhysicalLayer_Network()) continue;
       final Frame frame = open((String) p[0], protocol, "Refused");
       final CPTTProfileCommonSerial common = Gui.field(frame, "ProfileCommonSerial");
       Gui.type(common.InterFrameDelayTXF, "0");

@@ -1081,6 +1081,7 @@ class CPTTProfileIEC101Frame extends Frame {
 			// Example: DirectionBit 1 selects "1".
 			DirectionBitCHC.select(Integer.toString(LocalParameters.DirectionBit));
 			LinkAddrLengthCHC.select(Integer.toString(LocalParameters.LinkAddressLength));
+			setLinkAddrEnabled((String)LinkAddrLengthCHC.getSelectedObjects()[0]);
 
 			// For these two structured formats, the link address is shown in structured form with
 			// a leading quote character. For any other format it is shown as a plain decimal
@@ -1412,8 +1413,13 @@ class CPTTProfileIEC101Frame extends Frame {
 
 		// Checking works on a clone, so reading the fields during the check does not change
 		// LocalParameters.
-		CPTTParameters parms = 
-						getParameters((CPTTParameters)LocalParameters.clone());
+		CPTTParameters parms;
+		try {
+			parms = getParameters((CPTTParameters)LocalParameters.clone());
+		} catch (NumberFormatException e) {
+			new RMessageDialog(this, MessageClass.ERROR, e.toString()).show();
+			return false;
+		}
 		boolean parmsOk = true;
 		StringBuffer errors = new StringBuffer();
 		
@@ -1449,12 +1455,12 @@ class CPTTProfileIEC101Frame extends Frame {
 		}
 		TextFormat.appendCInsertNewLine(errors, 
 			ProfileCommonAl.checkParameters(parms));
-		// When messages were collected they are shown, and the result is parmsOk. The
+		// When messages were collected they are shown, and false is returned. The
 		// running-state check is then skipped.
 		if (errors.length() > 0) {
 			new RMessageDialog(this, MessageClass.ERROR, new String(errors)).
 																		show();
-			return parmsOk;
+			return false;
 		} else if (CPTTGui.OperateThread.getThreadState() == 1) {
 			new RMessageDialog(this, MessageClass.ERROR, 
 				CPTTGui.Localizer.getL10nCleartext(
