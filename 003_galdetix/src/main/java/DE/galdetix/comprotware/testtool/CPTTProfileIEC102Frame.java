@@ -489,7 +489,13 @@ class CPTTProfileIEC102Frame extends Frame {
 	*---------------------------------------------------------------------------*/
 	public boolean checkParameters() {
 		// make a clone of profile parameters and update to current screen contents
-		CPTTParameters tempParam = getParameters( (CPTTParameters)LocalParameters.clone() );
+		CPTTParameters tempParam;
+		try {
+			tempParam = getParameters( (CPTTParameters)LocalParameters.clone() );
+		} catch( NumberFormatException e ) {
+			new RMessageDialog( this, MessageClass.ERROR, e.toString() ).show();
+			return false;
+		}
 
 		// check parameters
 		StringBuffer messageText = new StringBuffer();
