@@ -278,7 +278,7 @@ class CPTTProfileIEC103Frame extends Frame
 				FileFID.placeSubwindow(CPTTProfileIEC103Frame.this, 2*RWmInfo.BorderDecoWidth+60, 2*RWmInfo.TitleDecoHeight+60);
 				
 				if (CPTTGui.Parameters.LastUsedMLGFileDirectory!=null)
-				    FileFID.setDirectory(CPTTGui.Parameters.IEC60870_5_103PrivFUNINFClrtxtFile);
+				    FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);
 			    }
 			    
 			    // Filter and mode are set again on every click, while creation and the start
@@ -523,7 +523,13 @@ class CPTTProfileIEC103Frame extends Frame
 
 		// Validation runs on a clone so that rejected input never reaches LocalParameters; the
 		// copy is filled from the widgets and then dropped.
-		Parameters=getParameters((CPTTParameters)LocalParameters.clone());
+		try
+		{Parameters=getParameters((CPTTParameters)LocalParameters.clone());
+		}
+		catch(NumberFormatException e)
+		{new RMessageDialog(this, MessageClass.ERROR, e.toString()).show();
+		 return(false);
+		}
 		
 		ErrorMessage=new StringBuffer();
 		
