@@ -1376,10 +1376,9 @@ class CPTTProfileIEC104Frame
         // 104 SPECIFIC
         Parameters.MaxAPDULength = Integer.valueOf(MaxAPDULengthTXF.getText()).intValue();
 
-        // Reads LocalParameters, not the Parameters argument, so the extension that decides this
-        // branch is the one stored before this call and not the current PrivateExtensionCHC
-        // selection.
-        if( LocalParameters.PrivateExtension == "RWEnet" )
+        // The current PrivateExtensionCHC selection decides this branch.
+        if( CPTTParameters.normalizePrivateExtension(
+                (String) (PrivateExtensionCHC.getSelectedObjects()[0]) ) == "RWEnet" )
         {
             Parameters.setIEC104COTFieldLength(
                 Integer.valueOf((String) (COTLengthCHC.getSelectedObjects()[0])).intValue());
@@ -1493,9 +1492,8 @@ class CPTTProfileIEC104Frame
         {
             Parameters.AutoACTCONnACTTERMForControls    = false;
         }//eof else
-        // Writes to LocalParameters even when called from checkParameters with a clone, so
-        // validation alone also updates the stored extension.
-        LocalParameters.PrivateExtension = CPTTParameters.normalizePrivateExtension(
+        // Writes the selected extension into the given parameters.
+        Parameters.PrivateExtension = CPTTParameters.normalizePrivateExtension(
             (String) (PrivateExtensionCHC.getSelectedObjects()[0]) );
         return Parameters;
     }//eof getParameters
@@ -1507,10 +1505,19 @@ class CPTTProfileIEC104Frame
     public boolean checkParameters()
     {
         // getParameters parses the text fields with Integer.valueOf, so a non-numeric or empty
-        // field throws NumberFormatException out of this method instead of adding a message.
+        // field throws NumberFormatException, which is shown here as an error.
         CPTTParameters
             cloned      = (CPTTParameters)LocalParameters.clone(),
+            Parameters;
+        try
+        {
             Parameters  = getParameters(cloned);
+        }//eof try
+        catch(NumberFormatException xcp)
+        {
+            new RMessageDialog(this, MessageClass.ERROR, String.valueOf(xcp.getMessage())).show();
+            return(false);
+        }//eof catch
         StringBuffer
             message     = new StringBuffer();
         boolean
@@ -1680,7 +1687,7 @@ class CPTTProfileIEC104Frame
             }//eof if
             else    // WARNING allows entry of new parameters
             {
-                return(true);
+                // continue with the running-thread check below
             }//eof else
         }//eof if
         // check whether Thread is running
