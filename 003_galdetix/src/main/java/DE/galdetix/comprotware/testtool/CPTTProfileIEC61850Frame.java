@@ -252,8 +252,6 @@ class CPTTProfileIEC61850Frame extends Frame
          new RMessageDialog(this, MsgClass, new String(sb)).show();
          if (MsgClass == MessageClass.ERROR)
             return (false);
-         else
-            return (true);
       }
 
       // check thread state
