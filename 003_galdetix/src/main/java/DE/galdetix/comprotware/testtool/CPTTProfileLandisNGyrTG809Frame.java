@@ -334,8 +334,7 @@ class CPTTProfileLandisNGyrTG809Frame extends Frame
    {
       SerialLineCFG.getParameters(ParaSet);
       // Integer.valueOf throws NumberFormatException on empty or non-numeric text. checkParameters
-      // calls this before any message is shown, so bad input there throws instead of showing a
-      // dialog.
+      // catches it and shows an error dialog.
       ParaSet.TG809COMNo = Integer.valueOf(COMNoTXF.getText());
       ParaSet.MaxFrameLength = Integer.valueOf(MaxFrameLengthTXF.getText());
       ProfileCommonLl.getParameters(ParaSet);
@@ -361,7 +360,16 @@ class CPTTProfileLandisNGyrTG809Frame extends Frame
       // Validation works on a clone, so LocalParameters changes only in acceptProfile after the
       // check passes.
       CPTTParameters ParaSet = (CPTTParameters) LocalParameters.clone();
-      ParaSet = getParameters(ParaSet);
+      try
+      {
+         ParaSet = getParameters(ParaSet);
+      }
+      catch (NumberFormatException e)
+      {
+         new RMessageDialog(this, MessageClass.ERROR,
+               String.valueOf(e.getMessage())).show();
+         return (false);
+      }
 
       StringBuffer sb = new StringBuffer();
       // Serial problems are listed before data link problems, and any reported problem blocks
