@@ -479,15 +479,24 @@ class CPTTProfileMODBUSFrame extends Frame
   /**
    * Validates a clone of the stored parameters, so a rejected entry leaves LocalParameters
    * untouched; getParameters writes into the object it is given. Returns false after showing an
-   * error dialog, either for collected field errors or while the operate thread reports state 1.
+   * error dialog, either for unparsable numbers, collected field errors or while the operate thread
+   * reports state 1.
    */
   public boolean checkParameters()
   {
     // First get params to check
     CPTTParameters ChkParams = (CPTTParameters)LocalParameters.clone();
-    // A non-numeric slave address or frame length throws NumberFormatException here; nothing in
-    // this method catches it, so it propagates out of the Accept button's listener.
-    ChkParams = getParameters(ChkParams);
+    // A non-numeric slave address or frame length throws NumberFormatException here; it is
+    // reported in an error dialog and the frame stays open for correction.
+    try
+    {
+      ChkParams = getParameters(ChkParams);
+    }
+    catch (NumberFormatException Excep)
+    {
+      new RMessageDialog(this, MessageClass.ERROR, Excep.getMessage()).show();
+      return false;
+    }
     
     // Now check the parameters
     StringBuffer ErrorStr = new StringBuffer();
