@@ -507,7 +507,7 @@ class CPTTProfileProtocolFrame extends Frame
 		{
 		LocalParameters.Stationname = StationnameTXF.getText();
 					
-		String selected = (String)ProtocolCHC.getSelectedObjects()[0];
+		String selected = (ProtocolCHC.getItemCount() == 0) ? "" : (String)ProtocolCHC.getSelectedObjects()[0];
 		// Order matters here: a name that is a prefix of another must be tested after it. Items
 		// are right-padded and may carry a " *" suffix, so the check is startsWith, not equals.
 		if( selected.startsWith(jCPComprot.IEC60870_5_101.getName()) ) {
