@@ -265,9 +265,16 @@ private static final long serialVersionUID = 5928216314749333553L;
 //-----------
   public boolean checkParameters() {
     // Validation runs against a clone so a rejected entry leaves LocalParameters unchanged;
-    // checkParameters itself calls getParameters, so a non-numeric frame length throws here before
-    // any dialog is shown.
-    CPTTParameters temp = getParameters((CPTTParameters)LocalParameters.clone());       // avoid changing the members
+    // checkParameters itself calls getParameters, so a non-numeric frame length is reported here
+    // in an error dialog.
+    CPTTParameters temp;
+    try {
+      temp = getParameters((CPTTParameters)LocalParameters.clone());       // avoid changing the members
+    } // try
+    catch (NumberFormatException ex) {
+      new RMessageDialog(this,MessageClass.ERROR,String.valueOf(ex.getMessage())).show();
+      return false;
+    } // catch
     StringBuffer errMsg = new StringBuffer();
 
     if (LocalParameters.Protocol == jCPComprot.RAW_DATA) {
