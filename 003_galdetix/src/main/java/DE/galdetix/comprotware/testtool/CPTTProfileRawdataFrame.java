@@ -107,7 +107,7 @@ class CPTTProfileRawdataFrame extends Frame implements CPTTProfileProtocolFrmIfa
           i2Colw = CPTTGui.UiStyleProfile.FirstColumnDefaultWidthFactor;
         } else {
 
-          if ("de" == CPTTGui.Parameters.Locale) {
+          if ("de".equals(CPTTGui.Parameters.Locale)) {
             i2Colw = 3 + CPTTGui.UiStyleProfile.FirstColumnDefaultWidthFactor;
           } else {
 
