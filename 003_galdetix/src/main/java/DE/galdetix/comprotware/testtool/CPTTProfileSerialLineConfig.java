@@ -308,7 +308,9 @@ class CPTTProfileSerialLineConfig extends Component {
         SerialComDevBCHC.setEnabled(false);
       }
      else
-      { for (int pi=0;pi<nportentries;pi++)
+      { SerialComDevACHC.setEnabled(true);
+        SerialComDevBCHC.setEnabled(true);
+        for (int pi=0;pi<nportentries;pi++)
          { SerialComDevACHC.add(SerialNetworkPorts[pi]);
            SerialComDevBCHC.add(SerialNetworkPorts[pi]);
          }
