@@ -218,7 +218,14 @@ class CPTTProfileSsiFrame extends Frame  {
    { boolean checkresult = true;
      // The check runs on a clone, so LocalParameters stays untouched if validation fails and the
      // user keeps editing.
-     CPTTParameters CheckProfile = getParameters((CPTTParameters) LocalParameters.clone());
+     CPTTParameters CheckProfile;
+     try
+      { CheckProfile = getParameters((CPTTParameters) LocalParameters.clone());
+      }
+     catch (NumberFormatException e)
+      { new RMessageDialog(this,MessageClass.ERROR,String.valueOf(e.getMessage())).show();
+        return(false);
+      }
      StringBuffer messagetext = new StringBuffer();
      MessageClass           messageclass = MessageClass.WARNING;
      /////////////////////////////////////////////////////////////////////
@@ -230,7 +237,7 @@ class CPTTProfileSsiFrame extends Frame  {
         errmdlg.show();
         if (messageclass == MessageClass.ERROR) checkresult = false;
       }
-     else
+     if (checkresult)
       { if (CPTTGui.OperateThread.getThreadState() == 1) // protocol thread is running
          { checkresult=false;
            new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();
