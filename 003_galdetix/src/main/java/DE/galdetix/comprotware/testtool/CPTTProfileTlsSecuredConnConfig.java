@@ -253,7 +253,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                     //
                     FileFID.setDirectory(
                                   RFilenameUtil.getFullPathNoEndSeparator(
-                                                          CPTTGui.Parameters.TlsLocalHostCertPathNFilename));
+                                                          CPTTGui.Parameters.TlsCaChainPathNFilename));
                     FileFID.setFilenameFilter("All files (*.*)",     "*.*",
                                               "CA chain file",       "*.pem");
                     FileFID.setMode(0);
@@ -305,6 +305,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
             aParameters.TlsCaChainFileContent = "";
             aParameters.TlsLocalHostCertFileContent = "";
             aParameters.TlsLocalHostPubKeyFileContent = "";
+            return;
         } // if (!aParameters.TlsUseSecuredConn)
         //
         // CA chain file content
@@ -317,6 +318,8 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                 CPTTGui.logToSupportInfo(CPTTProfileTlsSecuredConnConfig.class, MethName,
                                          MessageClass.ERROR,
                                          "Reading CA chain file failed; " + errMsgHolderSB);
+                aParameters.TlsLocalHostCertFileContent = "";
+                aParameters.TlsLocalHostPubKeyFileContent = "";
                 return;
             } // if (!readFile(errMsgHolderSB, aParameters.TlsCaChainPathNFilename))
             //
@@ -328,6 +331,8 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                 CPTTGui.logToSupportInfo(CPTTProfileTlsSecuredConnConfig.class, MethName,
                                          MessageClass.ERROR,
                                          "File not a valid CA chain file; " + errMsgHolderSB);
+                aParameters.TlsLocalHostCertFileContent = "";
+                aParameters.TlsLocalHostPubKeyFileContent = "";
                 return;
             } // if (!checkContent(errMsgHolderSB, caChainFileContent, "CERTIFICATE"))
             //
@@ -361,6 +366,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                 CPTTGui.logToSupportInfo(CPTTProfileTlsSecuredConnConfig.class, MethName,
                                          MessageClass.ERROR,
                                          "File not a valid certificate file; " + errMsgHolderSB);
+                aParameters.TlsLocalHostPubKeyFileContent = "";
                 return;
             } // if (!checkContent(errMsgHolderSB, localHostCertFileContent, "CERTIFICATE"))
             //
@@ -433,7 +439,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
             //
             fileContent = new byte[fileSize];
 
-            BufferedInputStream readStream = new BufferedInputStream(new FileInputStream(aPathNFilename));
+            try (BufferedInputStream readStream = new BufferedInputStream(new FileInputStream(aPathNFilename))) {
             int readLen = 0;
             // A single read may return fewer bytes than requested, so keep reading until fileSize
             // bytes are in or EOF (-1) is reported.
@@ -447,6 +453,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
             } // while (readLen < fileSize)
             //
             readStream.close();
+            } // try (readStream)
 
         } catch (IOException exc) {
             aDestinationSB.append(exc.getMessage());
@@ -604,6 +611,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                     aDestinationSB.setLength(0);
                     aDestinationSB.append("Reading certificate file failed; ");
                     aDestinationSB.append(errMsgHolderSB);
+                    errMsgHolderSB.setLength(0);
                 } // if (!readFile(errMsgHolderSB, pathNFilename))
                 //
                 // Check file content
@@ -637,6 +645,7 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                     aDestinationSB.setLength(0);
                     aDestinationSB.append("Reading public key file failed; ");
                     aDestinationSB.append(errMsgHolderSB);
+                    errMsgHolderSB.setLength(0);
                 } // if (!readFile(errMsgHolderSB, pathNFilename))
                 //
                 // Check file content
