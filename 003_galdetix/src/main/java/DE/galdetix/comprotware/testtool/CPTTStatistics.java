@@ -32,6 +32,9 @@ public class CPTTStatistics
       {
         LinkNCharsSent       =( long ) 0;
         LinkNBffrsSent       =( long ) 0;
+        LinkNFramesSent      =( int ) 0;
+        LinkNFramesReceived [0] =( int ) 0;
+        LinkNFramesReceived [1] =( int ) 0;
         LinkSendThruputCur [0] =( int ) 0;
         LinkSendThruputCur [1] =( int ) 0;
         LinkSendThruputAvg [0] =( int ) 0;
@@ -91,6 +94,26 @@ public class CPTTStatistics
             return  false;
             }
         return  true;
+      }
+    @ Override
+    public int  hashCode( )
+      {
+        // Uses the same counters as equals, so equal snapshots give the same hash code.
+        long  h =( long ) LinkUpTime;
+        h =31 * h + LinkNCharsSent;
+        h =31 * h + LinkNCharsReceived [ 0 ];
+        h =31 * h + LinkNCharsReceived [ 1 ];
+        h =31 * h + LinkNBffrsReceived [ 0 ];
+        h =31 * h + LinkNBffrsReceived [ 1 ];
+        h =31 * h + LinkBreakSignals;
+        h =31 * h + LinkBadCharParities;
+        h =31 * h + LinkBadCharFramings;
+        h =31 * h + LinkNBffrsSent;
+        h =31 * h + LinkBadFrames;
+        h =31 * h + LinkFramesRepeated;
+        h =31 * h + LinkConnectionsLost;
+        h =31 * h + CPTTRunningTime;
+        return ( int )( h ^( h >>> 32 ) );
       }
     /**
      * Identification string carried as a constant; no code here reads it.
