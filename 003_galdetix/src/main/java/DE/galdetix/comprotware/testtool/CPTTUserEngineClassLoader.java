@@ -89,12 +89,13 @@ class CPTTUserEngineClassLoader
       if (!name.startsWith("java.") && !name.startsWith("javax.") &&
           !name.startsWith("com.sun.") && !name.startsWith("DE.galdetix.coreware."))
       {
-        // A name ending in ".class" is taken as a file path; any other name is resolved relative
-        // to the directory of the most recently loaded class file.
+        // A name ending in ".class" is taken as a file path; any other name is looked up by its
+        // simple name in the directory of the most recently loaded class file.
         if (name.endsWith(".class"))
           c = loadClassFromFile(name);
         else
-          c = loadClassFromFile(LastPathToClass + FilenameSeparator + name + ".class");
+          c = loadClassFromFile(LastPathToClass + FilenameSeparator
+              + name.substring(name.lastIndexOf('.') + 1) + ".class");
       }
     }
 
