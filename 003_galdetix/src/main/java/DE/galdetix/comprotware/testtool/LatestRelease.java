@@ -84,7 +84,15 @@ class LatestRelease implements Runnable
 				return;
 			}
 			Scanner scanner = new Scanner(file);  
-			String	fileContent = scanner.useDelimiter("\\Z").next();
+			String	fileContent;
+			try
+			{
+				fileContent = scanner.useDelimiter("\\Z").next();
+			}
+			finally
+			{
+				scanner.close();
+			}
 
 			CPTTGui.CPTT_2.processLatestReleaseFile(fileContent);
 		}
@@ -142,7 +150,16 @@ class LatestRelease implements Runnable
 				MessageLogger.Instance.printLn(LatestRelease.class, "downloadFile()", MessageClass.DIAGNOSIS, "      Trying to download file from \"" + url.getProtocol() + "://" + url.getHost() + url.getFile() + "\"");
 			}
 			inpStream = urlConnection.getInputStream();
-			String	fileContent = new Scanner(inpStream, "UTF-8").useDelimiter("\\A").next();
+			Scanner	inpScanner = new Scanner(inpStream, "UTF-8");
+			String	fileContent;
+			try
+			{
+				fileContent = inpScanner.useDelimiter("\\A").next();
+			}
+			finally
+			{
+				inpScanner.close();
+			}
 			retcode = true;
 			if(debug)
 			{
@@ -176,9 +193,15 @@ class LatestRelease implements Runnable
 			}
 
 			BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePathNFilename), "UTF-8"));
-			out.write(fileContent);
-			out.newLine();
-			out.close();
+			try
+			{
+				out.write(fileContent);
+				out.newLine();
+			}
+			finally
+			{
+				out.close();
+			}
 			if(debug)
 			{
 				MessageLogger.Instance.printLn(LatestRelease.class, "downloadFile()", MessageClass.INFORMATIONAL, "Content written in \"" + filePathNFilename + "\"");
