@@ -241,9 +241,9 @@ public class CPUECV3DNP3 {
   public static final String STRC_INDXSZ_PREFIX_16_INDEX = "2 octet index";
 
   /**
-   * The label string says 3 octets, while the constant name refers to a 32-bit index.
+   * The label string says 4 octets, matching the 32-bit index in the constant name.
    */
-  public static final String STRC_INDXSZ_PREFIX_32_INDEX = "3 octet index";
+  public static final String STRC_INDXSZ_PREFIX_32_INDEX = "4 octet index";
 
   /*****************
    *  Methoden     *
