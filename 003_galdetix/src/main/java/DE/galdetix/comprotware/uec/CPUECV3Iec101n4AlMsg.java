@@ -235,6 +235,7 @@ if(iPosEnd < iPos + 1+CPUECV3Support.IEC101n4Profile.CauseOfTransmissionFieldLen
     }else{
       Buffer[iBuffer++] = (i_ioa%256);
     }
+    BuildPending = true;
   }
   
   /**
