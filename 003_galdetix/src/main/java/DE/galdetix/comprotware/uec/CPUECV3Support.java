@@ -395,9 +395,9 @@ public class CPUECV3Support
 		// Lines are split on '\n' only; a '\r' before it stays in the stored text.
 		int newpos = Text.indexOf('\n', lastpos);
 		int len = Text.length();
-		// The test is > 0, not >= 0, so a newline at position 0 ends the loop at once: the text
-		// from lastpos on, including that newline and any later lines, is stored as one message.
-		while (newpos > 0)
+		// The test is >= 0, so a newline at position 0 also splits the text, leaving an empty
+		// first message.
+		while (newpos >= 0)
 		{   CPTTGui.CPlib.putMessageStorage(4,
 				Text.substring(lastpos, newpos));
 			// A trailing newline leaves lastpos == len, so no empty final message is stored; inner
