@@ -422,9 +422,9 @@ public class AWTHelper
 			// Evaluate MAXIMIZED flag.
 			Method lsetExtendedState = Frame.class.getMethod("setExtendedState", new Class[] { Integer.TYPE });
 			Field lMAXIMIZED_BOTH = Frame.class.getField("MAXIMIZED_BOTH");
-			// setExtendedState replaces the whole state with MAXIMIZED_BOTH, which also clears an
-			// ICONIFIED bit. Failures are only printed.
-			lsetExtendedState.invoke(ioFrame, new Object[] { new Integer(lMAXIMIZED_BOTH.getInt(ioFrame)) });
+			// setExtendedState replaces the whole state with MAXIMIZED_BOTH or NORMAL, which also
+			// clears an ICONIFIED bit. Failures are only printed.
+			lsetExtendedState.invoke(ioFrame, new Object[] { new Integer(iMaximized ? lMAXIMIZED_BOTH.getInt(ioFrame) : Frame.NORMAL) });
 		}
 		catch (Throwable iThrowable)
 		{
