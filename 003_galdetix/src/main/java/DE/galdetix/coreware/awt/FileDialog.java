@@ -173,19 +173,18 @@ public class FileDialog
 		} // if
 		else if (UseImplementation == SWT_IMPLEMENTATION)
 		{
-			Win32FileDLG.setFile(iFilename);
 		}
 		else if (UseImplementation == REATHO_WIN32_IMPLEMENTATION)
 		{
-			// The file name is intentionally not applied here.
+			Win32FileDLG.setFile(iFilename);
 		}
 	} // setFilename
 
 	public void setFilenameFilter(String ioFilenameFilter[])
 	{
 		// The caller's array is kept, not copied, so later changes to it are visible. Entry 3
-		// becomes the initial file name. The AWT branch skips it when fewer than four entries
-		// exist, but the Win32 branch needs all four.
+		// becomes the initial file name. Both branches skip it when fewer than four entries
+		// exist.
 		FilenameFilter = ioFilenameFilter;
 		if (UseImplementation == AWT_IMPLEMENTATION)
 		{
@@ -206,10 +205,11 @@ public class FileDialog
 				}
 				catch (Throwable iThrowable)
 				{
-					Win32FileDLG.setFile(ioFilenameFilter[3]);
+					if (ioFilenameFilter.length > 3)
+						Win32FileDLG.setFile(ioFilenameFilter[3]);
 				}
 			}
-			else
+			else if (ioFilenameFilter.length > 3)
 				Win32FileDLG.setFile(ioFilenameFilter[3]);
 		}
 	} // setFilenameFilter
