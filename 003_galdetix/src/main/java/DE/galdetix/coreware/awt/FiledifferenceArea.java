@@ -148,6 +148,8 @@ public class FiledifferenceArea
         // A page scroll moves by exactly the currently visible height. It is reset on every paint,
         // so resizing the viewport is taken into account.
         SupervisingScrollPane.getVAdjustable().setBlockIncrement(visibleHeight);
+        if (nLinematches == 0)
+            return;
         int firstVisible = visiblePos.y / Lineheight;
         // Two extra rows cover the partly visible lines at the top and bottom. Example: a line
         // height of 15, a scroll y of 100 and a height of 300 give firstVisible = 6 and
