@@ -24,9 +24,11 @@ class GaldeTixPostalAddress extends Component {
     this.ainf_StandardFont = ap_StandardFont;
     FontMetrics afip_FM = this.getToolkit().getFontMetrics(ainf_StandardFont);
     String aif_AddressText = "Beispielweg 1";
-    // Only this line is measured; the width assumes it is the widest of the three.
+    // Each of the three lines is measured; the width is that of the widest.
     this.ainf_TextWidth = afip_FM.stringWidth(aif_AddressText);    
 
+    this.ainf_TextWidth = Math.max(ainf_TextWidth, afip_FM.stringWidth("12345 Beispielstadt"));
+    this.ainf_TextWidth = Math.max(ainf_TextWidth, afip_FM.stringWidth("Germany"));
     this.ainf_Fontheight = afip_FM.getHeight() - 3;
     this.ainf_Fontdescent = afip_FM.getDescent();
 
