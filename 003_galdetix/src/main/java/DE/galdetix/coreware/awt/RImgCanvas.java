@@ -26,9 +26,10 @@ public class RImgCanvas extends Component {
       tracker.waitForID(0);
     }
     catch (InterruptedException ie) {
+      Thread.currentThread().interrupt();
     }
-    newobj.Width  = newobj.iImage.getWidth(newobj);
-    newobj.Height = newobj.iImage.getHeight(newobj);
+    newobj.Width  = Math.max(0, newobj.iImage.getWidth(newobj));
+    newobj.Height = Math.max(0, newobj.iImage.getHeight(newobj));
     return (newobj);
   }
 
