@@ -57,6 +57,7 @@ public class RLabel extends Component {
 
    protected int FilterParam;
    protected Image FilteredIMG;
+   private Dimension filteredSize;
 
    public RLabel(String s, int width, int height, int align) {
       Labelstring = s;
@@ -110,6 +111,7 @@ public class RLabel extends Component {
       // Cached widths belong to the old lines; clearing the flag makes the next size query or
       // paint measure again.
       measured = false;
+      FilteredIMG = null;
       repaint();
    }
 
@@ -119,6 +121,7 @@ public class RLabel extends Component {
       // A new font changes line height, ascent and every line width, so the cached measure is
       // dropped.
       measured = false;
+      FilteredIMG = null;
       repaint();
    } // end setFont()
 
@@ -286,9 +289,10 @@ public class RLabel extends Component {
          doPaint(gc, d);
       } // end if
       else {
-         // The filtered image is built once at the current size and reused; a later resize or text
-         // change does not rebuild it, only a new filter parameter does.
-         if (null == FilteredIMG) {
+         // The filtered image is built at the current size and reused; a resize, a text or font
+         // change, or a new filter parameter rebuilds it.
+         if (null == FilteredIMG || !d.equals(filteredSize)) {
+            filteredSize = d;
             // create the off-screen buffer
             FilteredIMG = createImage(d.width, d.height);
             Graphics og = FilteredIMG.getGraphics();
@@ -297,6 +301,7 @@ public class RLabel extends Component {
             og.setColor(getBackground());
             og.fillRect(0, 0, d.width, d.height);
             doPaint(og, d);
+            og.dispose();
             // filter the contents
             RImageFilter filter = new RImageFilter();
             // The background is passed as the ignored color so the filter works on the text pixels
