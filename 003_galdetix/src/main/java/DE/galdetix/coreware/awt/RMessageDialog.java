@@ -195,9 +195,9 @@ public class RMessageDialog
          maxWidth = width;
       } // end if
 
-      // One is taken off the counted lines when there are several, so a trailing break does not
-      // add an empty row.
-      if (1 < nLines) {
+      // One is taken off the counted lines when the text ends with a line break, so a trailing
+      // break does not add an empty row.
+      if (1 < nLines && msg.endsWith("\n")) {
          nLines--;
       } // end if
 
@@ -226,8 +226,9 @@ public class RMessageDialog
    @Override
    public void show() {
       try {
+         if (null == OkBTN) {
          if (null == Localizer) {
-            // The button is created in show(), so each call to show adds another Ok button.
+            // The button is created in the first call to show() only.
             OkBTN = new RButton(OK);
          } // end if
          else {
@@ -253,9 +254,8 @@ public class RMessageDialog
                if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                   e.consume();
                   setVisible(false);
-                  // The Escape path disposes without checking the workaround flag, unlike the Ok
+                  // The Escape path checks the workaround flag before disposing, like the Ok
                   // button.
-                  dispose();
                   if (!AWTHelper.WorkaroundDontDisposeDialog) {
                      dispose();
                   }
@@ -265,6 +265,7 @@ public class RMessageDialog
 
          AWTHelper.addComponentGI(this, OkBTN, -1, -1, 1, 1, 20, 10, 10, 10, GridBagConstraints.CENTER, 0);
          addWindowListener(new RWndwListener(this, OkBTN, true));
+         } // end if
       } catch (Exception e) {
          e.printStackTrace();
       }
