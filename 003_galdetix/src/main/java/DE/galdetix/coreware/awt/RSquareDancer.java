@@ -72,7 +72,7 @@ public class RSquareDancer extends Component
 		xfill[3] = xoffset[3][1] - (DOT_WIDTH - 1); yfill[3] = yoffset[3][1] - 1;
 		xfill[4] = xoffset[4][1] - (DOT_WIDTH - 1); yfill[4] = yoffset[4][1] - (DOT_WIDTH - 1);
 		xfill[5] = xoffset[5][0] - 1;	            yfill[5] = yoffset[5][0] - 1;
-		xfill[6] = xoffset[6][0];	                yfill[6] = yoffset[6][1] - (DOT_WIDTH - 1);
+		xfill[6] = xoffset[6][1];	                yfill[6] = yoffset[6][1] - (DOT_WIDTH - 1);
 		xfill[7] = xoffset[7][1];	                yfill[7] = yoffset[7][0] - 1;
 	}
 
