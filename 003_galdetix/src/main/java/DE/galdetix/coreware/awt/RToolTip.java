@@ -78,6 +78,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 		// The timer thread runs for the life of the program and blocks in wait() until
 		// mouseEntered notifies it.
 		TimerTHD = new Thread(this);
+		TimerTHD.setDaemon(true);
 		TimerTHD.start();
 		}
 	
@@ -153,6 +154,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 		// Tracks only the most recent component; exit, press and move events from any other source
 		// are ignored.
 		currentComponent = (Component)arg0.getSource();
+		MouseEnteredPosition = arg0.getPoint();
 		// Tips are only shown when the parent window owns the focus, so inactive windows show
 		// none.
 		if (((Window)AWTHelper.getParentWindow(currentComponent)).getFocusOwner()!=null)
@@ -294,7 +296,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 				MessageLogger.Instance.printLn(RToolTip.class, MessageClass.FATAL, "location==null");
 				return;
 				}
-			// Set only by mouseMoved, so an enter with no move yet leaves it null and no tip is
+			// Set by mouseEntered and mouseMoved; while it is still null no tip is
 			// shown.
 			if (MouseEnteredPosition==null)
 				{
