@@ -154,7 +154,7 @@ public class UniformFileDialog extends Dialog {
                     String selFile = null;
                     
                     
-                    if (selItem != null) {
+                    if (selItem != null && !selItem.equals(PREV_DIRECTORY_LEVEL)) {
                         // strip the directory marker and the trailing size, access and date columns
                         if (selItem.substring(0, 1).equals(FilenameSeparator)) {
                             // Each list row is the name padded to 40 columns, then two spaces, a
@@ -188,7 +188,7 @@ public class UniformFileDialog extends Dialog {
                     String selItem = DirContentLST.getSelectedItem();
                     String selFile = null;
                     
-                    if (selItem != null) {
+                    if (selItem != null && !selItem.equals(PREV_DIRECTORY_LEVEL)) {
                         // This strips the name the same way as Delete. It relies on every row
                         // except ".." ending in 34 columns of size, access and date.
                         if (selItem.substring(0, 1).equals(FilenameSeparator)) {
@@ -367,7 +367,7 @@ public class UniformFileDialog extends Dialog {
                             } else { 
                                 // A typed file path splits into its parent directory and its name.
                                 // A path with no parent makes the root the directory.
-                                String ParentPath = Selected.getParent();
+                                String ParentPath = Selected.getAbsoluteFile().getParent();
                                 File Parent = (ParentPath == null) ? null : new File(ParentPath);
                                 if (Parent == null) {
                                     selDirectory      = File.separator;
