@@ -31,8 +31,7 @@ public class MapDB
 		else
 		{
 			this.nEntries = 0;
-			// Capacity is fixed at 300; the 301st put overflows the Entry array, since put never
-			// grows it.
+			// Initial capacity is 300; put grows the Entry array when it fills.
 			this.maxEntries = 300;
 			this.Entry = new MapDBEntry[this.maxEntries];
 			this.Intvalue0HST = new Hashtable(this.maxEntries);
@@ -46,6 +45,13 @@ public class MapDB
 			return (Errorcode.NOT_SUPPORTED);
 		// Entries keep insertion order for getIthStringvalue0; a duplicate key is stored again
 		// here but replaces the older entry in both lookup tables.
+		if (this.nEntries == this.maxEntries)
+		{
+			MapDBEntry[] grown = new MapDBEntry[this.maxEntries * 2];
+			System.arraycopy(this.Entry, 0, grown, 0, this.nEntries);
+			this.Entry = grown;
+			this.maxEntries = grown.length;
+		}
 		this.Entry[this.nEntries++] = entry;
 		// Hashtable rejects null keys, so an entry with a null Stringvalue[0] throws on the next
 		// line after nEntries has already been counted.
