@@ -36,8 +36,8 @@ public class Cell
 	public static Color	hlBgColor = Color.gray;		// background color of selected cell
 	public static Color hlTextColor = Color.white;	// text color for selected cell
 	/**
-	 * Shared by all cells: filled by the first drawForeground, so getPreferredWidth throws until
-	 * some cell has been painted.
+	 * Shared by all cells: refreshed by each drawForeground; until some cell has been painted,
+	 * getPreferredWidth measures with the toolkit metrics of the cell font.
 	 */
 	public static FontMetrics	curFontMetric=null;
 
@@ -122,8 +122,7 @@ public class Cell
 	
 	public void setTextNormal()
 	{
-		// Replaces the default Monospaced 10pt font with Arial 12pt, so widths measured with
-		// curFontMetric may not match.
+		// Replaces the default Monospaced 10pt font with Arial 12pt.
 		this.curFont=new Font("Arial", Font.PLAIN, 12);
 	}
 	
@@ -140,6 +139,8 @@ public class Cell
 	public int getPreferredWidth()
 	{
 		FontMetrics FM=Cell.curFontMetric;
+		if (FM == null)
+			FM = java.awt.Toolkit.getDefaultToolkit().getFontMetrics(this.curFont);
 		// 4 pixels for the 2-pixel inset on each side that draw leaves around the text.
 		return (FM.stringWidth(Value) + 4);
 	}
@@ -221,8 +222,7 @@ public class Cell
 		else
 			g.setColor(this.TextColor);
 		
-		if (Cell.curFontMetric == null)
-			Cell.curFontMetric = g.getFontMetrics();
+		Cell.curFontMetric = g.getFontMetrics();
 		switch (this.HorAlign)
 		{
 			case ALIGN_CENTER :
@@ -248,9 +248,8 @@ public class Cell
 				y += (cH + Cell.curFontMetric.getHeight()) /2 -	Cell.curFontMetric.getDescent();
 				break;
 			case ALIGN_TOP :
-				// The baseline sits at MinBorder, so top-aligned text is mostly drawn above the
-				// visible area.
-				y += this.MinBorder;
+				// The baseline sits one ascent below MinBorder, so the text top is at the border.
+				y += this.MinBorder + Cell.curFontMetric.getAscent();
 				break;
 			case ALIGN_BOTTOM :
 				y += cH;
