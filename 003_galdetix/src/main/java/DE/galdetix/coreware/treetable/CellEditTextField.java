@@ -33,12 +33,12 @@ class CellEditTextField implements CellEditInterface
 	//cell : instance to edit value; (X,Y,width,height) : new location and size of the text field
 	public void edit ( Cell curCell, int curColumnNo, int X, int Y, int width, int height )
     {
-		this.curCell	= curCell;
-		this.curColumnNo = curColumnNo;
-
 		// Closes any field still open from an earlier edit before the new one is added to the
 		// grid.
 		discardEditValue();
+
+		this.curCell	= curCell;
+		this.curColumnNo = curColumnNo;
 
 		InputTextfield = new TextField ( this.curCell.Value );
 		InputTextfield.setFont(new Font("Monospaced", Font.PLAIN, 12));
@@ -73,7 +73,7 @@ class CellEditTextField implements CellEditInterface
 			public void focusLost(FocusEvent e)
 			{
 				//do ... but not, if the edit is discarded
-				if (CellEditTextField.this.InputTextfield != null)
+				if (CellEditTextField.this.InputTextfield == e.getSource())
 				{
 					Frame parentFrame = (Frame)AWTHelper.getParentWindow(e);
 					acceptEditValue (parentFrame, true);
