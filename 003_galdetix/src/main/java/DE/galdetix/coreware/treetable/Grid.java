@@ -220,12 +220,12 @@ public class Grid extends Panel	implements	AdjustmentListener, MouseListener, Mo
 			remainder = dim.width - sum;
 		}
 
-		// Any leftover pixels are spread one per column from the left, but only remainder - 1 of
-		// them, so one pixel stays unassigned. Example: a width of 103 over 4 columns gives 25
-		// each with 3 left over; the first two columns become 26.
+		// Any leftover pixels are spread one per column from the left, wrapping round when there
+		// are more of them than columns. Example: a width of 103 over 4 columns gives 25
+		// each with 3 left over; the first three columns become 26.
 		if (remainder > 0)
-			for (int i = 0; i < remainder - 1; i++)
-				ColWidths[i]++;
+			for (int i = 0; i < remainder; i++)
+				ColWidths[i % nCols]++;
 
 		// setting the first position
 		// of the scrollbar to zero
@@ -521,22 +521,23 @@ public class Grid extends Panel	implements	AdjustmentListener, MouseListener, Mo
 		if (lastSelectedRow != null)
 		{
 			// After removal the selection moves to the row that now has the same index, or to the
-			// new last row, or is cleared when the list is empty. The removed row is not
-			// deselected or repainted here.
+			// new last row, or is cleared when the list is empty. The body is then rebuilt and
+			// repainted.
 			int index = Content.indexOf(lastSelectedRow);
 			Content.removeElementAt(index);
 			if (index < Content.size())
 			{
-				lastSelectedRow = (Row) Content.elementAt(index);
+				setSelectedRow((Row) Content.elementAt(index));
 			}
 			else if (Content.size() > 0)
 			{
-				lastSelectedRow = (Row) Content.elementAt(index -1);
+				setSelectedRow((Row) Content.elementAt(index -1));
 			}
 			else
 			{
 				lastSelectedRow = null;
 			}
+			invalidateBody();
 		}
 
 	}
@@ -812,9 +813,9 @@ public class Grid extends Panel	implements	AdjustmentListener, MouseListener, Mo
 					for (col = 0; col < lastcol; col++)
 					{
 						// Finds the column under the x position by adding up the widths. The x
-						// position does not include LeftColVal, so when the grid is scrolled
-						// sideways this maps to the unscrolled columns.
-						if (event.getX() < (add + ColWidths[col]))
+						// position is shifted by LeftColVal, so a sideways scroll maps to the
+						// columns shown.
+						if (event.getX() - LeftColVal < (add + ColWidths[col]))
 							break;
 						add += ColWidths[col];
 					}
@@ -828,7 +829,7 @@ public class Grid extends Panel	implements	AdjustmentListener, MouseListener, Mo
 
 						// The editor box is 3 pixels above the row top and 6 pixels taller than a
 						// row, so it covers the cell borders.
-						curCellEdit.edit(cell, col, add, pos - 3, ColWidths[col], Cell.DEFHEIGHT + 6);
+						curCellEdit.edit(cell, col, add + LeftColVal, pos - 3, ColWidths[col], Cell.DEFHEIGHT + 6);
 					}
 				}
 			}
@@ -1014,9 +1015,8 @@ public class Grid extends Panel	implements	AdjustmentListener, MouseListener, Mo
 		for (int i=0;i<Content.size(); i++)
 		{
 			Row		 item	= (Row) Content.elementAt(i);
-			// Rows added without an id have a null row_id, and calling equals on it would throw
-			// here.
-			if (item.row_id.equals(row_id))
+			// Rows added without an id have a null row_id; such rows never match.
+			if (item.row_id != null && item.row_id.equals(row_id))
 				return item;
 		}
 		return null;
