@@ -94,6 +94,7 @@ public class HeaderCell extends Cell {
 			g2.setColor(defaultBGColor);
 			g2.fillRect(0,0,textW,cH);
 			this.drawForeground(g2, textW, cH);
+			g2.dispose();
 			if (!this.pressed)
 				g1.drawImage(cBMP, 1, 1, c);
 			else
