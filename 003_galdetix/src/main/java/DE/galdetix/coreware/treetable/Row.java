@@ -198,9 +198,8 @@ public class Row
 		if (!this.Enabled)
 		{
 			g.setColor(Color.gray);
-			// Passes the clip origin as width and height, so the gray area depends on the clip
-			// position rather than on the row size.
-			g.fillRect(0, 0, bounds.x, bounds.y);
+			// Fills the whole clip area of the row in gray.
+			g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
 		}
 		else
 		{
@@ -216,6 +215,7 @@ public class Row
 				g1 = img.getGraphics();
 				g1.setClip(0,0,cW[i], Cell.DEFHEIGHT);
 				curCell.draw(g1, c);
+				g1.dispose();
 				// Disabled columns are grayed, but the header always keeps its normal look.
 				if ((this.CoveringGrid.Enabled == false) || (this.CoveringGrid.ColumnEnabled[i] == false))
 				{
