@@ -284,6 +284,12 @@ public class TreeGrid extends Grid {
 			return;
 		// Expanding then collapsing leaves the parent collapsed with its rows removed, so the
 		// insert below works on a stable Content.
+		if (Content.indexOf(prev.i_parent) < 0){ // parent not visible yet
+			for (TreeRow a = prev.i_parent.i_parent; a != null; a = a.i_parent)
+				a.setExpanded(true);
+			Content.removeAllElements();
+			getAllExpandedChildren(root, Content);
+		}
 		if (!prev.i_parent.expanded)
 			setChildrenExpanded(prev.i_parent, true); // open point not displayet 
 		
@@ -362,11 +368,12 @@ public class TreeGrid extends Grid {
 			else
 				prev.i_next = cur_row.i_next;
 
-			 // Cell type 2 marks a nested leaf; a top-level parent that loses its last child keeps
-			 // its type.
+			 // Cell type 2 marks a nested leaf and type 0 a top-level leaf, as in fillGrid.
 			 if (parent.i_child == null){  // has got clear
 				if (parent.i_parent != null)
 					parent.setCellType(2);
+				else
+					parent.setCellType(0);
 			}						
 		}
 		else
@@ -458,6 +465,10 @@ public class TreeGrid extends Grid {
 				break;
 			// Descending order is obtained by flipping the sign of compare.
 			if (compare(curr, next,col_index)*(!ascending? -1:1) < 0){
+				next.i_prev = curr.i_prev;
+				curr.i_prev = next;
+				if (next.i_next != null)
+					next.i_next.i_prev = curr;
 				if (curr == p.i_child)
 					p.i_child = next;								
 				curr.i_next = next.i_next;
@@ -512,6 +523,10 @@ public class TreeGrid extends Grid {
 				if (next == null)
 					break;
 				if (compare(curr, next,col_index)*(!ascending? -1:1) < 0){
+					next.i_prev = curr.i_prev;
+					curr.i_prev = next;
+					if (next.i_next != null)
+						next.i_next.i_prev = curr;
 					if (curr == root)
 						root = next;								
 					curr.i_next = next.i_next;
