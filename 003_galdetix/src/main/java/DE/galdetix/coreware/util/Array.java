@@ -538,8 +538,8 @@ implements Cloneable, Serializable
     for (int i = 0; i <= max; i++)
     {
       item = e.nextElement();
-      // A null element throws NullPointerException here.
-      buf.append(item.toString());
+      // A null element is written as "null".
+      buf.append(item);
       if (i < max) 
       {
         buf.append(", ");
