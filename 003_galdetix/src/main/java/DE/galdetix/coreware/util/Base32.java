@@ -60,11 +60,11 @@ public class Base32
       if (ir > 9)
       {
         ir = ichars[li] - 65 + 10;
-        if (ir < 0) break;
+        if (ir < 10) break;
         if (ir > 31)
         {
           ir = ichars[li] - 97 + 10;
-          if (ir < 0) break;
+          if (ir < 10) break;
           if (ir > 31) break;
         }
       }
