@@ -36,7 +36,7 @@ public final class RMsgSev
   {
     Text = raText;
     Code = raCode;
-    nextCode = raCode++;
+    nextCode = raCode + 1;
   }
 
   private RMsgSev(String raText)
