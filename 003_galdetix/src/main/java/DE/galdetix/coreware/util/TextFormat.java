@@ -340,7 +340,7 @@ public class TextFormat {
 		// this LongNumber=('"'AllChar*'"'|NumberPlain)+$
 		for (int pos=0; pos<MAX; ) {
 			while (pos < MAX && Character.isWhitespace (N.charAt (pos))) pos++;
-			if (pos >= MAX) throw new NumberFormatException (N);
+			if (pos >= MAX) break;
 			if (N.charAt(pos) == '"') {
 				pos++;
 				char C = N.charAt (pos);
