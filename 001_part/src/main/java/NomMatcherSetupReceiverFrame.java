@@ -177,7 +177,7 @@ extends RWizardFrame
 		int i=0;
 		// More than MAX_SENDERS names would index past the end of SenderLBL. Labels left unused
 		// are cleared below so old names are not shown.
-		for (; i<SS.length; i++) {
+		for (; i<SS.length && i<NomMatcherNavigator.MAX_SENDERS; i++) {
 			SenderLBL[i].setText(SS[i]);
 			SenderLBL[i].invalidate();
 		}
