@@ -348,6 +348,16 @@ RWizardNavigatorInterface NAV;
 
             if(ShutdownLlStressThrd || (Thread.currentThread() != LlStressThrd))
             {
+               if(MinorTestTask.VARY_SERIAL_PORT == task.MinorTask.Op)
+               {
+                  CPUECV3Support.operateStop();
+                  CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
+                  CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
+                  CPUECV3Support.applyProtocolProfile();
+                  CPUECV3Support.operateAsMasterControlling();
+               }
+               else if(MinorTestTask.PAUSE_SIM == task.MinorTask.Op)
+                  CPUECV3Support.operateAsMasterControlling();
                return;
             }
 
