@@ -52,7 +52,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 
 	private static Random RandomGenerator = new Random();
 
-	Thread LlStressThrd;
+	volatile Thread LlStressThrd;
 
 	private Font Dialog14BoldFont = new Font("Dialog", Font.BOLD, 14);
 	private Font Dialog18BoldFont = new Font("Dialog", Font.BOLD, 18);
@@ -151,6 +151,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 		/*
 		 * Initialize main testing thread.
 		 */
+		ShutdownLlStressThrd = false;
 		this.LlStressThrd = new Thread(new LlStressRunnable());
 
 		/*
@@ -171,10 +172,6 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 		
 		public void run()
 		{
-			// The flag is reset here, so a shutdown requested before the thread reaches this line
-			// is lost.
-			ShutdownLlStressThrd = false;
-			
 			now = RCore.getMonotonicMSec();
 			// The seed major task has Duration 1 and Start now-10, so it has already expired.
 			// Together with the KEEP_SIM_RUNNING seed, nextTestTask immediately starts a
@@ -267,7 +264,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 				}
 				catch (InterruptedException ignore) { ; }
 				
-				if( ShutdownLlStressThrd )
+				if( ShutdownLlStressThrd || (Thread.currentThread() != LlStressThrd) )
 				{
 					if( MinorTestTask.VARY_SERIAL_PORT == currtt.MinorTask.Op )
 					{
