@@ -123,6 +123,7 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
          }
 
          Scanner FileLinesScn = null;
+         String Error = null;
          try {
             FileLinesScn = new Scanner(File_, StandardCharsets.ISO_8859_1.name());
             CPUECV3Support.print(CsvToMlsRunnable.class.getName() + ":   Input file \"" + PathNFilename + "\"");
@@ -166,6 +167,7 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
             Msglst.close();
          } catch (Exception e) {
             e.printStackTrace();
+            Error = e.toString();
          } finally {
             if (null != FileLinesScn) FileLinesScn.close();
             try { DataObjDb.close(); } catch (IOException ioe) { }
@@ -181,7 +183,8 @@ class Iec101n4CsvToMlsRunFrame extends RWizardFrame {
 
          // This is called from the worker thread, not the AWT event thread.
          Result.setText(TextFormat.shortenDisplayedPathNFilename(DataObjDbPathNFilename, 60) + ": " + NDataObjDbFileLines + " item(s) written\n" +
-                        TextFormat.shortenDisplayedPathNFilename(MlsPathNFilename, 60) + ": " + NMlsFileLines + " item(s) written");
+                        TextFormat.shortenDisplayedPathNFilename(MlsPathNFilename, 60) + ": " + NMlsFileLines + " item(s) written" +
+                        (null != Error ? "\nConversion failed: " + Error : ""));
       }
 
       /**
