@@ -210,7 +210,7 @@ extends RWizardFrame
 			}
 			
 			CPTTNomV1Msg[][] BB=NomMatchBffrs.MatchingBuffer;
-			int sz=BB.length;
+			int sz=Math.min(BB.length, NomMatcherNavigator.MAX_SENDERS);
 			// Assumes no more than MAX_SENDERS buffers, because the widget arrays have exactly
 			// that length.
 			for (int i=0; i<sz; i++) {
