@@ -775,6 +775,8 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
           return;
         } else CurrentIdx=0; // empty list: paste as first row
       }
+      // Nothing copied or cut yet: nothing to paste
+      if(ValueClipboard0==null) return;
       if(ObjValGrid.isColumnEnabled(2)) {
         Row = new String[3];
         Row[0]=ValueClipboard0; Row[1]=ValueClipboard1; Row[2]=ValueClipboard2;
@@ -1717,6 +1719,13 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
            // A group runs from a row with a block number up to the next row with a non-blank block
            // number. The first row must not be blank.
            for(GroupEnd=GroupRow+1;GroupEnd<J&&ObjValGrid.getCellValue(GroupEnd,0).trim().length()==0;GroupEnd++) {}
+           // The value count must fit into its 4 bit nibble:
+           if(GroupEnd-GroupRow>15) {
+              RMessageDialog InfoDlg =
+                 new RMessageDialog(this, MessageClass.ERROR ,"At most 15 values\nper block number");
+              InfoDlg.show();
+              return Errorcode.ANY_ERROR;
+           }
            int LastValue=0;
            for(NextGroupRow=GroupRow;NextGroupRow<GroupEnd;NextGroupRow++) {
              int YVALUE;
