@@ -1147,10 +1147,12 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 					selected = 0;
 				}
 
+				// nothing copied or cut yet: nothing to paste
+				if (null == ValueClipboard0)
+					return;
+
 				// take values from the clipboard
 				String[] l_cells;
-				// Clipboard entries are null until a copy or cut has happened, so a paste before
-				// then inserts null cells.
 				if ( ObjValGrid.isColumnEnabled(2) )
 				{
 				    l_cells = new String[3];
@@ -3031,8 +3033,8 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 				RMessageDialog.createObj (this, RMsgSev.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiMalformedNumInputfld%1", "Status")).showDialog();
 				return RErrcode.ANY_ERROR;
 			}
-			// Only the low three status bits are sent, so 9 is sent as 1.
-			metamsg		.cat (status & 7);
+			// Only the status bits in mask 0x17 are sent, as the decoder shows them.
+			metamsg		.cat (status & 0x17);
 
 			if (CPTTEditMsgFrmUtil.cat2_UInt16MSB (
 					"Value",
@@ -3064,7 +3066,7 @@ public class CPTTEditRp57xMsgFrm extends Frame implements CPTTEditMsgFrmIface, A
 				RMessageDialog.createObj (this, RMsgSev.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiMalformedNumInputfld%1", "Status")).showDialog();
 				return RErrcode.ANY_ERROR;
 			}
-			metamsg		.cat (status & 7);
+			metamsg		.cat (status & 0x17);
 
 			if (CPTTEditMsgFrmUtil.cat4_UInt32MSB (
 					"Value",
