@@ -2451,10 +2451,9 @@ set3_CP24Time2a(int buf[], int position)
   int msec,
       min;
 
-  // Unlike set7_CP56Time2a, the minute byte is not reduced here, so a set invalid bit shows as a
-  // value of 128 or more.
+  // As in set7_CP56Time2a, the flag bits of the minute byte are masked off.
   msec = buf[position+1] * 256 + buf[position+0];
-  min = buf[position+2] ;
+  min = buf[position+2] & 0x3f;
   //
   MSecsTXF.setText(String.valueOf(msec));
   MinutesTXF.setText(String.valueOf(min));
