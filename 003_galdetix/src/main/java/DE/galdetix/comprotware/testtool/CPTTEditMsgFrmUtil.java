@@ -510,7 +510,7 @@ public static RErrcode cat2_Int16(String name, java.awt.TextField source, CPTTMe
     // becomes 0xFFFE, which is written as FE FF.
     value = avalue < 0
     ? avalue + 0x10000
-    : avalue % 0x8000;
+    : avalue & 0xffff;
   }
   catch (Exception e)
   {
