@@ -352,6 +352,11 @@ public class CPTTFrmttdClrtxtArea
     {
         Dimension dim=getSize();
         Graphics  gc =getGraphics();
+        if (gc == null)
+        {
+            LineMarkerY=newLineMarkerY;
+            return;
+        }
 
         // The marker is drawn in XOR mode. Drawing it again at its old position erases it, and
         // only then is it drawn at the new position. The range check (5 to height-6) keeps it off
