@@ -48,7 +48,7 @@ if ((this2.nLines == nLines) &&
 	(this2.FirstUniqueFormattedLineNo == FirstUniqueFormattedLineNo) &&
 	(this2.NextUniqueFormattedLineNo == NextUniqueFormattedLineNo) &&
 	(this2.ProfileNConfigChangeCntr == ProfileNConfigChangeCntr) &&
-	StatusLine.equals(this2.StatusLine))
+	(StatusLine == null ? this2.StatusLine == null : StatusLine.equals(this2.StatusLine)))
 	{
 	return (true);
 	}
