@@ -245,7 +245,10 @@ public class CPTTMessageListStorage extends Hashtable {
          // Append MessageList
          lim=sorted.size();
          for(i=0; i<lim; i++) {
-            ((CPTTMetaMessageList)get(sorted.elementAt(i))).append(fb);
+            if (((CPTTMetaMessageList)get(sorted.elementAt(i))).append(fb) != Errorcode.OK) {
+               ec = Errorcode.CANNOT_WRITE_FILE;
+               break;
+            }
          }
 
       } catch(Exception e) {

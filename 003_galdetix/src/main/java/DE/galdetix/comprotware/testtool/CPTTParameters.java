@@ -2080,7 +2080,9 @@ public class CPTTParameters implements Cloneable {
       out.newLine();
       // All message lists
       for (enumer = CPTTGui.MessageListStorage.elements(); enumer.hasMoreElements();) {
-        ((CPTTMetaMessageList) enumer.nextElement()).append(out);
+        if (((CPTTMetaMessageList) enumer.nextElement()).append(out) != Errorcode.OK) {
+          throw new java.io.IOException("message list not written");
+        }
       }
       // Closing flushes the buffered writer. A failure here is also reported as CANNOT_WRITE_FILE.
       out.close();
