@@ -651,12 +651,13 @@ public class CPTTMsgView
 		
 		int lineOffsetFromBottom = 0;
 		int highlitLineIndx;
-		if(LastFindLocation != null)
+		jCPlibFindLocation lastFindLocation = LastFindLocation;
+		if(lastFindLocation != null)
 		    {
              // The find location is an absolute line number (UFLNo + LineOffset). Subtracting the
              // first stored line number and n2 gives its index in cleartexts. For example, 1050 -
              // 1000 - 40 = 10.
-             int lastFindLocationTNo = LastFindLocation.UFLNo + LastFindLocation.LineOffset;
+             int lastFindLocationTNo = lastFindLocation.UFLNo + lastFindLocation.LineOffset;
              if(lastFindLocationTNo < MsgViewCharacteristic.FirstUniqueFormattedLineNo)
                 { /* LastFindLocation has scrolled out of the storage buffer and would never reach
                       the display area again. Thus we invalidate it and stop processing it here. */
