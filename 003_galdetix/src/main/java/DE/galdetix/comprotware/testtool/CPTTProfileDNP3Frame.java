@@ -510,7 +510,16 @@ class CPTTProfileDNP3Frame extends Frame
     {
     // Validation works on a clone, so a rejected entry leaves LocalParameters unchanged. Only
     // acceptProfile() writes the form state back into the shown set.
-    CPTTParameters theParameters = getParameters((CPTTParameters) LocalParameters.clone());
+    CPTTParameters theParameters;
+    try
+      {
+      theParameters = getParameters((CPTTParameters) LocalParameters.clone());
+      }
+    catch (NumberFormatException theException)
+      {
+      new RMessageDialog(this, MessageClass.ERROR, String.valueOf(theException.getMessage())).show();
+      return false;
+      }
     StringBuffer theProblemMessage = new StringBuffer();
 
     // The allowed frame length is 16 to 255 inclusive. For example, 15 and 256 each add one
