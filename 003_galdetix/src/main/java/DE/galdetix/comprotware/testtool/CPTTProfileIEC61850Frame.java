@@ -238,7 +238,16 @@ class CPTTProfileIEC61850Frame extends Frame
       // Validation works on a clone, so a failed check leaves LocalParameters untouched until
       // acceptProfile writes the values back.
       CPTTParameters ParaSet = (CPTTParameters) LocalParameters.clone();
-      ParaSet = getParameters(ParaSet);
+      try
+      {
+         ParaSet = getParameters(ParaSet);
+      }
+      catch (NumberFormatException e)
+      {
+         new RMessageDialog(this, MessageClass.ERROR,
+               String.valueOf(e.getMessage())).show();
+         return (false);
+      }
 
       StringBuffer sb = new StringBuffer();
       // MsgClass stays WARNING, so reported problems are shown but never block acceptance; only
