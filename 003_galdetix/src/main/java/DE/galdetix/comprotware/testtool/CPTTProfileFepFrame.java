@@ -295,7 +295,16 @@ class CPTTProfileFepFrame extends Frame
     public boolean checkParameters()
     {
       // clone parameters to independently replace fields with accepted values
-      CPTTParameters lv_CheckParams = getParameters((CPTTParameters)LocalParameters.clone());
+      CPTTParameters lv_CheckParams;
+      try
+      {
+        lv_CheckParams = getParameters((CPTTParameters)LocalParameters.clone());
+      }
+      catch (NumberFormatException lv_Excep)
+      {
+        new RMessageDialog(this, MessageClass.ERROR, String.valueOf(lv_Excep.getMessage())).show();
+        return (false);
+      }
 
       // prepare new string buffer and maximum message class
       StringBuffer lv_ErrMsg = new StringBuffer();
@@ -317,11 +326,7 @@ class CPTTProfileFepFrame extends Frame
         {
           return (false); // nono - the change was really bad
         }
-
-        // Only reached with WARNING as the class, so any message from the common settings is shown
-        // and the profile is still accepted; note that in this case the busy-operating check below
-        // is skipped.
-        return (true); // it was only a warning
+        // it was only a warning: go on with the busy-operating check below
       }
 
       // check if busy operating
