@@ -128,7 +128,7 @@ class CPTTDNP3EditObjectHeaderFrame extends Frame
 			IndexCHC.add("0x0*: no index");
 			IndexCHC.add("0x1*: 1 octet index");
 			IndexCHC.add("0x2*: 2 octet index");
-			IndexCHC.add("0x3*: 3 octet index");
+			IndexCHC.add("0x3*: 4 octet index");
 			AWTHelper.addComponentGI(this,IndexCHC,-1,-1,0,1,5,5,0,5,GridBagConstraints.WEST,GridBagConstraints.NONE);
 
 			StartStopLBL = new RLabel("Start/Stop:",Label.LEFT,0,2);
@@ -249,7 +249,7 @@ class CPTTDNP3EditObjectHeaderFrame extends Frame
 				IndexCHC.select("0x2*: 2 octet index");
 			else
 			if (Index == 3)
-				IndexCHC.select("0x3*: 3 octet index");
+				IndexCHC.select("0x3*: 4 octet index");
 			else
 				IndexCHC.select("0x0*: no index");
 		}
@@ -369,7 +369,7 @@ class CPTTDNP3EditObjectHeaderFrame extends Frame
 			if (Index.equals("2 octet index"))
 				ObjHDC.Qualifier |= 0x20;
 			else
-			if (Index.equals("3 octet index"))
+			if (Index.equals("4 octet index"))
 				ObjHDC.Qualifier |= 0x30;
 		}
 

@@ -258,7 +258,7 @@ public class CPUECV3Dnp3Al{
 	public static final String STRC_INDXSZ_PREFIX_16_INDEX = "2 octet index";
 	
 	/** The Constant STRC_INDXSZ_PREFIX_32_INDEX. */
-	public static final String STRC_INDXSZ_PREFIX_32_INDEX = "3 octet index";
+	public static final String STRC_INDXSZ_PREFIX_32_INDEX = "4 octet index";
 	
 	/**
 	 * Need object?.
