@@ -36,9 +36,10 @@ public class ImageCanvas extends Component
 		} // try
 		catch (InterruptedException iIE)
 		{
+			Thread.currentThread().interrupt();
 		} // catch
-		Width = iImage.getWidth(this);
-		Height = iImage.getHeight(this);
+		Width = Math.max(0, iImage.getWidth(this));
+		Height = Math.max(0, iImage.getHeight(this));
 	} // constructor
 
 	// Operations
