@@ -39,8 +39,7 @@ public class HeaderCell extends Cell {
 
 	public int getPreferredWidth()
 	{
-		FontMetrics FM=Cell.curFontMetric;
-		int width = FM.stringWidth(this.Value) + 6;
+		int width = super.getPreferredWidth() + 2;
 		if (this.sorted)
 			width += 10;
 		return width;

@@ -55,7 +55,7 @@ public class TreeCell extends Cell {
 	{
 		// 39 = 2 margin + 14 box + 23 icon; each depth level adds 10, e.g. depth 2 gives 59 plus
 		// the text width.
-		return (39+this.depth*10+Cell.curFontMetric.stringWidth(this.Value));
+		return (39+this.depth*10+super.getPreferredWidth()-4);
 	}
 
 	public void draw(Graphics g, Component c) {
