@@ -681,6 +681,7 @@ public class Grid extends Panel	implements	AdjustmentListener, MouseListener, Mo
 					offG.setClip(0, iTop * Cell.DEFHEIGHT, width, Cell.DEFHEIGHT);
 					((Row) Content.elementAt(iCurrentRow)).draw(offG, this);
 				}
+				offG.dispose();
 			}
 
 			// fill the area right of the last column
