@@ -227,7 +227,9 @@ public class Row
 						// height before drawing.
 						img = new BufferedImage(img2.getWidth(null),img2.getHeight(null),
                                 BufferedImage.TYPE_INT_ARGB);
-						img.getGraphics().drawImage(img2,0,0,null);
+						g1 = img.getGraphics();
+						g1.drawImage(img2,0,0,null);
+						g1.dispose();
 					}
 				}
 
