@@ -358,7 +358,7 @@ public class TreeGrid extends Grid {
 			 
 			// The parent is collapsed first so removeRowsAt drops the row and its visible
 			// descendants from Content by count; it is re-expanded afterwards.
-			if (parent.expanded){					
+			if (parent.expanded && Content.indexOf(parent) >= 0){					
 				setChildrenExpanded(parent, false);
 				lskip = true;		
 			}
