@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Button;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,6 +107,16 @@ public class U08NgtTestAssistTest
     // the stress run ends; a step it started last may still stop at the check
     assertTrue(Gui.await(() -> !ll.LlStressThrd.isAlive()));
     assertTrue(Gui.await(() -> CPTTGui.OperateThread.getThreadState() == 0));
+    while (!Gui.noDialog(1000)) assertTrue(Gui.dialog().contains("L10nGuiMainNoLic"));
+
+    // a Cancel that comes before the stress run's thread has begun still ends it
+    final Button stress = Gui.button(main, "LL Stress"), cancel = Gui.button(ll, "Cancel");
+    Gui.later(() -> {
+      for (final Button b : new Button[] { stress, cancel })
+        for (final ActionListener l : b.getActionListeners()) l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+    });
+    Gui.sync();
+    assertTrue(Gui.await(() -> !ll.LlStressThrd.isAlive()));
     while (!Gui.noDialog(1000)) assertTrue(Gui.dialog().contains("L10nGuiMainNoLic"));
   }
 

@@ -95,6 +95,9 @@ public class CPNOMV1MessageTest
     assertEquals("Scal U16=65535", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_SCAL_U16, 0xFFFFFFFF));
     assertEquals("Scal U12=4095", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_SCAL_U12, 0xFFFF));
     assertEquals("Scal S32=-5", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_SCAL_S32, -5));
+    assertEquals("Norm S13=-1.0", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_NORM_S13, 0x1000));
+    assertEquals("Scal S12=-1", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_SCAL_S12, 0xFFF));
+    assertEquals("Scal U32=4294967295", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_SCAL_U32, -1));
     assertEquals("Float 32=2.5", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_FLOAT_32, Float.floatToIntBits(2.5f)));
     assertEquals("<Unknown>", value(mea, (short) 99, 0));
     assertEquals("Bits 32=0x0badcafe", value(mea, CPNOMV1Message.OBJ_TYP_MEA_VAR_BITS_32, 0x0BADCAFE));

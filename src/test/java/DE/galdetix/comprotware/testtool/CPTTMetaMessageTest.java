@@ -127,6 +127,12 @@ public class CPTTMetaMessageTest
     m.cat(1);
     assertEquals(806, m.getRawbufferLength());
     assertEquals(1, m.getRawbuffer()[805]);
+
+    // an empty message packed (as a list read from a file packs it) takes a fixed-count copy
+    final CPTTMetaMessage e = new CPTTMetaMessage(CPTTMetaMsgIdent.LlFrmTrans);
+    e.pack();
+    e.copy(1, 2, 3);
+    assertArrayEquals(new int[] { 1, 2, 3 }, Arrays.copyOf(e.getRawbuffer(), e.getRawbufferLength()));
   }
 
   @Test

@@ -135,10 +135,12 @@ public class J07ProtocolProfileTest
   }
 
   @Test
-  public void iec104RefusesATimeoutOutOfRangeAndOnlyWarnsOfT2NotBelowT1() throws Exception
+  public void iec104RefusesATimeoutNotANumberOrOutOfRangeAndOnlyWarnsOfT2NotBelowT1() throws Exception
   {
     final Frame frame = open("IEC 60870-5", jCPComprot.IEC60870_5_104, "Refused");
     final TextField t1 = Gui.field(frame, "Timeout_t1TXF"), t2 = Gui.field(frame, "Timeout_t2TXF");
+    Gui.type(t1, "x");
+    assertRefused(frame, "For input string", jCPComprot.IEC60870_5_104);
     Gui.type(t1, "0");
     assertRefused(frame, "L10nGuiIEC104ProfAPCIOORng%4", jCPComprot.IEC60870_5_104);
     Gui.type(t1, "20");

@@ -1,5 +1,6 @@
 package DE.galdetix.comprotware.testtool;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,11 +10,13 @@ import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.TextField;
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import DE.galdetix.coreware.mapdb.MapDB;
+import DE.galdetix.coreware.util.Errorcode;
 
 /**
  * J10/J13: every protocol's message editor (picked by the protocol) opens from a message list (Add) and from View >
@@ -241,5 +244,14 @@ public class J10EditMessagesTest
     assertEquals(all, starts.length, l.getItemCount());
     for (int i = 0; i < starts.length; i++)
       assertTrue(all, l.getItem(i).startsWith(starts[i]));
+  }
+
+  @Test
+  public void anEditorsSixteenBitValueKeepsItsSignBit()
+  {
+    // a normalized value of -0.5 typed as its octets, as the IEC 101/104 editor appends it low octet first
+    final CPTTMetaMessage m = new CPTTMetaMessage(CPTTMetaMsgIdent.AlMsgDescrText, jCPComprot.IEC60870_5_104);
+    assertSame(Errorcode.OK, CPTTEditMessageSupport.cat2_Int16("NVA", new TextField("0xC000"), m));
+    assertArrayEquals(new int[] { 0x00, 0xC0 }, Arrays.copyOf(m.getRawbuffer(), m.getRawbufferLength()));
   }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.TextField;
 import java.awt.event.AdjustmentEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.Test;
@@ -157,5 +159,31 @@ public class GridTest
     doubleClick(g, 50, H + 5);
     assertFalse(ed.isValid());
     assertEquals(scrollbars, g.getComponentCount());
+  }
+
+  @Test
+  public void aDoubleClickEditsTheCellShownAndAnotherOneTakesOverTheField()
+  {
+    final Grid g = new Grid(new String[] { "A", "B", "C" });
+    g.setBounds(0, 0, 300, 10 * H);
+    g.initialize();
+    g.addRow(new String[] { "1", "2", "3" });
+    g.addRow(new String[] { "4", "5", "6" });
+    final CellEditTextField ed = Cell.DefaultCellEdit;
+
+    // scrolled sideways by one column, the first column band shows the second column
+    g.adjustmentValueChanged(new AdjustmentEvent(g.HorizSCB, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 100));
+    doubleClick(g, 30, H + 5);
+    assertEquals("2", ed.InputTextfield.getText());
+    assertEquals(0, ed.InputTextfield.getX());
+
+    // a second cell while the field is open: the old field losing the focus leaves the new one open
+    final TextField old = ed.InputTextfield;
+    doubleClick(g, 130, 2 * H + 5);
+    assertEquals("6", ed.InputTextfield.getText());
+    old.getFocusListeners()[0].focusLost(new FocusEvent(old, FocusEvent.FOCUS_LOST));
+    assertTrue(ed.isValid());
+    g.discardEditValue();
+    assertFalse(ed.isValid());
   }
 }

@@ -54,6 +54,9 @@ public class TextFormatTest
     for (String bad : new String[] { "", "   ", "12a 3", "0x05,0x06", "5 0x" })
       rejectsString(bad);
     assertArrayEquals(new long[] { 5, 7 }, TextFormat.valueOfNumberstring("0b101 7"));
+    // blanks behind the last number or text, as typed into an editor's field
+    assertArrayEquals(new long[] { 1, 2 }, TextFormat.valueOfNumberstring("1 2  "));
+    assertArrayEquals(new long[] { 'A' }, TextFormat.valueOfNumberstring("\"A\" "));
 
     // characters between the digit ranges are no digits either
     rejects("0x1:");
