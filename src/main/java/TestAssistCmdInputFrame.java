@@ -27,7 +27,7 @@ class TestAssistCmdInputFrame extends RWizardFrame
    */
   public TextField DeviceAddrTXF;
   public TextField ObjectRangeTXF;
-  public Choice SingleDoubleCHC;
+  public Choice CommandTypeCHC;
   public Choice ValueCHC;
   public TextField ValueTXF;
   public Choice DirectSBOCHC;
@@ -49,16 +49,16 @@ class TestAssistCmdInputFrame extends RWizardFrame
        addRow("Range:", ObjectRangeTXF);
 
        // The navigator maps these labels to the command types 1 to 4.
-       SingleDoubleCHC = new Choice();
-       SingleDoubleCHC.add("Single command");
-       SingleDoubleCHC.add("Double command");
-       SingleDoubleCHC.add("Regulation command");
-       SingleDoubleCHC.add("Setpoint command");
-       SingleDoubleCHC.addItemListener(new ItemListener()
+       CommandTypeCHC = new Choice();
+       CommandTypeCHC.add("Single command");
+       CommandTypeCHC.add("Double command");
+       CommandTypeCHC.add("Regulation command");
+       CommandTypeCHC.add("Setpoint command");
+       CommandTypeCHC.addItemListener(new ItemListener()
          { public void itemStateChanged(ItemEvent e)
             { setValueChoices(); }
          });
-       addRow("Command:", SingleDoubleCHC);
+       addRow("Command:", CommandTypeCHC);
 
        ValueCHC = new Choice();
        addRow("Value:", ValueCHC);
@@ -124,9 +124,9 @@ class TestAssistCmdInputFrame extends RWizardFrame
    */
   private void setValueChoices()
   {
-    boolean setpoint = SingleDoubleCHC.getSelectedIndex() == 3;
+    boolean setpoint = CommandTypeCHC.getSelectedIndex() == 3;
     ValueCHC.removeAll();
-    if (SingleDoubleCHC.getSelectedIndex() == 2)
+    if (CommandTypeCHC.getSelectedIndex() == 2)
     { ValueCHC.add("Lower");
       ValueCHC.add("Higher");
     }

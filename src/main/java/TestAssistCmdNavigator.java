@@ -376,7 +376,7 @@ class TestAssistCmdNavigator implements RWizardNavigatorInterface
         String  TestRangeStr, DeviceNameStr, TxCmdStr;
 	//
 	// command types: 1=single, 2=double, 3=regulation, 4=setpoint value
-	TxCmdStr = (String)this.TestAssistCmdInputFRM.SingleDoubleCHC.getSelectedObjects()[0];
+	TxCmdStr = (String)this.TestAssistCmdInputFRM.CommandTypeCHC.getSelectedObjects()[0];
 	// Any label other than the first three maps to 4, the setpoint command. Renaming a choice
 	// silently turns it into a setpoint.
 	if (TxCmdStr.equals("Single command"))

@@ -366,28 +366,28 @@ class TestAssistCmdRunFrame extends RWizardFrame {
      * Scans received messages for the confirmation or refusal of the
      * command currently awaited and wakes up the sender.
      *
-     * @param ip1 jCPlibTDMessage[] 
-     * @param ip2 jCPlibTDMessage[] 
+     * @param buffers jCPlibTDMessage[] 
+     * @param NOMbuffers jCPlibTDMessage[] 
      */
-    public void UECLoop(jCPlibTDMessage ip1[], jCPlibTDMessage ip2[])
+    public void UECLoop(jCPlibTDMessage buffers[], jCPlibTDMessage NOMbuffers[])
     {
         int i, j, a, b;
         CPNOMV1Message msg;
 
-        // ip1 is not read. Only ip2 is scanned, and a null or empty array returns without any
+        // buffers is not read. Only NOMbuffers is scanned, and a null or empty array returns without any
         // wake-up.
-        if(ip2 == null){
+        if(NOMbuffers == null){
             return;
         }
-        a=ip2.length;
+        a=NOMbuffers.length;
         if(a <= 0){
             return;
         }
         for(i=0; i<a; i++){
-            b=ip2[i].Nomlist.size();
+            b=NOMbuffers[i].Nomlist.size();
             if(b > 0){
                 for(j=0; j<b; j++){
-                    msg=(CPNOMV1Message)ip2[i].Nomlist.elementAt(j);
+                    msg=(CPNOMV1Message)NOMbuffers[i].Nomlist.elementAt(j);
 
                     // A reply matches only when device, object address, type and variation all
                     // equal the awaited command. Other functions with matching fields are skipped,

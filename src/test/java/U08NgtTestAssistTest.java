@@ -54,7 +54,7 @@ public class U08NgtTestAssistTest
     final TestAssistCmdInputFrame cmdIn = go(main, "Command Tester", TestAssistCmdInputFrame.class);
     Gui.type(cmdIn.DeviceAddrTXF, "5");
     Gui.type(cmdIn.ObjectRangeTXF, "1-3");
-    Gui.choose(cmdIn.SingleDoubleCHC, "Single command");
+    Gui.choose(cmdIn.CommandTypeCHC, "Single command");
     Gui.type(cmdIn.InterCmdDelayTXF, "1000");
     final TestAssistCmdRunFrame cmdRun = go(cmdIn, "Continue >", TestAssistCmdRunFrame.class);
     assertTrue(Gui.text(cmdRun), Gui.text(cmdRun).contains("Single command, device 5, range 1-3, Off, direct execute, delay 1000ms\n"));
@@ -133,7 +133,7 @@ public class U08NgtTestAssistTest
     Gui.type(cmdIn.ObjectRangeTXF, "9-3");
     assertTrue(error(cmdIn, "Continue >").endsWith("Command range malformed;\nInteger parse error at \"3\"\n"));
     Gui.type(cmdIn.ObjectRangeTXF, "1-3");
-    Gui.choose(cmdIn.SingleDoubleCHC, "Setpoint command");
+    Gui.choose(cmdIn.CommandTypeCHC, "Setpoint command");
     assertTrue(cmdIn.ValueTXF.isEnabled());
     Gui.type(cmdIn.ValueTXF, "1.5");
     assertTrue(error(cmdIn, "Continue >").endsWith("Value malformed\n"));

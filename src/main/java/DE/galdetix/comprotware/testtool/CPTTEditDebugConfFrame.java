@@ -36,7 +36,7 @@ public class CPTTEditDebugConfFrame extends Frame {
 
 		// A fresh CPTTParameters is only read for its field values, which go into the label texts
 		// as the shown defaults.
-		CPTTParameters defaulteters = new CPTTParameters();
+		CPTTParameters defaultParameters = new CPTTParameters();
 		
 		setLayout(new GridBagLayout());
 
@@ -53,7 +53,7 @@ public class CPTTEditDebugConfFrame extends Frame {
 		try {
 			// Zeile für InterLoopDelay
 			AWTHelper.addComponentGI(this, new RLabel("InterLoopDelay (default: "
-					+ defaulteters.Parameter_InterLoopDelay + ") [ms]:"), -1, -1, 1, 1,
+					+ defaultParameters.Parameter_InterLoopDelay + ") [ms]:"), -1, -1, 1, 1,
 					10, 10, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
 			// Five columns wide; this sets only the display width and puts no limit on what can be
 			// typed.
@@ -66,7 +66,7 @@ public class CPTTEditDebugConfFrame extends Frame {
 
 			// Zeile für nLoopsBeforeUpdate
 			AWTHelper.addComponentGI(this, new RLabel("nLoopsBeforeUpdate (default: "
-					+ defaulteters.Parameter_nLoopsBeforeUpdate + "):"), -1, -1, 1, 1,
+					+ defaultParameters.Parameter_nLoopsBeforeUpdate + "):"), -1, -1, 1, 1,
 					1, 10, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
 			nLoopsBeforeUpdateTXF = new TextField(5);
 			CPTTGui.FontMGR.applyTextFieldStyle(nLoopsBeforeUpdateTXF);

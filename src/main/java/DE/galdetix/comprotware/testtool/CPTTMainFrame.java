@@ -895,12 +895,12 @@ public class CPTTMainFrame extends Frame
 		int ListenModePart = CPTTGui.CPlib.getMessageQueueLevel(1);
 		if (ListenModePart > newMessageQueueLevel)
 		{
-			newMessageQueueLevel = ListenModePart;
+			newMessageQueueLevel = messageQueueLevel;
 		}
 		ListenModePart = CPTTGui.CPlib.getMessageQueueLevel(0);
 		if (ListenModePart > newMessageQueueLevel)
 		{
-			newMessageQueueLevel = ListenModePart;
+			newMessageQueueLevel = messageQueueLevel;
 		}
 
 		// Repaints only on change. The -1 start values set in the constructor force the first

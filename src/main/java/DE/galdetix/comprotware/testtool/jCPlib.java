@@ -312,7 +312,7 @@ public class jCPlib {
      * jOptions combines OPTION_* bits with protocol-specific high bits. jPriority takes a
      * SEND_MESSAGE_PRIORITY_* value.
      */
-    public synchronized native Errorcode sendMessage( int jPriority, int jTypeIdentification, int jCauseOfTransmission, int jOptions, int jMessageBytes[]);
+    public synchronized native Errorcode sendMessage( int jPriority, int jOptions, int jMetaIdentCode, int jLength, int jMessageBytes[]);
 
     public native jCPlibTask getCPlibTask();
 

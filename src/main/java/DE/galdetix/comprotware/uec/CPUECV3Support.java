@@ -261,12 +261,12 @@ public class CPUECV3Support
   /** <pre>
    * Get Queue Level for Application Layer
    *
-   * @param Callcode
+   * @param Priority
    * @return number of messages in queue
  	 * @see CPUECV3Adapter#transSendApplLayerMsg
    * </pre> */
-	public static int getApplLayerQueueLevel (int Callcode)
-	{	return CPTTGui.CPlib.getMessageQueueLevel(Callcode);
+	public static int getApplLayerQueueLevel (int Priority)
+	{	return CPTTGui.CPlib.getMessageQueueLevel(Priority);
 	}
 
   /** <pre>
