@@ -86,7 +86,7 @@ public class CPTTDataObjDbFrame extends Frame
 					{
 						Frame ParentFRM = CPTTDataObjDbFrame.this;
 						FileFID = new FileDialog(ParentFRM);
-						FileFID.placeSubwindow(ParentFRM, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						FileFID.placeSubwindow(ParentFRM, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 					}
 					// The dialog opens in the directory of the last file that imported without
 					// error.

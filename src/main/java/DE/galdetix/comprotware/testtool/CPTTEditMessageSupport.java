@@ -118,7 +118,7 @@ public static CPTTEditMessageInterface createEditMessageFRM(
   }
   // Only newly created dialogs are placed. A reused dialog keeps its position. The offset is two
   // window borders plus 60 pixels across and two title bars plus 60 pixels down.
-  AWTHelper.placeSubwindow((Frame)EditTelegramDLG, Parent, 2*RWmInfo.BorderDecoWidth +60, 2*RWmInfo.TitleDecoHeight +60);
+  AWTHelper.placeSubwindow((Frame)EditTelegramDLG, Parent, 2*RWmInfo.BorderDecoWidth +CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight +CPTTGui.WndwDsplcmnt);
  }
  return EditTelegramDLG;
 }

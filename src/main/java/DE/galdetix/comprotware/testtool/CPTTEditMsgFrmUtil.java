@@ -163,8 +163,8 @@ public static CPTTEditMsgFrmIface createEditMsgFrm(CPTTEditMsgFrmIface editMsgFr
     .placeSubwindow
     ( editMsgFrm.getFrm()
     , parentWnd
-    , 2*RWmInfo.BorderDecoWidth+60 // a little margin within the parent
-    , 2*RWmInfo.TitleDecoHeight+60
+    , 2*RWmInfo.BorderDecoWidth+CPTTGui.WndwDsplcmnt // a little margin within the parent
+    , 2*RWmInfo.TitleDecoHeight+CPTTGui.WndwDsplcmnt
     );
   }
 

@@ -72,8 +72,8 @@ extends Frame
 							CPTTEditUECFrame.this.FileFID = new FileDialog(It);
 							CPTTEditUECFrame.this.FileFID.placeSubwindow(
 								It,
-								2*RWmInfo.BorderDecoWidth + 60,
-								2*RWmInfo.TitleDecoHeight + 60);
+								2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+								2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 							if(CPTTGui.Parameters.LastUsedMLGFileDirectory != null) {
 								CPTTEditUECFrame.this.FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);
 							}				

@@ -99,8 +99,8 @@ public class CPTTExportToFileFrame extends Frame
                if (FileFID == null)
                {
                   FileFID = new FileDialog(CPTTExportToFileFrame.this);
-                  FileFID.placeSubwindow(CPTTExportToFileFrame.this, 2 * RWmInfo.BorderDecoWidth + 60,
-                                                                     2 * RWmInfo.TitleDecoHeight + 60);
+                  FileFID.placeSubwindow(CPTTExportToFileFrame.this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
                   if (CPTTGui.Parameters.LastUsedMLGFileDirectory != null)
                   {
                      FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);

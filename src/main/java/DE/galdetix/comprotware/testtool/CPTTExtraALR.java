@@ -40,8 +40,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
             CPTTGui.CreateMLSFromMsgStorFRM = new CPTTCreateMLSFromMsgStorFrame();
             AWTHelper.placeSubwindow(CPTTGui.CreateMLSFromMsgStorFRM,
                                      CPTTGui.MainFRM,
-                                     2 * RWmInfo.BorderDecoWidth + 60,
-                                     2 * RWmInfo.TitleDecoHeight + 60);
+                                     2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          }
          CPTTGui.CreateMLSFromMsgStorFRM.showFrame();
       }
@@ -52,8 +52,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
             CPTTGui.ExportToFileFRM = new CPTTExportToFileFrame();
             AWTHelper.placeSubwindow(CPTTGui.ExportToFileFRM,
                                      CPTTGui.MainFRM,
-                                     2 * RWmInfo.BorderDecoWidth + 60,
-                                     2 * RWmInfo.TitleDecoHeight + 60);
+                                     2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          }
          CPTTGui.ExportToFileFRM.showFrame();
       }
@@ -74,8 +74,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
                CPTTGui.ImportFromTextfileFRM = new CPTTImportFromFileFrame();
                AWTHelper.placeSubwindow(CPTTGui.ImportFromTextfileFRM,
                                         CPTTGui.MainFRM,
-                                        2 * RWmInfo.BorderDecoWidth + 60,
-                                        2 * RWmInfo.TitleDecoHeight + 60);
+                                        2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                        2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
             }
             CPTTGui.ImportFromTextfileFRM.showFrame();
          }
@@ -87,8 +87,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
             CPTTGui.SplitLogFileFRM = new CPTTSplitLogFileFrame();
             AWTHelper.placeSubwindow(CPTTGui.SplitLogFileFRM,
                                      CPTTGui.MainFRM,
-                                     2 * RWmInfo.BorderDecoWidth + 60,
-                                     2 * RWmInfo.TitleDecoHeight + 60);
+                                     2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          }
          CPTTGui.SplitLogFileFRM.showFrame();
       }
@@ -99,8 +99,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
             CPTTGui.DataObjDbFRM = new CPTTDataObjDbFrame();
             AWTHelper.placeSubwindow(CPTTGui.DataObjDbFRM,
                                      CPTTGui.MainFRM,
-                                     2 * RWmInfo.BorderDecoWidth + 60,
-                                     2 * RWmInfo.TitleDecoHeight + 60);
+                                     2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          }
          CPTTGui.DataObjDbFRM.showFrame();
       }
@@ -111,8 +111,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
             CPTTGui.EditUECFRM = new CPTTEditUECFrame();
             AWTHelper.placeSubwindow(CPTTGui.EditUECFRM,
                                      CPTTGui.MainFRM,
-                                     2 * RWmInfo.BorderDecoWidth + 60,
-                                     2 * RWmInfo.TitleDecoHeight + 60);
+                                     2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          }
          CPTTGui.EditUECFRM.showFrame();
       }
@@ -123,8 +123,8 @@ public class CPTTExtraALR extends MenuItem implements ActionListener
             CPTTGui.StatisticsFRM = new CPTTStatisticsFrame();
             AWTHelper.placeSubwindow(CPTTGui.StatisticsFRM,
                                      CPTTGui.MainFRM,
-                                     2 * RWmInfo.BorderDecoWidth + 60,
-                                     2 * RWmInfo.TitleDecoHeight + 60);
+                                     2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                     2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          }
          CPTTGui.StatisticsFRM.showFrame();
       }

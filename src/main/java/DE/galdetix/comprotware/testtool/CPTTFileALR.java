@@ -195,8 +195,8 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
       {
         CPTTGui.LogToFRM = new CPTTLogToFrame();
         DE.galdetix.coreware.awt.AWTHelper.placeSubwindow(CPTTGui.LogToFRM, CPTTGui.MainFRM,
-            2*DE.galdetix.coreware.awt.RWmInfo.BorderDecoWidth+60,
-            2*DE.galdetix.coreware.awt.RWmInfo.TitleDecoHeight+60);
+            2*DE.galdetix.coreware.awt.RWmInfo.BorderDecoWidth+CPTTGui.WndwDsplcmnt,
+            2*DE.galdetix.coreware.awt.RWmInfo.TitleDecoHeight+CPTTGui.WndwDsplcmnt);
       }
 
       CPTTGui.LogToFRM.showFrame();
@@ -305,8 +305,8 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
       MLGFileFID = new DE.galdetix.coreware.awt.FileDialog(CPTTGui.MainFRM);
 
       MLGFileFID.placeSubwindow(CPTTGui.MainFRM,
-          2*DE.galdetix.coreware.awt.RWmInfo.BorderDecoWidth+60,
-          2*DE.galdetix.coreware.awt.RWmInfo.TitleDecoHeight+60);
+          2*DE.galdetix.coreware.awt.RWmInfo.BorderDecoWidth+CPTTGui.WndwDsplcmnt,
+          2*DE.galdetix.coreware.awt.RWmInfo.TitleDecoHeight+CPTTGui.WndwDsplcmnt);
       
       // A null directory leaves the dialog at its default, the current user.dir.
       if(CPTTGui.Parameters.LastUsedMLGFileDirectory != null) //if not the current user.dir:
@@ -324,8 +324,8 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
       CPTTFileFID = new DE.galdetix.coreware.awt.FileDialog(CPTTGui.MainFRM);
     
       CPTTFileFID.placeSubwindow(CPTTGui.MainFRM,
-          2*DE.galdetix.coreware.awt.RWmInfo.BorderDecoWidth+60,
-          2*DE.galdetix.coreware.awt.RWmInfo.TitleDecoHeight+60);
+          2*DE.galdetix.coreware.awt.RWmInfo.BorderDecoWidth+CPTTGui.WndwDsplcmnt,
+          2*DE.galdetix.coreware.awt.RWmInfo.TitleDecoHeight+CPTTGui.WndwDsplcmnt);
       
       if(CPTTGui.Parameters.LastUsedCPTTFileDirectory != null) //if not the current user.dir:
       {

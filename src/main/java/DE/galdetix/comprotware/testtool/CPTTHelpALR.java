@@ -36,8 +36,8 @@ public class CPTTHelpALR extends MenuItem implements ActionListener
       // A new About dialog is created on every request, offset from the main frame by the window
       // decoration sizes plus 60.
       CPTTAboutDialog AboutDLG = new CPTTAboutDialog(CPTTGui.MainFRM);
-      AWTHelper.placeSubwindow(AboutDLG, CPTTGui.MainFRM, 2 * RWmInfo.BorderDecoWidth + 60,2 * RWmInfo.TitleDecoHeight
-          + 60);
+      AWTHelper.placeSubwindow(AboutDLG, CPTTGui.MainFRM, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,2 * RWmInfo.TitleDecoHeight
+          + CPTTGui.WndwDsplcmnt);
       AboutDLG.show();
     }
     else if (actioncommand.equals("L10nGuiMainHelpSupport")) // S: Support
@@ -45,8 +45,8 @@ public class CPTTHelpALR extends MenuItem implements ActionListener
       if (SupportFRM == null)
       {
         SupportFRM = new CPTTSupportFrame(CPTTGui.MainFRM);
-        AWTHelper.placeSubwindow(SupportFRM, CPTTGui.MainFRM, 2 * RWmInfo.BorderDecoWidth + 60,
-            2 * RWmInfo.TitleDecoHeight + 60);
+        AWTHelper.placeSubwindow(SupportFRM, CPTTGui.MainFRM, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+            2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
       }
       SupportFRM.showFrame();
     }

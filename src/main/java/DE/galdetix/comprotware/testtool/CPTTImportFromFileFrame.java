@@ -94,7 +94,7 @@ public class CPTTImportFromFileFrame extends Frame
                 {
                   CPTTImportFromFileFrame MyFrame = CPTTImportFromFileFrame.this;
                   FileFID = new FileDialog(MyFrame);
-                  FileFID.placeSubwindow(MyFrame, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+                  FileFID.placeSubwindow(MyFrame, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
                   if(CPTTGui.Parameters.LastUsedMLGFileDirectory != null)
                      FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);
                 }

@@ -97,7 +97,7 @@ public class CPTTLogToFrame extends Frame
                 {
                   CPTTLogToFrame MyFrame = CPTTLogToFrame.this;
                   FileFID = new FileDialog(MyFrame);
-                  FileFID.placeSubwindow(MyFrame, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+                  FileFID.placeSubwindow(MyFrame, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
                   if(CPTTGui.Parameters.LastUsedMLGFileDirectory != null)
                      FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);
                 }

@@ -110,7 +110,7 @@ public class CPTTMLGSinglestepFrame extends Frame
 						final Frame frm = CPTTMLGSinglestepFrame.this;
 
 						FileFID = new FileDialog(frm);
-						FileFID.placeSubwindow(frm, 2*AWTHelper.WMBorderDecoWidth+60, 2*AWTHelper.WMTitleDecoHeight+60);
+						FileFID.placeSubwindow(frm, 2*AWTHelper.WMBorderDecoWidth+CPTTGui.WndwDsplcmnt, 2*AWTHelper.WMTitleDecoHeight+CPTTGui.WndwDsplcmnt);
 
 						// The remembered directory is applied only when the dialog is created, not
 						// each time it is shown.

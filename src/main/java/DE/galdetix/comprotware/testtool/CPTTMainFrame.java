@@ -775,7 +775,7 @@ public class CPTTMainFrame extends Frame
 							{
 								CPTTGui.EditDebugConfFRM = new CPTTEditDebugConfFrame();
 							}
-							AWTHelper.placeWindow(CPTTGui.EditDebugConfFRM, CPTTMainFrame.this.getLocationOnScreen(), 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+							AWTHelper.placeWindow(CPTTGui.EditDebugConfFRM, CPTTMainFrame.this.getLocationOnScreen(), 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 							CPTTGui.EditDebugConfFRM.showFrame();
 							DebugConfigKeySTM = 0;
 						}
@@ -802,7 +802,7 @@ public class CPTTMainFrame extends Frame
 							{
 								CPTTGui.MlgSnglStpFrm = new CPTTMlgSnglStpFrm();
 							}
-							AWTHelper.placeWindow(CPTTGui.MlgSnglStpFrm, CPTTMainFrame.this.getLocationOnScreen(), 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+							AWTHelper.placeWindow(CPTTGui.MlgSnglStpFrm, CPTTMainFrame.this.getLocationOnScreen(), 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 							CPTTGui.MlgSnglStpFrm.showFrame(); 
 							DebugConfigKeySTM = 0;
 						}

@@ -519,8 +519,8 @@ class CPTTMessageListFrame extends Frame implements ActionListener
          // only set on that first use; later saves keep whatever directory the dialog last had.
          if (null == FileFID) {
             FileFID = new FileDialog(this);
-            FileFID.placeSubwindow(this, 2 * RWmInfo.BorderDecoWidth + 60,
-                                   2 * RWmInfo.TitleDecoHeight + 60);
+            FileFID.placeSubwindow(this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                   2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
             if (null != CPTTGui.Parameters.LastUsedMLSFileDirectory)
                FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLSFileDirectory);
          } /* if (null == FileFID) */

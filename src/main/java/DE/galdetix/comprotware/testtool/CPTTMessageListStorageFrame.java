@@ -203,7 +203,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 	        // text must be set again before each use.
 	        if (MsgListStorOperDLG == null) {
 	        	MsgListStorOperDLG = new CPTTMessageListStorageOperationDialog(this);
-	        	AWTHelper.placeSubwindow(MsgListStorOperDLG, this, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);					        	
+	        	AWTHelper.placeSubwindow(MsgListStorOperDLG, this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);					        	
 	        }
 	        MsgListStorOperDLG.setTitle(CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamNew"));
 			MsgListStorOperDLG.setLabel(CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamName"));
@@ -231,7 +231,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 						if (CPTTGui.SendMessageListNameFRM != null && CPTTGui.SendMessageListNameFRM.isVisible()) {
 							CPTTGui.SendMessageListNameFRM.showFrame();
 						}
-						AWTHelper.placeSubwindow(Frame, this, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);					                        
+						AWTHelper.placeSubwindow(Frame, this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);					                        
 						Frame.setVisible(true);
 					} else {
 						(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamNameExist%1", Name))).show();
@@ -474,7 +474,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 		// later on from the dialog's own state.
 		if (FileFID == null) {
 			FileFID = new FileDialog(this);
-			FileFID.placeSubwindow(this, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+			FileFID.placeSubwindow(this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			if (CPTTGui.Parameters.LastUsedMLSFileDirectory != null) {
 				FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLSFileDirectory);
 			}
@@ -545,7 +545,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 						(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamEdit%1", Name))).show();				
 					}
 				} else {
-					AWTHelper.placeSubwindow(Frame, this, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);					                        
+					AWTHelper.placeSubwindow(Frame, this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);					                        
 					Frame.setVisible(true);
 				}
 			}
@@ -624,7 +624,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 			String Name = MessageListLST.getItem(SelectedIdx);
 	        if (MsgListStorOperDLG == null) {
 	        	MsgListStorOperDLG = new CPTTMessageListStorageOperationDialog(this);
-	        	AWTHelper.placeSubwindow(MsgListStorOperDLG, this, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);					                        	
+	        	AWTHelper.placeSubwindow(MsgListStorOperDLG, this, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);					                        	
 	        }
 	        MsgListStorOperDLG.setTitle(CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamRename"));
 			MsgListStorOperDLG.setLabel(CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamName"));

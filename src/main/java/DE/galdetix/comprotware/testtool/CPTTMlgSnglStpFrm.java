@@ -137,8 +137,8 @@ try {
 				CPTTMlgSnglStpFrm this_final = CPTTMlgSnglStpFrm.this;
 				FileFID = new FileDialog(this_final);
 				FileFID.placeSubwindow(this_final,
-										2*RWmInfo.BorderDecoWidth+60,
-										2*RWmInfo.TitleDecoHeight+60);
+										2*RWmInfo.BorderDecoWidth+CPTTGui.WndwDsplcmnt,
+										2*RWmInfo.TitleDecoHeight+CPTTGui.WndwDsplcmnt);
 				// The last used directory for message logs is applied only when the dialog is
 				// first created.
 				if (CPTTGui.Parameters.LastUsedMLGFileDirectory != null)

@@ -275,7 +275,7 @@ class CPTTProfileIEC103Frame extends Frame
 			    if (FileFID==null)
 			    {
 			    	FileFID=new FileDialog(CPTTProfileIEC103Frame.this);
-				FileFID.placeSubwindow(CPTTProfileIEC103Frame.this, 2*RWmInfo.BorderDecoWidth+60, 2*RWmInfo.TitleDecoHeight+60);
+				FileFID.placeSubwindow(CPTTProfileIEC103Frame.this, 2*RWmInfo.BorderDecoWidth+CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight+CPTTGui.WndwDsplcmnt);
 				
 				if (CPTTGui.Parameters.LastUsedMLGFileDirectory!=null)
 				    FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);

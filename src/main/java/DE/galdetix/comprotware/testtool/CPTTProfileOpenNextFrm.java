@@ -41,7 +41,7 @@ class CPTTProfileOpenNextFrm {
 				// 60 vertically relative to the main frame; with a border of 4 and a title of 20
 				// that is 68 by 100.
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileIEC102Frame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -59,7 +59,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileIEC103Frame();
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileIEC103Frame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -89,7 +89,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileDNP3Frame(CurrLocalParameters.CurrProtocol);
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileDNP3Frame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -119,7 +119,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileMODBUSFrame(CurrLocalParameters.CurrProtocol);
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileMODBUSFrame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -137,7 +137,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileABBRP57xFrame();
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileABBRP57xFrame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -155,7 +155,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileABBSPABusFrame();
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileABBSPABusFrame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -173,7 +173,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileLandisNGyrTG809Frame();
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileLandisNGyrTG809Frame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -191,7 +191,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileSsiFrame();
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileSsiFrame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);
@@ -209,7 +209,7 @@ class CPTTProfileOpenNextFrm {
 			{
 				CPTTGui.SpecificProfileFRM = new CPTTProfileFepFrame();
 				AWTHelper.placeSubwindow(CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, 
-						2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+						2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
 			}
 			
 			((CPTTProfileFepFrame)CPTTGui.SpecificProfileFRM).showFrame(CurrLocalParameters);

@@ -568,7 +568,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
 				{
                 CPTTGui.SpecificProfileFRM = new CPTTProfileIEC101Frame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                 } ;
             ((CPTTProfileIEC101Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
 			} 
@@ -583,7 +583,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
 				{
                 CPTTGui.SpecificProfileFRM = new CPTTProfileIEC102Frame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
 				} ;
             ((CPTTProfileIEC102Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
 			}
@@ -597,7 +597,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
 				{
                 CPTTGui.SpecificProfileFRM = new CPTTProfileIEC103Frame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
 				} ;
             ((CPTTProfileIEC103Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
 			}
@@ -611,7 +611,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileIEC104Frame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
 				} ;
             ((CPTTProfileIEC104Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
 			}
@@ -625,7 +625,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileIEC61850Frame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                 } ;
             ((CPTTProfileIEC61850Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
                 }
@@ -649,7 +649,7 @@ class CPTTProfileProtocolFrame extends Frame
             if (CPTTGui.SpecificProfileFRM==null)
                     {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileDNP3Frame(this.LocalParameters.Protocol);
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                     } ;
             ((CPTTProfileDNP3Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -672,7 +672,7 @@ class CPTTProfileProtocolFrame extends Frame
 			if (CPTTGui.SpecificProfileFRM==null)
                   {
                   CPTTGui.SpecificProfileFRM = new CPTTProfileMODBUSFrame(LocalParameters.Protocol);
-                  AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                  AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                   } ;
 			((CPTTProfileMODBUSFrame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -687,7 +687,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                 {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileABBRP57xFrame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                 } ;
             ((CPTTProfileABBRP57xFrame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -701,7 +701,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                   {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileABBSPABusFrame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                   } ;
             ((CPTTProfileABBSPABusFrame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -715,7 +715,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                     {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileLandisNGyrTG809Frame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                 } ;
             ((CPTTProfileLandisNGyrTG809Frame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -729,7 +729,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                {
                CPTTGui.SpecificProfileFRM = new CPTTProfileSsiFrame();
-               AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+               AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                } ;
              ((CPTTProfileSsiFrame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -743,7 +743,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                    {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileFepFrame();
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                    } ;
             ((CPTTProfileFepFrame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             }
@@ -766,7 +766,7 @@ class CPTTProfileProtocolFrame extends Frame
             if( CPTTGui.SpecificProfileFRM == null )
                {
                 CPTTGui.SpecificProfileFRM = new CPTTProfileRaw_dataFrame(LocalParameters.Protocol);
-                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + 60), (2 * RWmInfo.TitleDecoHeight + 60) );
+                AWTHelper.placeSubwindow( CPTTGui.SpecificProfileFRM, CPTTGui.MainFRM, (2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt), (2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt) );
                } ;
             ( (CPTTProfileRaw_dataFrame)CPTTGui.SpecificProfileFRM).showFrame(LocalParameters);
             } ;

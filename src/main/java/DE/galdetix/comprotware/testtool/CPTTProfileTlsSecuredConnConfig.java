@@ -137,8 +137,8 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                         // plus 60 pixels. With a 5-pixel border that is 70 pixels horizontally.
                         FileFID.
                            placeSubwindow(ParentFrm,
-                                          2 * RWmInfo.BorderDecoWidth + 60,
-                                          2 * RWmInfo.TitleDecoHeight + 60);
+                                          2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                          2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
                     } // if (null == FileFID)
                     //
                     FileFID.setDirectory(
@@ -187,8 +187,8 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                         FileFID = new FileDialog(ParentFrm);
                         FileFID.
                            placeSubwindow(ParentFrm,
-                                          2 * RWmInfo.BorderDecoWidth + 60,
-                                          2 * RWmInfo.TitleDecoHeight + 60);
+                                          2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                          2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
                     } // if (null == FileFID)
                     //
                     FileFID.setDirectory(
@@ -247,8 +247,8 @@ class CPTTProfileTlsSecuredConnConfig extends Component {
                         FileFID = new FileDialog(ParentFrm);
                         FileFID.
                            placeSubwindow(ParentFrm,
-                                          2 * RWmInfo.BorderDecoWidth + 60,
-                                          2 * RWmInfo.TitleDecoHeight + 60);
+                                          2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt,
+                                          2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
                     } // if (null == FileFID)
                     //
                     FileFID.setDirectory(

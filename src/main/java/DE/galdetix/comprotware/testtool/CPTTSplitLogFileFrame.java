@@ -95,7 +95,7 @@ public CPTTSplitLogFileFrame()
          // Place the file dialog offset from this frame.
          CPTTSplitLogFileFrame frm = CPTTSplitLogFileFrame.this;
          CPTTSplitLogFileFrame.this.FileFID = new FileDialog(frm);
-         CPTTSplitLogFileFrame.this.FileFID.placeSubwindow(frm, 2 * RWmInfo.BorderDecoWidth + 60, 2 * RWmInfo.TitleDecoHeight + 60);
+         CPTTSplitLogFileFrame.this.FileFID.placeSubwindow(frm, 2 * RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2 * RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);
          
          // The first opening starts in the directory last used for message log files, if one is
          // known.

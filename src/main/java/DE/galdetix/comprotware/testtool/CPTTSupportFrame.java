@@ -123,7 +123,7 @@ class	CPTTSupportFrame extends Frame						// NLS_MARKER_METHODS("Frame")
 				// The offset is two border widths plus 60 across and two title heights plus 60
 				// down, measured from this frame. With a border of 4 and a title of 20, that is 68
 				// by 100.
-				AWTHelper.placeSubwindow ( CPTTGui.SupportInfoFRM, CPTTSupportFrame.this, 2* RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60 );
+				AWTHelper.placeSubwindow ( CPTTGui.SupportInfoFRM, CPTTSupportFrame.this, 2* RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt );
 				CPTTGui.SupportInfoFRM.setTitle(CPTTGui.Parameters.getCPTTWindowTitlePrefix()+CPTTGui.Parameters.Stationname+" - "+CPTTGui.Localizer.getL10nCleartext("L10nGuiSupportInfoDiag") );
 
 				CPTTGui.SupportInfoFRM.show();	
@@ -244,7 +244,7 @@ class	CPTTSupportFrame extends Frame						// NLS_MARKER_METHODS("Frame")
     if ( FileFID == null )
 		{
 		FileFID = new FileDialog (this);		
-		FileFID.placeSubwindow(this, 2* RWmInfo.BorderDecoWidth +60, 2*RWmInfo.TitleDecoHeight  +60);
+		FileFID.placeSubwindow(this, 2* RWmInfo.BorderDecoWidth +CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight  +CPTTGui.WndwDsplcmnt);
 		if (CPTTGui.Parameters.LastUsedMLGFileDirectory != null)
 			FileFID.setDirectory(CPTTGui.Parameters.LastUsedMLGFileDirectory);
 		} // of if ( FileFID == null )

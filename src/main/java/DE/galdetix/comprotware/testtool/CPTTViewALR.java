@@ -113,7 +113,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			FindFRM = new CPTTFindFrame();
 			// Offsets the subframe by two border widths and two title bar heights plus 60 pixels
 			// from the main frame.
-			AWTHelper.placeSubwindow(FindFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to main frame
+			AWTHelper.placeSubwindow(FindFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to main frame
 		}
 		FindFRM.showFrame();
 	}
@@ -151,7 +151,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 		if(null==ViewModeFRM) {
 			//create view mode frame
 			ViewModeFRM = new CPTTFormattingOptionsFrame();
-			AWTHelper.placeSubwindow(ViewModeFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to main frame
+			AWTHelper.placeSubwindow(ViewModeFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to main frame
 		}
 		ViewModeFRM.showFrame();
 	}
@@ -232,7 +232,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 		if(null==CPTTGui.SendMessageListNameFRM) {
 			//create frame only once
 			CPTTGui.SendMessageListNameFRM = new CPTTSendMessageListNameFrame();
-			AWTHelper.placeSubwindow(CPTTGui.SendMessageListNameFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to main frame
+			AWTHelper.placeSubwindow(CPTTGui.SendMessageListNameFRM, CPTTGui.MainFRM, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to main frame
 		}
 		// The name frame is still created when no lists exist (the hidden immediate list of Send
 		// message does not count), but only an error dialog is shown in that case.
@@ -268,7 +268,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			}
 			if(null==Iec101MsgViewFiltDlg) {
 				Iec101MsgViewFiltDlg = new CPTTMsgViewFiltIec101Dlg(Parent);
-				AWTHelper.placeSubwindow(Iec101MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+				AWTHelper.placeSubwindow(Iec101MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
 			}
 			// showFrame is expected to block until the user closes the dialog, since the accept
 			// state is read right after.
@@ -288,7 +288,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			}
 			if(null==Iec103MsgViewFiltDlg) {
 				Iec103MsgViewFiltDlg = new CPTTMsgViewFiltIec103Dlg(Parent);
-				AWTHelper.placeSubwindow(Iec103MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+				AWTHelper.placeSubwindow(Iec103MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
 			}
 			Iec103MsgViewFiltDlg.showFrame(O);
 			if(Iec103MsgViewFiltDlg.isAccept()) {
@@ -304,7 +304,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
             }
             if(null==Dnp3MsgViewFiltDlg) {
                 Dnp3MsgViewFiltDlg = new CPTTMsgViewFiltDnp3Dlg(Parent);
-                AWTHelper.placeSubwindow(Dnp3MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+                AWTHelper.placeSubwindow(Dnp3MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
             }
             Dnp3MsgViewFiltDlg.showFrame(O);
             if(Dnp3MsgViewFiltDlg.isAccept()) {
@@ -320,7 +320,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
         	}
         	if(null==ModbusMsgViewFiltDlg) {
         		ModbusMsgViewFiltDlg = new CPTTMsgViewFiltModbusDlg(Parent);
-        		AWTHelper.placeSubwindow(ModbusMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+        		AWTHelper.placeSubwindow(ModbusMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
         	}
         	ModbusMsgViewFiltDlg.showFrame(O);
         	if(ModbusMsgViewFiltDlg.isAccept()) {
@@ -336,7 +336,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			}
 			if(null==Rp57xMsgViewFiltDlg) {
 				Rp57xMsgViewFiltDlg = new CPTTMsgViewFiltRp57xDlg(Parent);
-				AWTHelper.placeSubwindow(Rp57xMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+				AWTHelper.placeSubwindow(Rp57xMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
 			}
 			Rp57xMsgViewFiltDlg.showFrame(O);
 			if(Rp57xMsgViewFiltDlg.isAccept()) {
@@ -352,7 +352,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			}
 			if(null==SpabusMsgViewFiltDlg) {
 				SpabusMsgViewFiltDlg = new CPTTMsgViewFiltSpabusDlg(Parent);
-				AWTHelper.placeSubwindow(SpabusMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+				AWTHelper.placeSubwindow(SpabusMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
 			}
 			SpabusMsgViewFiltDlg.showFrame(O);
 			if(SpabusMsgViewFiltDlg.isAccept()) {
@@ -368,7 +368,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			}
 			if(null==Tg809MsgViewFiltDlg) {
 				Tg809MsgViewFiltDlg = new CPTTMsgViewFiltTg809Dlg(Parent);
-				AWTHelper.placeSubwindow(Tg809MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+				AWTHelper.placeSubwindow(Tg809MsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
 			}
 			Tg809MsgViewFiltDlg.showFrame(O);
 			if(Tg809MsgViewFiltDlg.isAccept()) {
@@ -384,7 +384,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 			}
 			if(null==FepMsgViewFiltDlg) {
 				FepMsgViewFiltDlg = new CPTTMsgViewFiltFepDlg(Parent);
-				AWTHelper.placeSubwindow(FepMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + 60, 2*RWmInfo.TitleDecoHeight + 60);	//place subframe related to parent frame
+				AWTHelper.placeSubwindow(FepMsgViewFiltDlg, Parent, 2*RWmInfo.BorderDecoWidth + CPTTGui.WndwDsplcmnt, 2*RWmInfo.TitleDecoHeight + CPTTGui.WndwDsplcmnt);	//place subframe related to parent frame
 			}
 			FepMsgViewFiltDlg.showFrame(O);
 			if(FepMsgViewFiltDlg.isAccept()) {
