@@ -81,7 +81,7 @@ extends Thread
 			if(MlS != null)
 				Prefix = MlS.getListname() + ": ";
 			CPTTGui.CPlib.putMessageStorage(
-				4,
+				jCPlib.META_HINT_WO_TT,
 				Prefix + MM.MetaIdent.getGuiCleartext() + " \"" + MM.MetaString + "\"");
 		}
 		else if(
@@ -272,7 +272,7 @@ extends Thread
 				CPTTGui.MessageListStorage.getMessageListByName(MessageList.getNextMessageListname());
 			if(NextML == null) {
 				CPTTGui.CPlib.putMessageStorage(
-					4,
+					jCPlib.META_HINT_WO_TT,
 					"L10nCPTTMlgNxtMsgLstNotExist%2",
 					MessageList.getNextMessageListname(),
 					MessageList.getListname());
@@ -281,7 +281,7 @@ extends Thread
 				CPTTEngMetaMessageListThread MlThr = new CPTTEngMetaMessageListThread(NextML);
 				if(NextML.setRunningObject(MlThr) != MlThr) {
 					CPTTGui.CPlib.putMessageStorage(
-						4,
+						jCPlib.META_HINT_WO_TT,
 						"L10nCPTTMlgMsgLstAlreadyRun%1",
 						MessageList.getNextMessageListname());
 				}

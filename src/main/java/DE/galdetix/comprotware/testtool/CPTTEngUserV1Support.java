@@ -151,7 +151,7 @@ public class CPTTEngUserV1Support {
 	}
 
 	static public void print(String Text)   {
-   		CPTTGui.CPlib.putMessageStorage(4,Text);
+   		CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT,Text);
 	}
 
 	static public void print(Class Class,int Level,String Text)   {

@@ -347,7 +347,7 @@ public class CPTTEngUserV2Support {
    */
   public static void print(String StringToPrint) {
     // Every text goes to message storage with the fixed class 4.
-    CPTTGui.CPlib.putMessageStorage(4, StringToPrint);
+    CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, StringToPrint);
   }
 
   /**

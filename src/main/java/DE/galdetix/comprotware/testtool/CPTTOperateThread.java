@@ -561,7 +561,7 @@ public class CPTTOperateThread implements Runnable {
       }
 
       CPTTGui.MessageListStorage.put(pMsgLst.getListname(), pMsgLst);
-      CPTTGui.CPlib.putMessageStorage(4, "L10nCPTTMlgMsgLstAutoGen%1", pMsgLst.getListname());
+      CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, "L10nCPTTMlgMsgLstAutoGen%1", pMsgLst.getListname());
       if (CPTTGui.MessageListStorageFRM != null) {
          if (CPTTGui.MessageListStorageFRM.isVisible()) {
             CPTTGui.MessageListStorageFRM.showFrame();
@@ -587,7 +587,7 @@ public class CPTTOperateThread implements Runnable {
       if (tmpMsgLst != null) { //MsgLst should be running
          EcMsgLst = CPTTGui.MessageListStorage.startMessageList(tmpMsgLst);
          if (Errorcode.ALREADY_RUNNING == EcMsgLst) {
-            CPTTGui.CPlib.putMessageStorage(4, "L10nCPTTMlgMsgLstAlreadyRun%1", pMsgLstName);
+            CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, "L10nCPTTMlgMsgLstAlreadyRun%1", pMsgLstName);
          } else if (Errorcode.OK != EcMsgLst) {
             MessageLogger.Instance.printLn(
                   Diagnosis.getClassNFunctionNameNLineNo(),
@@ -596,7 +596,7 @@ public class CPTTOperateThread implements Runnable {
                   + EcMsgLst.getValue());
          }
       } else {
-         CPTTGui.CPlib.putMessageStorage(4, "L10nCPTTMlgAutoMsgLstNotExist%1", pMsgLstName);
+         CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, "L10nCPTTMlgAutoMsgLstNotExist%1", pMsgLstName);
       }
    }
 

@@ -42,7 +42,7 @@ public class CPTTOutputStream extends OutputStream
 	{
 		CPTTGui.SupportInfoFRM.getInfoTextArea().appendText(Text+"\n");
 		if (CPTTGui.LogToMessageStorage)
-		   CPTTGui.CPlib.putMessageStorage(4, SupportSTR+Text);
+		   CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, SupportSTR+Text);
 	}
 
 
@@ -138,7 +138,7 @@ public class CPTTOutputStream extends OutputStream
 			   LogLineMsgLogStorage( CPTTGui.CPlib.LastMainLoopTimestamp.substring( 9
 				                                                                  , 17)
 			                           +" ["+CPTTOutputStream.class.getName()+"]-DIAGNOSIS:");
-			   CPTTGui.CPlib.putMessageStorage(1, "Java Exception/Message logged to Support Info; See Help->Support, button \"View Support Info\"");
+			   CPTTGui.CPlib.putMessageStorage(jCPlib.META_ERROR, "Java Exception/Message logged to Support Info; See Help->Support, button \"View Support Info\"");
 			}
 
 			LogLineMsgLogStorage(Line);

@@ -299,7 +299,7 @@ class	CPTTSupportFrame extends Frame						// NLS_MARKER_METHODS("Frame")
     	
     	if ( foundPositionForward == -1 )
     		{
-    		CPTTGui.CPlib.putMessageStorage(4, CPTTOutputStream.SupportSTR + sourceString.substring(position));	// Till end
+    		CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, CPTTOutputStream.SupportSTR + sourceString.substring(position));	// Till end
     		break;	
     		} // of if ( foundPositionForward == -1 )
     	
@@ -307,12 +307,12 @@ class	CPTTSupportFrame extends Frame						// NLS_MARKER_METHODS("Frame")
     	// result; this branch only skips building the extra string.
     	if ( position == foundPositionForward )
     		{
-    		CPTTGui.CPlib.putMessageStorage(4, CPTTOutputStream.SupportSTR);
+    		CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, CPTTOutputStream.SupportSTR);
     		position = foundPositionForward + 1;
     		continue;
     		} // of if ( position == foundPositionForward )
     		
-		CPTTGui.CPlib.putMessageStorage(4, CPTTOutputStream.SupportSTR + sourceString.substring(position,foundPositionForward));
+		CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, CPTTOutputStream.SupportSTR + sourceString.substring(position,foundPositionForward));
         position = foundPositionForward + 1;
     	} // of while (	position < length)
     } // of copyToMessageStorage()

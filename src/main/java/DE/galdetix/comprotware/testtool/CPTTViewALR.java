@@ -213,7 +213,7 @@ public class CPTTViewALR extends MenuItem implements ActionListener {
 		// Any return other than an edit message frame means the list could not be locked, and the
 		// frame is not shown.
 		if(!(EditingLock instanceof CPTTEditMessageInterface)) {
-			CPTTGui.CPlib.putMessageStorage(4, "ERROR: Cannot lock Send Message Frame");
+			CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, "ERROR: Cannot lock Send Message Frame");
 		} else {
 			//Frame was not locked before
 			CPTTEditMessageSupport.adaptTitle((Frame)CPTTGui.SendMessageFRM);							//adapt title bar

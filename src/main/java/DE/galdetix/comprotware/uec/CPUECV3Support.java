@@ -9,6 +9,7 @@ import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.testtool.jCPNomMatchingBuffers;
 import DE.galdetix.comprotware.testtool.jCPNomMatchingReport;
 import DE.galdetix.comprotware.testtool.jCPNomMatchingSummary;
+import DE.galdetix.comprotware.testtool.jCPlib;
 import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.coreware.util.Errorcode;
 import DE.galdetix.coreware.util.TextFormat;
@@ -398,7 +399,7 @@ public class CPUECV3Support
 		// The test is >= 0, so a newline at position 0 also splits the text, leaving an empty
 		// first message.
 		while (newpos >= 0)
-		{   CPTTGui.CPlib.putMessageStorage(4,
+		{   CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT,
 				Text.substring(lastpos, newpos));
 			// A trailing newline leaves lastpos == len, so no empty final message is stored; inner
 			// empty lines are stored as empty messages.
@@ -407,7 +408,7 @@ public class CPUECV3Support
 		}
 		// Nothing is stored for an empty text.
 		if (lastpos < len)
-		CPTTGui.CPlib.putMessageStorage(4,
+		CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT,
 			Text.substring(lastpos));
 	}
 

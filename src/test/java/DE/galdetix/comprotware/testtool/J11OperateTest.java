@@ -73,7 +73,7 @@ public class J11OperateTest
   public void operatingAfterAnOpenedLogStartsEmpty() throws Exception
   {
     final File log = Gui.temp("j11.mlg");
-    CPTTGui.CPlib.putMessageStorage(4, "J11 stored line");
+    CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, "J11 stored line");
     assertEquals(DE.galdetix.coreware.util.Errorcode.OK, CPTTGui.CPlib.saveAs(log.getPath()));
     Gui.menu("L10nGuiOpenFrom");
     Gui.file(log);

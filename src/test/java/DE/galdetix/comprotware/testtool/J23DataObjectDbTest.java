@@ -38,7 +38,7 @@ public class J23DataObjectDbTest
   @Test
   public void shiftXWDSwitchesTheViewAndBack() throws Exception
   {
-    CPTTGui.CPlib.putMessageStorage(4, "J23 line");
+    CPTTGui.CPlib.putMessageStorage(jCPlib.META_HINT_WO_TT, "J23 line");
     Gui.awaitView("J23 line");
     final int infoBefore = Gui.supportInfo().length();
     assertEquals(CPTTParameters.MAIN_WINDOW_VIEW_MESSAGE_VIEW, CPTTGui.Parameters.MainWindowView);
