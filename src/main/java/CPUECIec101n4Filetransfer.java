@@ -617,7 +617,7 @@ public class CPUECIec101n4Filetransfer
          {
             // Segments are handed over only while the queue level is below 85. Otherwise nothing
             // is sent and the same segment is tried on the next call.
-            if (85 > CPUECV3Support.getApplLayerQueueLevel(2))
+            if (85 > CPUECV3Support.getApplLayerQueueLevel(CPUECV3Support.SEND_MESSAGE_PRIORITY_LOW))
             {
                sendSegment((Sectionname - 1) * MaxSegmentsPerSection + Segmentname, MaxSegmentlength);
                sentFilelength += MaxSegmentlength;
@@ -637,7 +637,7 @@ public class CPUECIec101n4Filetransfer
          {
                if ((Filelength % MaxSegmentlength) != 0)
             {
-               if (85 > CPUECV3Support.getApplLayerQueueLevel(2))
+               if (85 > CPUECV3Support.getApplLayerQueueLevel(CPUECV3Support.SEND_MESSAGE_PRIORITY_LOW))
                   {
                      sendSegment((Sectionname - 1) * MaxSegmentsPerSection + Segmentname,
                                (int)(Filelength % MaxSegmentlength));

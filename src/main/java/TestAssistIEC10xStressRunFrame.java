@@ -117,7 +117,7 @@ class TestAssistIEC10xStressRunFrame extends RWizardFrame
     if (!CPUECV3Support.isOperating()) return;
     if (!CPUECV3Support.isLinkUp()) return;
     if (CPUECV3Support.isListening()) return;
-    if (CPUECV3Support.getApplLayerQueueLevel(1) >= 85) return;
+    if (CPUECV3Support.getApplLayerQueueLevel(CPUECV3Support.SEND_MESSAGE_PRIORITY_MIDDLE) >= 85) return;
 
     // STEP: choose a type from the mask and a number of objects that fits the length
     //-------------------------------------------------------------------------------

@@ -217,7 +217,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 					
 					// send bad characters to (hopefully) confuse slave
 					jCPlibTDMessage Payload = generateBadChars(currtt.MinorTask);
-					CPTTGui.CPlib.sendMessage(2,
+					CPTTGui.CPlib.sendMessage(jCPlib.SEND_MESSAGE_PRIORITY_LOW,
 							0,
 							CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(),
 							Payload.len(),

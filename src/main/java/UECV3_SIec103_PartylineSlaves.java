@@ -99,7 +99,7 @@ public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
       if (0 < responseLength) {
         // Reply overwrites the request bytes in place; only the first responseLength entries of
         // frame are sent, so stale request bytes beyond that are ignored.
-        CPTTGui.CPlib.sendMessage(0, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
+        CPTTGui.CPlib.sendMessage(CPUECV3Support.SEND_MESSAGE_PRIORITY_HIGH, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
         CPUECV3Support.print("SIec103 Response Frame sent");
       }
     } else if (0x68 == frame[0] && 8 <= len && 0x68 == frame[3]
@@ -120,7 +120,7 @@ public class UECV3_SIec103_PartylineSlaves implements CPUECV3Interface {
       }
       // send frame
       if (0 < responseLength) {
-        CPTTGui.CPlib.sendMessage(0, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
+        CPTTGui.CPlib.sendMessage(CPUECV3Support.SEND_MESSAGE_PRIORITY_HIGH, 0, CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode(), responseLength , frame);
         CPUECV3Support.print("SIec103 Response Frame sent");
       }
     }

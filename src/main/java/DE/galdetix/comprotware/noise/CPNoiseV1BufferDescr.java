@@ -50,7 +50,7 @@ public class CPNoiseV1BufferDescr
         int ByteCntr;
         
         // Limit OSQ of AL to 85
-        if (CPUECV3Support.getApplLayerQueueLevel (1) >= 85 )
+        if (CPUECV3Support.getApplLayerQueueLevel (CPUECV3Support.SEND_MESSAGE_PRIORITY_MIDDLE) >= 85 )
             return;
         
         EvaluatedLength = Math.abs (CPNoiseV1BufferStorage.RandomGenerator.nextInt ());
@@ -91,6 +91,6 @@ public class CPNoiseV1BufferDescr
             MetaMsgIdent = CPTTMetaMsgIdent.LlFrmTrans.getNativeLibCode ();
         }
         
-        CPTTGui.CPlib.sendMessage (1, 0, MetaMsgIdent, EvaluatedLength, Bytes);
+        CPTTGui.CPlib.sendMessage (CPUECV3Support.SEND_MESSAGE_PRIORITY_MIDDLE, 0, MetaMsgIdent, EvaluatedLength, Bytes);
     }
 }

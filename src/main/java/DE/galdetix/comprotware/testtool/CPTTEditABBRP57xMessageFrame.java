@@ -2086,7 +2086,7 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
               MessageClass.ERROR,
               CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp"));
             InfoDlg.show(); return;
-          } else if(CPTTGui.CPlib.getMessageQueueLevel(2)>90) {
+          } else if(CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW)>90) {
            RMessageDialog InfoDlg=new RMessageDialog(this,
               MessageClass.ERROR,
              CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNoQueSpace"));

@@ -1807,7 +1807,7 @@ public class CPTTEditABBSPABusMessageFrame
                 }
 
                 // The send is refused when the level of queue 2 is above 90.
-                if (CPTTGui.CPlib.getMessageQueueLevel(2) > 90) {
+                if (CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW) > 90) {
 
                     new RMessageDialog(this,
                             MessageClass.ERROR,

@@ -1199,7 +1199,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
                return;
                }
-            if (CPTTGui.CPlib.getMessageQueueLevel(2) > 90)
+            if (CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW) > 90)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNoQueSpace")).show();

@@ -1541,7 +1541,7 @@ public class CPTTEditFepMessageFrame extends Frame implements CPTTEditMessageInt
                             CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")) .show();
                         return;
                     }
-                    if(CPTTGui.CPlib.getMessageQueueLevel(2) > 90)
+                    if(CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW) > 90)
                     {
                         new RMessageDialog(this, MessageClass.ERROR, 
                             CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNoQueSpace")) .show();

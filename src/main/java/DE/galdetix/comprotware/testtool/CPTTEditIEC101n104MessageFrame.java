@@ -841,7 +841,7 @@ setMetaMessage(CPTTMetaMessageList list, int action, int itemno, CPTTMetaMessage
         new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
         return; // cannot send a message if link is not up
       }
-      if (CPTTGui.CPlib.getMessageQueueLevel(2) > 90) // full enough
+      if (CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW) > 90) // full enough
       {
         new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNoQueSpace")).show();
         return; // cannot send message, no more space in queue

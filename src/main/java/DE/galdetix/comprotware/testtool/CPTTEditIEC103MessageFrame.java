@@ -1789,7 +1789,7 @@ private void setMetaMessage (CPTTMetaMessageList msglst, int action, int editedN
                     CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
                     return;
             }
-            else if (CPTTGui.CPlib.getMessageQueueLevel(2) > 90) { // note: the message queue must not be nearly full
+            else if (CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW) > 90) { // note: the message queue must not be nearly full
                new RMessageDialog(this, MessageClass.ERROR,
                    CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNoQueSpace")).show();
                return;

@@ -890,15 +890,15 @@ public class CPTTMainFrame extends Frame
 		RxSqDancerChanged = updateRxDancerWToolTip(RxSquareDancer, RxToolTipLBL, ListenMode);
 
 		// Höchsten Füllstand der Queues anzeigen
-		int newMessageQueueLevel = CPTTGui.CPlib.getMessageQueueLevel(2);
+		int newMessageQueueLevel = CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_LOW);
 
-		int ListenModePart = CPTTGui.CPlib.getMessageQueueLevel(1);
-		if (ListenModePart > newMessageQueueLevel)
+		int messageQueueLevel = CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_MIDDLE);
+		if (messageQueueLevel > newMessageQueueLevel)
 		{
 			newMessageQueueLevel = messageQueueLevel;
 		}
-		ListenModePart = CPTTGui.CPlib.getMessageQueueLevel(0);
-		if (ListenModePart > newMessageQueueLevel)
+		messageQueueLevel = CPTTGui.CPlib.getMessageQueueLevel(jCPlib.SEND_MESSAGE_PRIORITY_HIGH);
+		if (messageQueueLevel > newMessageQueueLevel)
 		{
 			newMessageQueueLevel = messageQueueLevel;
 		}
