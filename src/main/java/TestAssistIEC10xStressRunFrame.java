@@ -1,6 +1,7 @@
 import DE.galdetix.comprotware.noise.CPNoiseV1BufferStorage;
 import DE.galdetix.comprotware.testtool.jCPlibTDMessage;
 import DE.galdetix.comprotware.uec.CPUECV3IEC101n104Profile;
+import DE.galdetix.comprotware.uec.CPUECV3Iec101n4Al;
 import DE.galdetix.comprotware.uec.CPUECV3Iec101n4AlMsg;
 import DE.galdetix.comprotware.uec.CPUECV3Support;
 import DE.galdetix.coreware.awt.AWTHelper;
@@ -33,7 +34,8 @@ class TestAssistIEC10xStressRunFrame extends RWizardFrame
    * Indexed by the bit number of the object mask: M_SP_NA_1, M_DP_NA_1, M_ME_NB_1 (scaled) and
    * M_ME_NA_1 (normalized), with the octets each object carries besides its address.
    */
-  private static final int[] TYPE_IDENT = { 1, 3, 11, 9 };
+  private static final int[] TYPE_IDENT = { CPUECV3Iec101n4Al.TYPEID1_M_SP_NA_1, CPUECV3Iec101n4Al.TYPEID3_M_DP_NA_1,
+                                          CPUECV3Iec101n4Al.TYPEID11_M_ME_NB_1, CPUECV3Iec101n4Al.TYPEID9_M_ME_NA_1 };
   private static final int[] DATA_LENGTH = { 1, 1, 3, 3 };
 
   // Object Attributes
@@ -139,7 +141,7 @@ class TestAssistIEC10xStressRunFrame extends RWizardFrame
     CPUECV3Iec101n4AlMsg msg = new CPUECV3Iec101n4AlMsg();
     msg.setTypeIdent(TYPE_IDENT[typeidx]);
     msg.setVSQ(nobjs);
-    msg.setCOT(3, 0); // spontaneous, originator 0
+    msg.setCOT(CPUECV3Iec101n4Al.COT3_SPONT, 0); // originator 0
     msg.setCA(DeviceAddr);
     msg.setIOA(ObjRange.randomElement());
     for (int objidx = 0; objidx < nobjs; objidx++)

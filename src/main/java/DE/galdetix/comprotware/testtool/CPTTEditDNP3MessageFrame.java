@@ -128,7 +128,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
          public void windowClosing(WindowEvent e)
             {
             if (IsPureSendWindow)
-                  testNGetFrameContent(1);
+                  testNGetFrameContent(ACTION_EDIT);
             ObjGrid.discardEditValue();  // In case this window was closed while editing an object
             e.getWindow().setVisible(false);
             }
@@ -348,7 +348,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
             public void actionPerformed(ActionEvent e)
                {
                if (ObjGrid.acceptEditValue(CPTTEditDNP3MessageFrame.this))
-                     testNGetFrameContent(4);
+                     testNGetFrameContent(ACTION_SEND);
                }
             });
          ButtonControl.add(Butt);
@@ -363,7 +363,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
                {
                ObjGrid.discardEditValue();   // Any value from editing did NOT MAKE it into the overall edit...
                if (IsPureSendWindow)
-                     testNGetFrameContent(1);
+                     testNGetFrameContent(ACTION_EDIT);
                setVisible(false);
                }
             });
@@ -465,7 +465,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
       ItemNo = ItemIdx;
             
       // Actions 1 (set) and 4 (send) show an existing message
-      if (DoAction == 1 || DoAction == 4)
+      if (DoAction == ACTION_EDIT || DoAction == ACTION_SEND)
          {
          CPTTMetaMessage Message  = MessageList.elementAt(ItemIdx);
          int[] Octets = Message.getRawbuffer();
@@ -1173,7 +1173,7 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
  */
    private void setMetaMessage(CPTTMetaMessageList MessageList, int DoAction, int ItemIdx, CPTTMetaMessage Message)
       {
-      if (DoAction == 4)
+      if (DoAction == ACTION_SEND)
          {
          if (IsPureSendWindow)
                MessageList.setElementAt(Message, ItemIdx);
@@ -1181,19 +1181,19 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
             {
             int CurrState = CPTTGui.OperateThread.getOperationMode();
             
-            if (CPTTGui.OperateThread.getThreadState() != 1)
+            if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
                return;
                }
-            if (CurrState != 3 && CurrState != 4)
+            if (CurrState != CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING && CurrState != CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
                return;
                }
-            if (CPTTGui.CPlib.LinkState != 20)
+            if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
@@ -1216,9 +1216,9 @@ public class CPTTEditDNP3MessageFrame extends Frame implements CPTTEditMessageIn
             }
          return;
          }
-      else if (DoAction == 1)
+      else if (DoAction == ACTION_EDIT)
             MessageList.setElementAt(Message, ItemIdx);
-      else if (DoAction == 3)
+      else if (DoAction == ACTION_INSERT)
             MessageList.insertElementAt(Message, ItemIdx);
       else          // Add after the item, or at the end if there is no item
          {
