@@ -116,7 +116,7 @@ class CPTTDNP3EditObject implements CellEditInterface
         if (ObjectHeaderFRM.testNGetFrameContent(AObjectHeader)==false)
          {FitsInGrid=false;}
         if (FitsInGrid==true)
-         {curCell.PrivateData=(Object)AObjectHeader;
+         {curCell.PrivateData=AObjectHeader;
           // Value is the text shown in the grid and is regenerated from the new data, so display
           // and data stay consistent.
           curCell.Value=CPTTEditDNP3MessageFrame.dissect(curCell.PrivateData);
@@ -220,7 +220,7 @@ class CPTTDNP3EditObject implements CellEditInterface
         if (ObjectFRM.testNGetFrameContent(AObject)==false)
          {FitsInGrid=false;}
         if (FitsInGrid==true)
-         {curCell.PrivateData=(Object)AObject;
+         {curCell.PrivateData=AObject;
           curCell.Value=CPTTEditDNP3MessageFrame.dissect(curCell.PrivateData);
          }
         if ((FitsInGrid==true) || (AKwhatsoever==true))

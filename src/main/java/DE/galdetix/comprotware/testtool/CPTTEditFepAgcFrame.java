@@ -261,8 +261,7 @@ class CPTTEditFepAgcFrame extends Frame {
 		Object[] selectedObjects = CbaChoice.getSelectedObjects();
 		// Assumes exactly one selected item; an empty Choice would throw here, but the choices are
 		// always filled in the constructor.
-		String selectedObject = (String) selectedObjects[0];
-		return selectedObject;
+		return (String) selectedObjects[0];
 	}
 
 	/**
@@ -270,8 +269,7 @@ class CPTTEditFepAgcFrame extends Frame {
 	 */
 	public String getRaiseLowerChoiceSelectedObject() {
 		Object[] selectedObjects = RaiseLowerChoice.getSelectedObjects();
-		String selectedObject = (String) selectedObjects[0];
-		return selectedObject;
+		return (String) selectedObjects[0];
 	}
 
 	/**
@@ -279,7 +277,6 @@ class CPTTEditFepAgcFrame extends Frame {
 	 */
 	public String getTimeChoiceSelectedObject() {
 		Object[] selectedObjects = TimeChoice.getSelectedObjects();
-		String selectedObject = (String) selectedObjects[0];
-		return selectedObject;
+		return (String) selectedObjects[0];
 	}
 }

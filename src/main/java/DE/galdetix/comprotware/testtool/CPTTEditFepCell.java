@@ -129,7 +129,7 @@ class CPTTEditFepCell implements CellEditInterface {
 				number_string = InputTextfield.getText().trim(); 
 				// TextFormat.valueOfNumber takes the trimmed text; a parse error and an
 				// out-of-range value both end up in the error path.
-				long value = (long)TextFormat.valueOfNumber(number_string);
+				long value = TextFormat.valueOfNumber(number_string);
 				if ((0 <= value) 
 					&& (0xffff >= value)) {
 					number = (int)value;

@@ -236,9 +236,7 @@ public class CPTTFrmttdClrtxtArea
     {
         // Width and Height come from recalc(): the initial columns times the width of "m", and the
         // initial lines times the line height.
-        Dimension dim=new Dimension(Width,Height);
-
-        return dim;
+        return new Dimension(Width,Height);
     }
 
     /**

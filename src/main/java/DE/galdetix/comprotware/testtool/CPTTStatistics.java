@@ -11,18 +11,18 @@ public class CPTTStatistics
         // immutable, but every array must be cloned below.
         CPTTStatistics  stats =( CPTTStatistics ) super .clone( );
         // the arrays are copied so that the clone does not share them
-        stats .LinkSendThruputCur  =( int[ ] ) LinkSendThruputCur .clone( );
-        stats .LinkSendThruputAvg  =( int[ ] ) LinkSendThruputAvg .clone( );
-        stats .LinkSendThruputMax  =( int[ ] ) LinkSendThruputMax .clone( );
-        stats .LinkNCharsReceived  =( long[ ] ) LinkNCharsReceived .clone( );
-        stats .LinkNBffrsReceived  =( long[ ] ) LinkNBffrsReceived .clone( );
-        stats .LinkRecvThruputCur  =( int[ ] ) LinkRecvThruputCur .clone( );
-        stats .LinkRecvThruputAvg  =( int[ ] ) LinkRecvThruputAvg .clone( );
-        stats .LinkRecvThruputMax  =( int[ ] ) LinkRecvThruputMax .clone( );
+        stats .LinkSendThruputCur  =LinkSendThruputCur .clone( );
+        stats .LinkSendThruputAvg  =LinkSendThruputAvg .clone( );
+        stats .LinkSendThruputMax  =LinkSendThruputMax .clone( );
+        stats .LinkNCharsReceived  =LinkNCharsReceived .clone( );
+        stats .LinkNBffrsReceived  =LinkNBffrsReceived .clone( );
+        stats .LinkRecvThruputCur  =LinkRecvThruputCur .clone( );
+        stats .LinkRecvThruputAvg  =LinkRecvThruputAvg .clone( );
+        stats .LinkRecvThruputMax  =LinkRecvThruputMax .clone( );
         // Any array field added later must be cloned here too, or the copy and the original will
         // change together.
-        stats .LinkNFramesReceived =( int[ ] ) LinkNFramesReceived .clone( );
-        return ( Object ) stats;
+        stats .LinkNFramesReceived =LinkNFramesReceived .clone( );
+        return stats;
       }
     /**
      * Only link traffic, throughput and character error figures are cleared; frame errors,
@@ -30,33 +30,33 @@ public class CPTTStatistics
      */
     public void  resetCommunicationStatistics( )
       {
-        LinkNCharsSent       =( long ) 0;
-        LinkNBffrsSent       =( long ) 0;
-        LinkNFramesSent      =( int ) 0;
-        LinkNFramesReceived [0] =( int ) 0;
-        LinkNFramesReceived [1] =( int ) 0;
-        LinkSendThruputCur [0] =( int ) 0;
-        LinkSendThruputCur [1] =( int ) 0;
-        LinkSendThruputAvg [0] =( int ) 0;
-        LinkSendThruputAvg [1] =( int ) 0;
-        LinkSendThruputMax [0] =( int ) 0;
-        LinkSendThruputMax [1] =( int ) 0;
-        LinkNCharsReceived [0] =( long ) 0;
-        LinkNCharsReceived [1] =( long ) 0;
-        LinkNBffrsReceived [0] =( long ) 0;
-        LinkNBffrsReceived [1] =( long ) 0;
-        LinkRecvThruputCur [0] =( int ) 0;
-        LinkRecvThruputCur [1] =( int ) 0;
-        LinkRecvThruputAvg [0] =( int ) 0;
-        LinkRecvThruputAvg [1] =( int ) 0;
-        LinkRecvThruputMax [0] =( int ) 0;
-        LinkRecvThruputMax [1] =( int ) 0;
-        LinkBreakSignals =( long ) 0;
+        LinkNCharsSent       =0;
+        LinkNBffrsSent       =0;
+        LinkNFramesSent      =0;
+        LinkNFramesReceived [0] =0;
+        LinkNFramesReceived [1] =0;
+        LinkSendThruputCur [0] =0;
+        LinkSendThruputCur [1] =0;
+        LinkSendThruputAvg [0] =0;
+        LinkSendThruputAvg [1] =0;
+        LinkSendThruputMax [0] =0;
+        LinkSendThruputMax [1] =0;
+        LinkNCharsReceived [0] =0;
+        LinkNCharsReceived [1] =0;
+        LinkNBffrsReceived [0] =0;
+        LinkNBffrsReceived [1] =0;
+        LinkRecvThruputCur [0] =0;
+        LinkRecvThruputCur [1] =0;
+        LinkRecvThruputAvg [0] =0;
+        LinkRecvThruputAvg [1] =0;
+        LinkRecvThruputMax [0] =0;
+        LinkRecvThruputMax [1] =0;
+        LinkBreakSignals =0;
         // An empty string marks that no such event has occurred since the reset.
         LinkLastBreakSignalAt ="";
-        LinkBadCharParities  =( long ) 0;
+        LinkBadCharParities  =0;
         LinkLastBadCharParityAt ="";
-        LinkBadCharFramings  =( long ) 0;
+        LinkBadCharFramings  =0;
         LinkLastBadCharFramingAt ="";
         }
     @ Override
@@ -68,7 +68,7 @@ public class CPTTStatistics
           {
             return  false;
             }
-        if ( obj ==( Object ) this )
+        if ( obj ==this )
           {
             return  true;
             }
@@ -99,7 +99,7 @@ public class CPTTStatistics
     public int  hashCode( )
       {
         // Uses the same counters as equals, so equal snapshots give the same hash code.
-        long  h =( long ) LinkUpTime;
+        long  h =LinkUpTime;
         h =31 * h + LinkNCharsSent;
         h =31 * h + LinkNCharsReceived [ 0 ];
         h =31 * h + LinkNCharsReceived [ 1 ];

@@ -172,7 +172,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 	public void mouseExited(MouseEvent arg0)
 		{ 
 		// Only hide if the exit belongs to the component the timer is working on.
-		if (arg0.getSource()==(Object)currentComponent) 
+		if (arg0.getSource()==currentComponent) 
 			{
 			hideTip();
 			}
@@ -183,7 +183,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
  */
 	public void mousePressed(MouseEvent arg0)
 		{ 
-		if (arg0.getSource()==(Object)currentComponent) 
+		if (arg0.getSource()==currentComponent) 
 			{
 			hideTip();
 			}
@@ -213,7 +213,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
  */
 	public void mouseMoved(MouseEvent arg0)
 		{
-		if (arg0.getSource()==(Object)currentComponent) 
+		if (arg0.getSource()==currentComponent) 
 			{
 			MouseEnteredPosition = arg0.getPoint();
 			}
@@ -261,7 +261,7 @@ public class RToolTip implements MouseListener, MouseMotionListener, Runnable
 			// The component may have been hidden during the delay; getLocationOnScreen would fail
 			// on it.
 			if (!currentComponent.isShowing()) return;
-			gettedTTO = (RToolTipObject)ComponentToTipHST.get((Object)currentComponent);
+			gettedTTO = (RToolTipObject)ComponentToTipHST.get(currentComponent);
 // skip if there is no tooltip:
 			if (gettedTTO==null) return;
 // show the tooltip:
