@@ -2071,17 +2071,17 @@ public class CPTTEditABBRP57xMessageFrame extends Frame
         // transmission queue has space left:
         if(msg.MetaIdent!=CPTTMetaMsgIdent.UserString) {
            int EngMode=CPTTGui.OperateThread.getOperationMode();
-           if(CPTTGui.OperateThread.getThreadState()!=1) {
+           if(CPTTGui.OperateThread.getThreadState()!=CPTTOperateThread.THREAD_RUN) {
                RMessageDialog InfoDlg=new RMessageDialog(this,
                  MessageClass.ERROR,
                  CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation"));
              InfoDlg.show(); return;
-           } else if( (EngMode!=3) && (EngMode!=4) ) {
+           } else if( (EngMode!=CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING) && (EngMode!=CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED) ) {
               RMessageDialog InfoDlg=new RMessageDialog(this,
                  MessageClass.ERROR,
                 CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating"));
               InfoDlg.show(); return;
-          } else if(CPTTGui.CPlib.LinkState!=20) {
+          } else if(CPTTGui.CPlib.LinkState!=jCPlib.LINK_UP) {
             RMessageDialog InfoDlg=new RMessageDialog(this,
               MessageClass.ERROR,
               CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp"));

@@ -1779,7 +1779,7 @@ public class CPTTEditABBSPABusMessageFrame
                 int OperationMode = CPTTGui.OperateThread.getOperationMode();
 
                 // Each failed condition shows its own error and the message is not sent.
-                if (CPTTGui.OperateThread.getThreadState() != 1) {
+                if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) {
 
                     new RMessageDialog(this,
                             MessageClass.ERROR,
@@ -1798,7 +1798,7 @@ public class CPTTEditABBSPABusMessageFrame
                     return;
                 }
 
-                if (CPTTGui.CPlib.LinkState != 20) {
+                if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
                     new RMessageDialog(this,
                             MessageClass.ERROR,
                             CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")

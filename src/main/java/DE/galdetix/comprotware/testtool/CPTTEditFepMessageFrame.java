@@ -1522,20 +1522,20 @@ public class CPTTEditFepMessageFrame extends Frame implements CPTTEditMessageInt
                     // Sending requires operate thread state 1, operation mode 3 or 4, link state
                     // 20 and a queue 2 level of at most 90; any failed check shows an error and
                     // sends nothing.
-                    if(CPTTGui.OperateThread.getThreadState() != 1)
+                    if(CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN)
                     {
                         new RMessageDialog(this, MessageClass.ERROR, 
                             CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")) .show();
                         return;
                     }
-                    if(OpMode != 3   &&   OpMode != 4)
+                    if(OpMode != CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING   &&   OpMode != CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED)
                     {
                         new RMessageDialog(this, MessageClass.ERROR, 
                             CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")) .show();
                         return;
                     }
             
-                    if(CPTTGui.CPlib.LinkState != 20)
+                    if(CPTTGui.CPlib.LinkState != jCPlib.LINK_UP)
                     {
                         new RMessageDialog(this, MessageClass.ERROR, 
                             CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")) .show();

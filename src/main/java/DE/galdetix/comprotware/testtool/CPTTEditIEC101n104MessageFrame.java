@@ -824,19 +824,19 @@ setMetaMessage(CPTTMetaMessageList list, int action, int itemno, CPTTMetaMessage
     {
       int opmode = CPTTGui.OperateThread.getOperationMode();
 
-      if (CPTTGui.OperateThread.getThreadState() != 1)
+      if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN)
       {
         new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
         return; // cannot send a message
       }
 
-      if (opmode != 3
-          && opmode != 4)
+      if (opmode != CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING
+          && opmode != CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED)
       {
         new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
         return; // cannot send a message if not simulating
       }
-      if (CPTTGui.CPlib.LinkState != 20)
+      if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP)
       {
         new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
         return; // cannot send a message if link is not up

@@ -1774,17 +1774,17 @@ private void setMetaMessage (CPTTMetaMessageList msglst, int action, int editedN
         // sendSingleMessage.
         if (message.MetaIdent != CPTTMetaMsgIdent.UserString) {
             int operationMode = CPTTGui.OperateThread.getOperationMode();
-            if (CPTTGui.OperateThread.getThreadState() != 1) { // note: the engine must be operating
+            if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) { // note: the engine must be operating
                 new RMessageDialog(this, MessageClass.ERROR,
                     CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
                     return;
             }
-            else if (operationMode != 3 && operationMode != 4) {
+            else if (operationMode != CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING && operationMode != CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED) {
                new RMessageDialog(this, MessageClass.ERROR,
                     CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
                     return;
             }
-            else if (CPTTGui.CPlib.LinkState != 20) { // note: the link must be up
+            else if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) { // note: the link must be up
                new RMessageDialog(this, MessageClass.ERROR,
                     CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
                     return;

@@ -1586,19 +1586,19 @@ public class CPTTEditMODBUSMessageFrame extends Frame implements CPTTEditMessage
             // Sending needs the operate thread in state 1, operation mode 3 or 4, link state 20
             // and a queue level for 2 no higher than 90; each failing check shows its own message
             // and sends nothing.
-            if (CPTTGui.OperateThread.getThreadState() != 1)
+            if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
                return;
                }
-            if (CurrState != 3 && CurrState != 4)
+            if (CurrState != CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING && CurrState != CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
                return;
                }
-            if (CPTTGui.CPlib.LinkState != 20)
+            if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP)
                {
                new RMessageDialog(this, MessageClass.ERROR,
                   CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();

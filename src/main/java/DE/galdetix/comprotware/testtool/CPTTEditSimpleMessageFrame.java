@@ -537,18 +537,18 @@ public class CPTTEditSimpleMessageFrame extends Frame implements CPTTEditMessage
         int theOperationMode = CPTTGui.OperateThread.getOperationMode();
         // Sending requires thread state 1, operation mode 3 or 4, link state 20 and a level of at
         // most 90 for message queue 2, checked in that order.
-        if (CPTTGui.OperateThread.getThreadState() != 1) {
+        if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) {
           new RMessageDialog(this, MessageClass.ERROR
                     , CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
           return;
         }
-        if (theOperationMode != 3
-                    && theOperationMode != 4) {
+        if (theOperationMode != CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING
+                    && theOperationMode != CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED) {
           new RMessageDialog(this, MessageClass.ERROR
                     , CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
           return;
         }
-        if (CPTTGui.CPlib.LinkState != 20) {
+        if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
           new RMessageDialog(this, MessageClass.ERROR
                     , CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
           return;

@@ -112,7 +112,7 @@ extends Thread
 			{
 				return;
 			}
-			if(CPTTGui.CPlib.LinkState != 20) {
+			if(CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
 				return;
 			}
 		}
@@ -230,7 +230,7 @@ extends Thread
 					}
 					// LinkState 20 is the only state treated as link up here; any other value ends
 					// the list and blocks chaining to a next list.
-					if(CPTTGui.CPlib.LinkState != 20) { // Link abnormally down
+					if(CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) { // Link abnormally down
 						AllDone = true;
 						SendAbort = true;
 					}
@@ -247,7 +247,7 @@ extends Thread
 					// An empty cyclic list waits for messages instead of spinning; link loss still
 					// ends it.
 					Thread.sleep(CPTTGui.Parameters.Parameter_InterLoopDelay);
-					if(CPTTGui.CPlib.LinkState != 20) {
+					if(CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
 						AllDone = true;
 						SendAbort = true;
 					}
@@ -262,9 +262,9 @@ extends Thread
 		// A next list is chained only when the run finished normally and a name longer than one
 		// character is set. setRunningObject returning another thread means that list is already
 		// running, so the new thread is never started.
-		if(	CPTTGui.OperateThread.getThreadState() == 1 &&
+		if(	CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN &&
 			(OpMode == 3 || OpMode == 4) &&
-			CPTTGui.CPlib.LinkState == 20 &&
+			CPTTGui.CPlib.LinkState == jCPlib.LINK_UP &&
 			!SendAbort &&
 			MessageList.getNextMessageListname().length() > 1)
 		{

@@ -43,25 +43,25 @@ public class CPTTEngUserV1Support {
 	 * and isSlave, so each pair always agrees.
 	 */
 	static public boolean isControlling(){
-		return (CPTTGui.OperateThread.getOperationMode() == 3);
+		return (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING);
 	}
 	static public boolean isMaster(){
-		return (CPTTGui.OperateThread.getOperationMode() == 3);
+		return (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING);
 	}
 
 	static public boolean isControlled(){
-		return (CPTTGui.OperateThread.getOperationMode() == 4);
+		return (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED);
 	}
 	static public boolean isSlave(){
-		return (CPTTGui.OperateThread.getOperationMode() == 4);
+		return (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED);
 	}
 
 	static public boolean isListening(){
-		return (CPTTGui.OperateThread.getOperationMode() == 5);
+		return (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_LISTEN);
 	}
 
 	static public boolean isLinkUp(){
-		return ((CPTTGui.CPlib.LinkState          == 20));
+		return ((CPTTGui.CPlib.LinkState          == jCPlib.LINK_UP));
 	}
 
 	/**

@@ -155,7 +155,7 @@ public class CPTTEngUserV2Support {
   public static boolean isOperating() {
     // Thread state 1 is taken to mean the communication system is running; any other state returns
     // false.
-    if (CPTTGui.OperateThread.getThreadState() == 1) {
+    if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN) {
       return (true);
     }
     return (false);
@@ -178,7 +178,7 @@ public class CPTTEngUserV2Support {
    */
   public static boolean isControlling() {
     // Operation mode 3 is the controlling or master role.
-    if (CPTTGui.OperateThread.getOperationMode() == 3) {
+    if (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING) {
       return (true);
     }
     return (false);
@@ -201,7 +201,7 @@ public class CPTTEngUserV2Support {
    */
   public static boolean isControlled() {
     // Operation mode 4 is the controlled or slave role.
-    if (CPTTGui.OperateThread.getOperationMode() == 4) {
+    if (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED) {
       return (true);
     }
     return (false);
@@ -215,7 +215,7 @@ public class CPTTEngUserV2Support {
 
   public static boolean isListening() {
     // Operation mode 5 is listening mode.
-    if (CPTTGui.OperateThread.getOperationMode() == 5) {
+    if (CPTTGui.OperateThread.getOperationMode() == CPTTOperateThread.OPERATION_MODE_LISTEN) {
       return (true);
     }
     return (false);
@@ -228,7 +228,7 @@ public class CPTTEngUserV2Support {
    */
   public static boolean isLinkUp() {
     // Only link state 20 counts as link up.
-    if (CPTTGui.CPlib.LinkState == 20) {
+    if (CPTTGui.CPlib.LinkState == jCPlib.LINK_UP) {
       return (true);
     }
     return (false);

@@ -205,7 +205,7 @@ public class CPTTExportToFileFrame extends Frame
 
                // +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
                // The export is only allowed in link state 1.
-               if (CPTTGui.CPlib.LinkState != 1)
+               if (CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN)
                {
                   RMessageDialog D = new RMessageDialog(CPTTExportToFileFrame.this,
                                                        MessageClass.ERROR,

@@ -44,7 +44,7 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
       MLGFileFID.show();
       if(MLGFileFID.isCancelled()) return;
 
-      if(CPTTGui.CPlib.LinkState != 1) //link not closed
+      if(CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN) //link not closed
       {
         final DE.galdetix.coreware.awt.RYesNoDialog YesNoD = new DE.galdetix.coreware.awt.RYesNoDialog(
             CPTTGui.MainFRM, CPTTGui.Localizer.getL10nCleartext("L10nGuiFileReallyOpen"));
@@ -253,7 +253,7 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
     
     else if(ActionComm.equals("L10nGuiMainConfRestoreDefault"))
     {
-      if(CPTTGui.CPlib.LinkState != 1) //link not closed
+      if(CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN) //link not closed
       {
         final DE.galdetix.coreware.awt.RYesNoDialog YesNoMessage = new DE.galdetix.coreware.awt.RYesNoDialog(
             CPTTGui.MainFRM, CPTTGui.Localizer.getL10nCleartext("L10nGuiFileRunLinkReallyRestore"));
@@ -347,7 +347,7 @@ public class CPTTFileALR extends java.awt.MenuItem implements java.awt.event.Act
       
     if(CPTTFileFID.isCancelled()) return;
 
-    if(CPTTGui.CPlib.LinkState != 1) //link not closed
+    if(CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN) //link not closed
     {
       final DE.galdetix.coreware.awt.RYesNoDialog YesNoMessage = new DE.galdetix.coreware.awt.RYesNoDialog(
           CPTTGui.MainFRM, CPTTGui.Localizer.getL10nCleartext("L10nGuiFileReallyOpen"));

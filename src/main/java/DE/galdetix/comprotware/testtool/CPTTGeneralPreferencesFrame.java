@@ -546,7 +546,7 @@ class CPTTGeneralPreferencesFrame extends Frame
             }
         // Thread state 1 blocks saving. This is checked only after the input itself is valid, so
         // input errors are reported first.
-        if (CPTTGui.OperateThread.getThreadState()==1)
+        if (CPTTGui.OperateThread.getThreadState()==CPTTOperateThread.THREAD_RUN)
             {
             RMessageDialog MD= new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun"));
             MD.show();

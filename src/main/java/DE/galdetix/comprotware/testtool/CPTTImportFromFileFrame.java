@@ -175,7 +175,7 @@ public class CPTTImportFromFileFrame extends Frame
                      return;
 
                   // Import is not possible while the link is running
-                  if(CPTTGui.CPlib.LinkState != 1)
+                  if(CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN)
                    {
                      new RMessageDialog(
                         CPTTImportFromFileFrame.this, MessageClass.ERROR,

@@ -1150,11 +1150,11 @@ public class CPTTMainFrame extends Frame
 		{
 			if (ThreadState == 1)
 			{
-				if (OperationMode == 5)
+				if (OperationMode == CPTTOperateThread.OPERATION_MODE_LISTEN)
 				{
 					suffix.append(" - " + CPTTGui.Localizer.getL10nCleartext("L10nGuiMainListen"));		// "Listen"
 				}
-				else if (OperationMode == 3)
+				else if (OperationMode == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING)
 				{
 					suffix.append(" - " + CPTTGui.Localizer.getL10nCleartext("L10nGuiMainControlling"));	// "Controlling"
 				}
@@ -1172,11 +1172,11 @@ public class CPTTMainFrame extends Frame
 		{
 			if (ThreadState == 1)
 			{
-				if (OperationMode == 5)
+				if (OperationMode == CPTTOperateThread.OPERATION_MODE_LISTEN)
 				{
 					suffix.append(" - " + CPTTGui.Localizer.getL10nCleartext("L10nGuiMainListen"));	// "Listen"
 				}
-				else if (OperationMode == 3)
+				else if (OperationMode == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING)
 				{
 					suffix.append(" - " + CPTTGui.Localizer.getL10nCleartext("L10nGuiMainMaster"));	// "Master"
 				}

@@ -469,7 +469,7 @@ public class CPTTMessageListStorage extends Hashtable {
    public Errorcode nextSingleStep() {
    
       // Precondition: We are online and logged in
-      if (CPTTGui.OperateThread.getThreadState() != 1) return Errorcode.NOT_RUNNING;
+      if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) return Errorcode.NOT_RUNNING;
       // The checks run in a fixed order, so the first failing precondition decides which error
       // code is returned.
       int operationMode =  CPTTGui.OperateThread.getOperationMode();
@@ -479,7 +479,7 @@ public class CPTTMessageListStorage extends Hashtable {
          return Errorcode.WRONG_LINK_MODE;
       }
       // Reached only when the thread state and operation mode checks passed.
-      if (CPTTGui.CPlib.LinkState != 20) return Errorcode.WRONG_LINK_STATE;
+      if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) return Errorcode.WRONG_LINK_STATE;
 
       // Precondition: There is someone waiting for the Single Step to be executed
       if (null == MlsRunningInExecModeSingleStep) return Errorcode.NOT_FOUND;

@@ -372,11 +372,11 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 	        	int OpMode = CPTTGui.OperateThread.getOperationMode();
 	        	// Sending requires the thread state, operation mode and link state checked here,
 	        	// in this order; the first one that fails gives the only error shown.
-	        	if (CPTTGui.OperateThread.getThreadState() != 1) {
+	        	if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation"))).show();
 	        	} else if (OpMode != 3 && OpMode != 4) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating"))).show();
-		        } else if (CPTTGui.CPlib.LinkState != 20) {
+		        } else if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp"))).show();
 				} else if (Errorcode.ALREADY_RUNNING == (EC = CPTTGui.MessageListStorage.startMessageList(Name))) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamRun%1", Name))).show();	
@@ -394,11 +394,11 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 			if (Name != null) {
 				Errorcode EC;
 	        	int OpMode = CPTTGui.OperateThread.getOperationMode();
-	        	if (CPTTGui.OperateThread.getThreadState() != 1) {
+	        	if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation"))).show();
 		        } else if (OpMode != 3 && OpMode != 4) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating"))).show();
-		        } else if (CPTTGui.CPlib.LinkState != 20) {
+		        } else if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp"))).show();
 				} else if (Errorcode.NOT_RUNNING == (EC = CPTTGui.MessageListStorage.stopMessageList(Name))) {
 					(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNotRun%1", Name))).show();	
@@ -417,7 +417,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 				(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiMsgLstNamNoSelect"))).show();
 				return;
 			}
-        	if (CPTTGui.OperateThread.getThreadState() != 1) {
+        	if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_RUN) {
 				(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation"))).show();
 				return;
 			}
@@ -426,7 +426,7 @@ class CPTTMessageListStorageFrame extends Frame implements ActionListener {
 				(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating"))).show();
 				return;
 	        }
-			if (CPTTGui.CPlib.LinkState != 20) {
+			if (CPTTGui.CPlib.LinkState != jCPlib.LINK_UP) {
 				(new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp"))).show();
 				return;
 			}

@@ -322,7 +322,7 @@ if (PathNFilename.length() < 1)
 	}
 
 // When LinkState is not 1 the user must confirm before the current operation is stopped.
-if (CPTTGui.CPlib.LinkState != 1)
+if (CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN)
 	{
 	RYesNoDialog a_confirm = new RYesNoDialog(CPTTGui.MainFRM, CPTTGui.Localizer.
 									getL10nCleartext("L10nGuiFileReallyOpen"));

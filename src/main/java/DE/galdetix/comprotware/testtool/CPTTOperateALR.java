@@ -70,7 +70,7 @@ public class CPTTOperateALR extends MenuItem implements ActionListener
 
 		// A running operate thread is first set to state 0 and given two inter-loop delays to see
 		// the change before the new mode is set.
-		if (CPTTGui.OperateThread.getThreadState() != 0)
+		if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_STOPPED)
 		{
 		   CPTTGui.OperateThread.setThreadState(0);
 		   try {Thread.sleep(2*CPTTGui.Parameters.Parameter_InterLoopDelay);} catch (InterruptedException IHavoToCatchThisExc) {}
@@ -111,7 +111,7 @@ public class CPTTOperateALR extends MenuItem implements ActionListener
 	{
 	int WhoControlledCode;
 
-		if (CPTTGui.OperateThread.getThreadState() != 0)
+		if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_STOPPED)
 		{
 		   CPTTGui.OperateThread.setThreadState(0);
 		   try {Thread.sleep(2*CPTTGui.Parameters.Parameter_InterLoopDelay);} catch (InterruptedException IHavoToCatchThisExc) {}
@@ -148,7 +148,7 @@ public class CPTTOperateALR extends MenuItem implements ActionListener
 	public void operateAsMonitor()
 	{
 
-		if (CPTTGui.OperateThread.getThreadState() != 0)
+		if (CPTTGui.OperateThread.getThreadState() != CPTTOperateThread.THREAD_STOPPED)
 		{
 		   CPTTGui.OperateThread.setThreadState(0);
 		   try {Thread.sleep(2*CPTTGui.Parameters.Parameter_InterLoopDelay);} catch (InterruptedException IHavoToCatchThisExc) {}

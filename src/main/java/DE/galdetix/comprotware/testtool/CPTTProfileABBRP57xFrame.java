@@ -377,7 +377,7 @@ class CPTTProfileABBRP57xFrame extends Frame
 		}
 
 		// Even valid settings are refused while the operate thread is in state 1.
-		if (CPTTGui.OperateThread.getThreadState() == 1)
+		if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN)
 	    {
 	  	   new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();
 	  	   return false;

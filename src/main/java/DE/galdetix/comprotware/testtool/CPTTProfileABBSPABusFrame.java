@@ -328,7 +328,7 @@ class CPTTProfileABBSPABusFrame extends Frame {
          return false;
       }
       // no profile changes while the operate thread is running
-      if (CPTTGui.OperateThread.getThreadState() == 1) {
+      if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN) {
          RMessageDialog errormsg = 
                  new RMessageDialog(this,
                                     MessageClass.ERROR,

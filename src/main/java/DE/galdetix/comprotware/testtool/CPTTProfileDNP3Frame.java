@@ -552,7 +552,7 @@ class CPTTProfileDNP3Frame extends Frame
       }
 
     // No profile changes while thread active
-    if (1 == CPTTGui.OperateThread.getThreadState())
+    if (CPTTOperateThread.THREAD_RUN == CPTTGui.OperateThread.getThreadState())
       {
       new RMessageDialog(this, MessageClass.ERROR,
         CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();

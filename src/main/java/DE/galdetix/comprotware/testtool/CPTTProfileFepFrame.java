@@ -330,7 +330,7 @@ class CPTTProfileFepFrame extends Frame
       }
 
       // check if busy operating
-      if (CPTTGui.OperateThread.getThreadState() == 1)
+      if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN)
       {
         new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();
         return (false);

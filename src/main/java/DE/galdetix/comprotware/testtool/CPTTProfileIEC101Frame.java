@@ -1461,7 +1461,7 @@ class CPTTProfileIEC101Frame extends Frame {
 			new RMessageDialog(this, MessageClass.ERROR, new String(errors)).
 																		show();
 			return false;
-		} else if (CPTTGui.OperateThread.getThreadState() == 1) {
+		} else if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN) {
 			new RMessageDialog(this, MessageClass.ERROR, 
 				CPTTGui.Localizer.getL10nCleartext(
 							"L10nGuiProtProfNoSetWhileRun")).show();

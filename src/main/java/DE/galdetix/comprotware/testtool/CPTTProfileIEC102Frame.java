@@ -514,7 +514,7 @@ class CPTTProfileIEC102Frame extends Frame {
 		}
 
 		// check parameter change access allowed
-		if( CPTTGui.OperateThread.getThreadState() == 1 ) {
+		if( CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN ) {
 			// A thread state of 1 blocks any parameter change, even when all values are in range.
 			new RMessageDialog( this, MessageClass.ERROR,
 					CPTTGui.Localizer.getL10nCleartext( "L10nGuiProtProfNoSetWhileRun" ) ).show();

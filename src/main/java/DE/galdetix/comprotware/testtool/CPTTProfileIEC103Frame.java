@@ -545,7 +545,7 @@ class CPTTProfileIEC103Frame extends Frame
 		}
 		
 		//Thread state 1: operate thread is running
-		if (CPTTGui.OperateThread.getThreadState()==1)
+		if (CPTTGui.OperateThread.getThreadState()==CPTTOperateThread.THREAD_RUN)
 		{new RMessageDialog(this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();
 		 return(false);
 		}

@@ -1691,7 +1691,7 @@ class CPTTProfileIEC104Frame
             }//eof else
         }//eof if
         // check whether Thread is running
-        if( CPTTGui.OperateThread.getThreadState() == 1 )
+        if( CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN )
         {
             // throw message window
             new RMessageDialog(

@@ -264,7 +264,7 @@ class CPTTProfileIEC61850Frame extends Frame
       }
 
       // check thread state
-      if (CPTTGui.OperateThread.getThreadState() == 1)
+      if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN)
       {
          new RMessageDialog(this, MessageClass.ERROR,
                CPTTGui.Localizer

@@ -385,7 +385,7 @@ class CPTTProfileLandisNGyrTG809Frame extends Frame
       }
 
       // check thread state
-      if (CPTTGui.OperateThread.getThreadState() == 1)
+      if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN)
       {
          new RMessageDialog(
                this,

@@ -514,7 +514,7 @@ class CPTTProfileMODBUSFrame extends Frame
     }
     
     // No profile changes while the operate thread is running
-    if (CPTTGui.OperateThread.getThreadState() == 1)
+    if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN)
     {
       new RMessageDialog(this, MessageClass.ERROR,
                           CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();

@@ -287,7 +287,7 @@ private static final long serialVersionUID = 5928216314749333553L;
       return false;
     } // if
     // Thread state 1 blocks accepting while the operating thread runs; any other state is allowed.
-    if (CPTTGui.OperateThread.getThreadState() == 1) {
+    if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN) {
       new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();
       return false;
     } // if

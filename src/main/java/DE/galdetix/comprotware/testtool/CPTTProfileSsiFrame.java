@@ -238,7 +238,7 @@ class CPTTProfileSsiFrame extends Frame  {
         if (messageclass == MessageClass.ERROR) checkresult = false;
       }
      if (checkresult)
-      { if (CPTTGui.OperateThread.getThreadState() == 1) // protocol thread is running
+      { if (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN) // protocol thread is running
          { checkresult=false;
            new RMessageDialog(this,MessageClass.ERROR,CPTTGui.Localizer.getL10nCleartext("L10nGuiProtProfNoSetWhileRun")).show();
          }

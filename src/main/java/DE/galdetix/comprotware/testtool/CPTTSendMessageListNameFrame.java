@@ -105,19 +105,19 @@ public CPTTSendMessageListNameFrame()
       int EngMode = CPTTGui.OperateThread.getOperationMode();
       // Send and stop are refused unless the operate thread is in state 1, the engine mode is 3 or
       // 4 and the link state is 20; each failed check shows its own error dialog and returns.
-      if( ! (CPTTGui.OperateThread.getThreadState() == 1))
+      if( ! (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN))
       {
          new RMessageDialog( csmlnm, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
          return;
       }
-      if( ((EngMode == 3) || 
-            (EngMode == 4))  == false)
+      if( ((EngMode == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING) || 
+            (EngMode == CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED))  == false)
       {
          new RMessageDialog( csmlnm, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
          return;
       }
       // Link established?
-      if(CPTTGui.CPlib.LinkState != 20)
+      if(CPTTGui.CPlib.LinkState != jCPlib.LINK_UP)
       {
          new RMessageDialog( csmlnm, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
          return;
@@ -167,19 +167,19 @@ public CPTTSendMessageListNameFrame()
    {
       CPTTSendMessageListNameFrame csmlnm = CPTTSendMessageListNameFrame.this;
       int engMode = CPTTGui.OperateThread.getOperationMode();
-      if( ! (CPTTGui.OperateThread.getThreadState() == 1))
+      if( ! (CPTTGui.OperateThread.getThreadState() == CPTTOperateThread.THREAD_RUN))
       {
          new RMessageDialog( csmlnm, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotInOperation")).show();
          return;
       }
-      if( ((engMode == 3) || 
-            (engMode == 4))  == false)
+      if( ((engMode == CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING) || 
+            (engMode == CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED))  == false)
       {
          new RMessageDialog( csmlnm, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmNotSimulating")).show();
          return;
       }
       // Link established?
-      if(CPTTGui.CPlib.LinkState != 20)
+      if(CPTTGui.CPlib.LinkState != jCPlib.LINK_UP)
       {
          new RMessageDialog( csmlnm, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nGuiSndTgmLinkNotUp")).show();
          return;

@@ -187,7 +187,7 @@ public CPTTSplitLogFileFrame()
          } // endtry catch number expected
          
          // Splitting is refused unless the link is in state 1.
-         if( CPTTGui.CPlib.LinkState != 1)
+         if( CPTTGui.CPlib.LinkState != jCPlib.LINK_DOWN)
          {
             new RMessageDialog(CPTTSplitLogFileFrame.this, MessageClass.ERROR, CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiCannotPerformWhileRunning")).show();
             return;

@@ -4,6 +4,7 @@ import DE.galdetix.comprotware.nom.CPNOMV1Message;
 import DE.galdetix.comprotware.testtool.CPTTEngUserV2Message;
 import DE.galdetix.comprotware.testtool.CPTTGui;
 import DE.galdetix.comprotware.testtool.CPTTMetaMsgIdent;
+import DE.galdetix.comprotware.testtool.CPTTOperateThread;
 import DE.galdetix.comprotware.testtool.CPTTText2Speech;
 import DE.galdetix.comprotware.testtool.jCPComprot;
 import DE.galdetix.comprotware.testtool.jCPNomMatchingBuffers;
@@ -150,7 +151,7 @@ public class CPUECV3Support
 	 * @see CPUECV3Adapter#OperationState
    * </pre> */
 	public static boolean isOperating ()
-	{	return 1 == CPTTGui.OperateThread.getThreadState();
+	{	return CPTTOperateThread.THREAD_RUN == CPTTGui.OperateThread.getThreadState();
 	}
 
 	/** <pre>
@@ -159,7 +160,7 @@ public class CPUECV3Support
 	 * @see CPUECV3Adapter#OperationMode
 	 * </pre> */
 	public static boolean isControlling ()
-	{	return 3 == CPTTGui.OperateThread.getOperationMode();
+	{	return CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING == CPTTGui.OperateThread.getOperationMode();
 	}
 
   /** <pre>
@@ -170,7 +171,7 @@ public class CPUECV3Support
    * @see CPUECV3Adapter#OperationMode
    * </pre> */
 	public static boolean isMaster ()
-	{	return 3 == CPTTGui.OperateThread.getOperationMode();
+	{	return CPTTOperateThread.OPERATION_MODE_MASTER_CONTROLLING == CPTTGui.OperateThread.getOperationMode();
 	}
 
   /** <pre>
@@ -179,7 +180,7 @@ public class CPUECV3Support
 	 * @see CPUECV3Adapter#OperationMode
 	 * </pre> */
 	public static boolean isControlled ()
-	{	return 4 == CPTTGui.OperateThread.getOperationMode();
+	{	return CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED == CPTTGui.OperateThread.getOperationMode();
 	}
 
   /** <pre>
@@ -190,7 +191,7 @@ public class CPUECV3Support
    * @see CPUECV3Adapter#OperationMode
    * </pre> */
 	public static boolean isSlave ()
-	{	return 4 == CPTTGui.OperateThread.getOperationMode();
+	{	return CPTTOperateThread.OPERATION_MODE_SLAVE_CONTROLLED == CPTTGui.OperateThread.getOperationMode();
 	}
 
   /** <pre>
@@ -199,7 +200,7 @@ public class CPUECV3Support
 	 * @see CPUECV3Adapter#OperationMode
    * </pre> */
 	public static boolean isListening ()
-	{	return 5 == CPTTGui.OperateThread.getOperationMode();
+	{	return CPTTOperateThread.OPERATION_MODE_LISTEN == CPTTGui.OperateThread.getOperationMode();
 	}
 
   /** <pre>
@@ -208,7 +209,7 @@ public class CPUECV3Support
 	 * @see CPUECV3Adapter#LinkState
    * </pre> */
 	public static boolean isLinkUp ()
-	{	return 20 == CPTTGui.CPlib.LinkState;
+	{	return jCPlib.LINK_UP == CPTTGui.CPlib.LinkState;
 	}
 	
   /** <pre>
@@ -360,13 +361,13 @@ public class CPUECV3Support
 	 * @see CPUECV3Adapter#transExecuteMessageList
    * </pre> */
 	public static Errorcode startMessageList (String Listname)
-	{	if (1 != CPTTGui.OperateThread.getThreadState())           return Errorcode.NOT_RUNNING;
+	{	if (CPTTOperateThread.THREAD_RUN != CPTTGui.OperateThread.getThreadState())           return Errorcode.NOT_RUNNING;
 		// Mode 3 is Controlling and 4 is Controlled, matching isControlling and isControlled.
 		int SLM = CPTTGui.OperateThread.getOperationMode();
 		if ((3 != SLM)
 			&& (4 != SLM))              return Errorcode.WRONG_LINK_MODE;
 		// 20 is the link state that isLinkUp treats as connected.
-		if (20 != CPTTGui.CPlib.LinkState) return Errorcode.WRONG_LINK_STATE;
+		if (jCPlib.LINK_UP != CPTTGui.CPlib.LinkState) return Errorcode.WRONG_LINK_STATE;
 		// Each check above returns its own error code and stops before the list is started.
 		return CPTTGui.MessageListStorage.startMessageList(Listname);
 	}
