@@ -282,14 +282,14 @@ public class TreeGrid extends Grid {
 			return;
 		if (prev.i_parent == null)
 			return;
-		// Expanding then collapsing leaves the parent collapsed with its rows removed, so the
-		// insert below works on a stable Content.
 		if (Content.indexOf(prev.i_parent) < 0){ // parent not visible yet
 			for (TreeRow a = prev.i_parent.i_parent; a != null; a = a.i_parent)
 				a.setExpanded(true);
 			Content.removeAllElements();
 			getAllExpandedChildren(root, Content);
 		}
+		// Expanding then collapsing leaves the parent collapsed with its rows removed, so the
+		// insert below works on a stable Content.
 		if (!prev.i_parent.expanded)
 			setChildrenExpanded(prev.i_parent, true); // open point not displayet 
 		
