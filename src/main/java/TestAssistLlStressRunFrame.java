@@ -227,24 +227,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 
 				case MinorTestTask.RESET_SERIAL_PORT:
 					setDescrtxt(currtt);
-					
-					/*
-					 * Stop simulation
-					 */
-					CPUECV3Support.operateStop();
-					
-					/*
-					 * Restore serial port settings
-					 */
-					CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
-					CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
-					CPUECV3Support.applyProtocolProfile();
-					
-					/*
-					 * keep simulation running.
-					 */
-					CPUECV3Support.operateAsMasterControlling();
-					
+					resetSerialPort();
 					break;
 
 				case MinorTestTask.KEEP_SIM_RUNNING:
@@ -267,13 +250,7 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 				if( ShutdownLlStressThrd || (Thread.currentThread() != LlStressThrd) )
 				{
 					if( MinorTestTask.VARY_SERIAL_PORT == currtt.MinorTask.Op )
-					{
-						CPUECV3Support.operateStop();
-						CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
-						CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
-						CPUECV3Support.applyProtocolProfile();
-						CPUECV3Support.operateAsMasterControlling();
-					}
+						resetSerialPort();
 					else if( MinorTestTask.PAUSE_SIM == currtt.MinorTask.Op )
 						CPUECV3Support.operateAsMasterControlling();
 					break;
@@ -286,6 +263,32 @@ class TestAssistLlStressRunFrame extends RWizardFrame
 				currtt = nextTestTask(currtt);
 			}
 		} // run()
+
+
+		/**
+		 * Stops the simulation, restores the default serial port settings and keeps the
+		 * simulation running; the RESET_SERIAL_PORT step, and the end of a run stopped during a
+		 * VARY_SERIAL_PORT step.
+		 */
+		private void resetSerialPort()
+		{
+			/*
+			 * Stop simulation
+			 */
+			CPUECV3Support.operateStop();
+			
+			/*
+			 * Restore serial port settings
+			 */
+			CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
+			CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
+			CPUECV3Support.applyProtocolProfile();
+			
+			/*
+			 * keep simulation running.
+			 */
+			CPUECV3Support.operateAsMasterControlling();
+		}
 
 
 		/**

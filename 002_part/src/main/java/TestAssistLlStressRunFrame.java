@@ -315,11 +315,7 @@ RWizardNavigatorInterface NAV;
                case MinorTestTask.RESET_SERIAL_PORT:
                {
                   setDescrtxt(task);
-                  CPUECV3Support.operateStop();
-                  CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
-                  CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
-                  CPUECV3Support.applyProtocolProfile();
-                  CPUECV3Support.operateAsMasterControlling();
+                  resetSerialPort();
                } break;
 
                case MinorTestTask.BAD_CHARS:
@@ -349,13 +345,7 @@ RWizardNavigatorInterface NAV;
             if(ShutdownLlStressThrd || (Thread.currentThread() != LlStressThrd))
             {
                if(MinorTestTask.VARY_SERIAL_PORT == task.MinorTask.Op)
-               {
-                  CPUECV3Support.operateStop();
-                  CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
-                  CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
-                  CPUECV3Support.applyProtocolProfile();
-                  CPUECV3Support.operateAsMasterControlling();
-               }
+                  resetSerialPort();
                else if(MinorTestTask.PAUSE_SIM == task.MinorTask.Op)
                   CPUECV3Support.operateAsMasterControlling();
                return;
@@ -363,6 +353,20 @@ RWizardNavigatorInterface NAV;
 
             task = nextTestTask(task);
          }
+      }
+
+      /**
+       * Stops the simulation, restores the default serial settings and keeps the simulation
+       * running; the RESET_SERIAL_PORT step, and the end of a run stopped during a
+       * VARY_SERIAL_PORT step.
+       */
+      private void resetSerialPort()
+      {
+         CPUECV3Support.operateStop();
+         CPTTGui.Parameters.SerialCommunicationDeviceABaudrate = DefaultBaudrate;
+         CPTTGui.Parameters.SerialCommDevABitsParityNStops = DefaultBitsParityNStops;
+         CPUECV3Support.applyProtocolProfile();
+         CPUECV3Support.operateAsMasterControlling();
       }
 
       /**
