@@ -3,8 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,8 +110,8 @@ public class U08NgtTestAssistTest
     // a Cancel that comes before the stress run's thread has begun still ends it
     final Button stress = Gui.button(main, "LL Stress"), cancel = Gui.button(ll, "Cancel");
     Gui.later(() -> {
-      for (final Button b : new Button[] { stress, cancel })
-        for (final ActionListener l : b.getActionListeners()) l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+      Gui.fire(stress);
+      Gui.fire(cancel);
     });
     Gui.sync();
     assertTrue(Gui.await(() -> !ll.LlStressThrd.isAlive()));

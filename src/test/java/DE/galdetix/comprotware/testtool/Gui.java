@@ -243,11 +243,15 @@ public final class Gui
   /** Presses the button as a click does: its action listeners run on the event thread. */
   public static void press(Button b) throws Exception
   {
-    later(() -> {
-      final ActionEvent e = new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand());
-      for (final java.awt.event.ActionListener l : b.getActionListeners()) l.actionPerformed(e);
-    });
+    later(() -> fire(b));
     sync();
+  }
+
+  /** Runs the button's action listeners as a press does, on the calling (event) thread. */
+  public static void fire(Button b)
+  {
+    final ActionEvent e = new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand());
+    for (final java.awt.event.ActionListener l : b.getActionListeners()) l.actionPerformed(e);
   }
 
   /** Selects an item of a choice as the user does (item listeners run). */
