@@ -149,13 +149,17 @@ class CPTTFormattingOptionsFrame extends Frame
           // A Choice always has one selected item once entries are added, so index 0 is the
           // current selection.
           String Choice = (String)ModeEnumCHC.getSelectedObjects()[0];
-          // Clears the two low mode bits before setting brief (0) or verbose (1), so a previous
-          // choice never lingers; bit 1 is also cleared here and never set again.
-          CurrentMessageFilter.ViewModeEnum &= ~3;
-          if (Choice.equals(BRIEF))
-            CurrentMessageFilter.ViewModeEnum |= 0;
-          else
-            CurrentMessageFilter.ViewModeEnum |= 1;
+          // A disabled control shows no saved state, so its bits are left as they are.
+          if (ModeEnumCHC.isEnabled())
+          {
+            // Clears the two low mode bits before setting brief (0) or verbose (1), so a previous
+            // choice never lingers; bit 1 is also cleared here and never set again.
+            CurrentMessageFilter.ViewModeEnum &= ~3;
+            if (Choice.equals(BRIEF))
+              CurrentMessageFilter.ViewModeEnum |= 0;
+            else
+              CurrentMessageFilter.ViewModeEnum |= 1;
+          }
           if (DateCHB.getState())
             CurrentMessageFilter.ViewModeBits |= 1;
           else
@@ -164,47 +168,53 @@ class CPTTFormattingOptionsFrame extends Frame
             CurrentMessageFilter.ViewModeBits |= 4;
           else
             CurrentMessageFilter.ViewModeBits &= ~4;
-          if (TransportationLayerCHB.getState())
-            CurrentMessageFilter.ViewModeBits |= 16;
-          else
-            CurrentMessageFilter.ViewModeBits &= ~16;
-          if (DissectWarningCHB.getState())
-            CurrentMessageFilter.ViewModeBits |= 65536;
-          else
-            CurrentMessageFilter.ViewModeBits &= ~65536;
-          // The dissect-error bit is inverted relative to the checkbox: a checked box clears 32768
-          // and an unchecked box sets it, matching the reading in showFrame.
-          if (DissectErrorCHB.getState())
-            CurrentMessageFilter.ViewModeBits &= ~32768;
-          else
-            CurrentMessageFilter.ViewModeBits |= 32768;
-          if (NamesCHB.getState())
-            CurrentMessageFilter.ViewModeBits |= 512;
-          else
-            CurrentMessageFilter.ViewModeBits &= ~512;
-          Choice = (String)NomCHC.getSelectedObjects()[0];
-          // Clears both Nom bits first so that exactly one of 0, 16 or 32 remains; for example,
-          // moving from Native&Nom (32) to Nom only gives 16, never 48.
-          CurrentMessageFilter.ViewModeEnum &= ~0x30; // No bits set
-          if (Choice.equals(NOM_ONLY))
-            CurrentMessageFilter.ViewModeEnum |= 16;
-          else if (Choice.equals(NATIVE_NOM))
-            CurrentMessageFilter.ViewModeEnum |= 32;
-          else //NATIVE ONLY
-            CurrentMessageFilter.ViewModeEnum |= 0;
-          Choice = (String)EthernetFrameCHC.getSelectedObjects()[0];
-          // Clears bits 4 and 8 first; the no-frame entry then leaves both clear, since it has no
-          // branch of its own.
-          CurrentMessageFilter.ViewModeEnum &= ~0xC; // No bits set
-          // The comparison uses the localized label text, so it must use the same lookup keys that
-          // filled EthernetFrameCHC, or no branch will match.
-          if (Choice.equals(CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiViewOptsEnumEthernetFrame")))
+          if (TransportationLayerCHB.isEnabled())
           {
-            CurrentMessageFilter.ViewModeEnum |= 4;
+            if (TransportationLayerCHB.getState())
+              CurrentMessageFilter.ViewModeBits |= 16;
+            else
+              CurrentMessageFilter.ViewModeBits &= ~16;
+            if (DissectWarningCHB.getState())
+              CurrentMessageFilter.ViewModeBits |= 65536;
+            else
+              CurrentMessageFilter.ViewModeBits &= ~65536;
+            // The dissect-error bit is inverted relative to the checkbox: a checked box clears 32768
+            // and an unchecked box sets it, matching the reading in showFrame.
+            if (DissectErrorCHB.getState())
+              CurrentMessageFilter.ViewModeBits &= ~32768;
+            else
+              CurrentMessageFilter.ViewModeBits |= 32768;
+            if (NamesCHB.getState())
+              CurrentMessageFilter.ViewModeBits |= 512;
+            else
+              CurrentMessageFilter.ViewModeBits &= ~512;
+            Choice = (String)NomCHC.getSelectedObjects()[0];
+            // Clears both Nom bits first so that exactly one of 0, 16 or 32 remains; for example,
+            // moving from Native&Nom (32) to Nom only gives 16, never 48.
+            CurrentMessageFilter.ViewModeEnum &= ~0x30; // No bits set
+            if (Choice.equals(NOM_ONLY))
+              CurrentMessageFilter.ViewModeEnum |= 16;
+            else if (Choice.equals(NATIVE_NOM))
+              CurrentMessageFilter.ViewModeEnum |= 32;
+            else //NATIVE ONLY
+              CurrentMessageFilter.ViewModeEnum |= 0;
           }
-          else if (Choice.equals(CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiViewOptsEnumTCPHeader")))
+          Choice = (String)EthernetFrameCHC.getSelectedObjects()[0];
+          if (EthernetFrameCHC.isEnabled())
           {
-            CurrentMessageFilter.ViewModeEnum |= 8;
+            // Clears bits 4 and 8 first; the no-frame entry then leaves both clear, since it has no
+            // branch of its own.
+            CurrentMessageFilter.ViewModeEnum &= ~0xC; // No bits set
+            // The comparison uses the localized label text, so it must use the same lookup keys that
+            // filled EthernetFrameCHC, or no branch will match.
+            if (Choice.equals(CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiViewOptsEnumEthernetFrame")))
+            {
+              CurrentMessageFilter.ViewModeEnum |= 4;
+            }
+            else if (Choice.equals(CPTTGui.Localizer.getL10nCleartext("L10nCPTTGuiViewOptsEnumTCPHeader")))
+            {
+              CurrentMessageFilter.ViewModeEnum |= 8;
+            }
           }
           // The window is hidden before the new filter is published. The working copy, not the
           // original, becomes the current parameter object.
@@ -262,8 +272,8 @@ class CPTTFormattingOptionsFrame extends Frame
     {
       e.printStackTrace();
     }
-    // Raw-data protocols disable the mode choice but keep its last selection, and Accept still
-    // writes that selection back.
+    // Raw-data protocols disable the mode choice, and Accept then leaves the mode bits as they
+    // are.
     if (CPTTGui.Parameters.Protocol == jCPComprot.RAW_DATA ||
         CPTTGui.Parameters.Protocol == jCPComprot.RAW_DATA_NETWORK)
     {
@@ -288,8 +298,8 @@ class CPTTFormattingOptionsFrame extends Frame
       HexdumpCHB.setState(true);
     else
       HexdumpCHB.setState(false);
-    // For raw-data protocols these controls keep stale states, and Accept still writes those
-    // states into the filter bits.
+    // For raw-data protocols these controls are disabled, and Accept then leaves their bits as
+    // they are.
     if (CPTTGui.Parameters.Protocol == jCPComprot.RAW_DATA ||
         CPTTGui.Parameters.Protocol == jCPComprot.RAW_DATA_NETWORK)
     {
@@ -333,8 +343,8 @@ class CPTTFormattingOptionsFrame extends Frame
         NomCHC.select(NATIVE_ONLY);
       NomCHC.setEnabled(true);
     }
-    // Only these network protocols enable the frame choice. Other protocols keep its last
-    // selection, and Accept applies it.
+    // Only these network protocols enable the frame choice. Other protocols disable it, and
+    // Accept then leaves its bits as they are.
     if (CPTTGui.Parameters.Protocol == jCPComprot.IEC60870_5_104
         || CPTTGui.Parameters.Protocol == jCPComprot.IEC61850
         || CPTTGui.Parameters.Protocol == jCPComprot.DNP3_IP

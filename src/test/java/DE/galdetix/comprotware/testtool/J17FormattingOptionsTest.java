@@ -78,6 +78,19 @@ public class J17FormattingOptionsTest
     assertTopEntry(top);
   }
 
+  /** The recorded log is raw data, which greys the mode, the layer, dissection, names and NOM: Accept leaves their bits as they were. */
+  @Test
+  public void acceptKeepsTheBitsOfTheGreyedOptions() throws Exception
+  {
+    final CPTTMsgViewModeNFilter m = CPTTGui.Parameters.MsgViewModeNFilter;
+    m.ViewModeBits = (m.ViewModeBits | 0x10210) & ~0x8000;
+    m.ViewModeEnum |= 1;
+    final int bits = m.ViewModeBits & ~5, modes = m.ViewModeEnum;
+    formattingOptions(false);
+    assertEquals(bits, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeBits & ~5);
+    assertEquals(modes, CPTTGui.Parameters.MsgViewModeNFilter.ViewModeEnum);
+  }
+
   /** View popup Formatting Options (F8), date and hex dump ticked or not, Accept. */
   private static void formattingOptions(boolean dateAndHexDump) throws Exception
   {
