@@ -509,7 +509,7 @@ JNIEXPORT jobject JNICALL JCP(getDataObjViewLines)(JNIEnv *env, jobject self, ji
 }
 
 JNIEXPORT jobject JNICALL JCP(importFromFile)(JNIEnv *env, jobject self, jstring p, jint t) { (void)self; (void)p; (void)t; return ec(env, "NO_LICENSE"); }
-JNIEXPORT jobject JNICALL JCP(importDataObjDb)(JNIEnv *env, jobject self, jstring p) { (void)self; (void)p; return ec(env, "NO_LICENSE"); }
+JNIEXPORT jobject JNICALL JCP(importDataObjDb)(JNIEnv *env, jobject self, jstring p, jint e) { (void)self; (void)p; (void)e; return ec(env, "NO_LICENSE"); }
 
 /* ---- NOM matcher: none runs ---- */
 JNIEXPORT jobject JNICALL JCP(getNomMatchBuffersChanged)(JNIEnv *env, jobject self) { (void)env; (void)self; return NULL; }

@@ -227,7 +227,7 @@ public class CPTTDataObjDbFrame extends Frame
 		else 																IntEncoding = 2;
 		
 		// An exception thrown here would skip restoring the cursor.
-		Errorcode ErrorCode = CPTTGui.CPlib.importDataObjDb(Filename);		
+		Errorcode ErrorCode = CPTTGui.CPlib.importDataObjDb(Filename, IntEncoding);		
 
 		CPTTGui.MainFRM.setCursor(PrevCursor);
 		

@@ -562,7 +562,7 @@ public class CPTTGui
 
 		if (Parameters.LastUsedDataObjDbPathNFilename != null)
 			{
-			CPlib.importDataObjDb(Parameters.LastUsedDataObjDbPathNFilename);
+			CPlib.importDataObjDb(Parameters.LastUsedDataObjDbPathNFilename, Parameters.LastUsedDataObjDbEncoding);
 			}
 
 		CPlib.setMsgViewModeNFilter(Parameters.MsgViewModeNFilter);

@@ -521,7 +521,7 @@ public class jCPlib {
 
     public synchronized native Errorcode createMessageListFromMessageStorage( CPTTMetaMessageList MetaMessageList, jCPComprot RequestProtocol, int Options);
 
-    public synchronized native Errorcode importDataObjDb( String PathNFilename);
+    public synchronized native Errorcode importDataObjDb( String PathNFilename, int Encoding);
 
     public synchronized native Errorcode sendNom( CPNOMV1Message SendNom, int Priority, int Options);
 
