@@ -166,9 +166,8 @@ public class CPTTMLGSinglestepFrame extends Frame
 					// thread is stopped.
 					if (PlayerThread != null)
 					{
-						// Thread.stop ends the player thread at whatever point it has reached,
-						// even in the middle of MLGSSNextMessage.
-						PlayerThread.stop();
+						// The interrupt ends the player thread after the message it is playing.
+						PlayerThread.interrupt();
 						PlayerThread = null;
 					}
 				}

@@ -5,7 +5,7 @@ import DE.galdetix.coreware.util.jGeneralInfo;
 
 /**
  * Plays the opened log continuously, one message every 150 ms, until a step fails; it is ended
- * from outside only by Thread.stop.
+ * from outside by an interrupt.
  */
 class CPTTMLGSinglestepThread extends Thread
 {
@@ -23,12 +23,13 @@ class CPTTMLGSinglestepThread extends Thread
 			{
 				try
 				{
-					// An interrupt only cuts the current pause short; the loop goes on with the
-					// next message.
+					// An interrupt ends the play after the current message.
 					jGeneralInfo.sleep(150);	//in msec
 				}
 				catch( InterruptedException exc )
-				{}
+				{
+					return;
+				}
 			}
 		}
 	}

@@ -207,7 +207,7 @@ try {
 							// starts a fresh thread.
 							if (PlayerThrd != null)
 								{
-								PlayerThrd.stop();
+								PlayerThrd.interrupt();
 								PlayerThrd = null;
 								}
 							}
@@ -242,7 +242,7 @@ try {
 							// is started, so Pause always stops the only running thread.
 							if (PlayerThrd != null)
 								{
-								PlayerThrd.stop();
+								PlayerThrd.interrupt();
 								}
 							PlayerThrd = new CPTTMlgSnglStpThrd();
 							PlayerThrd.start();

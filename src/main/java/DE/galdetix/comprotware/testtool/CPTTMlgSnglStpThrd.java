@@ -4,7 +4,7 @@ import DE.galdetix.coreware.util.Errorcode;
 
 /**
  * Replays the open message log by stepping one message about every 150 ms until a step does not
- * return OK.
+ * return OK or the thread is interrupted.
  */
 class
 CPTTMlgSnglStpThrd extends Thread
@@ -23,12 +23,13 @@ for (;;)
 		CPTTGui.MlgSnglStpFrm.MlgSnglStpAbortNClose();
 		return;
 		}
-	// An interrupt only shortens the pause; the loop continues.
+	// An interrupt, from Pause or a second Play, ends the replay after the current step.
 	try	{
 		Thread.sleep(150);
 		}
 	catch (InterruptedException ex)
 		{
+		return;
 		}
 	}
 
